@@ -1,0 +1,7 @@
+package com.cylevex.perusalbible.kt.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChallengeUserInfo {
+}

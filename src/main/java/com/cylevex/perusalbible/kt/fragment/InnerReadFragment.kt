@@ -1,0 +1,84 @@
+package com.cylevex.perusalbible.kt.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+import com.cylevex.perusalbible.kt.R
+import com.cylevex.perusalbible.kt.bean.VolumeEntity
+import com.cylevex.perusalbible.kt.adapter.TabPagerAdapter
+import com.cylevex.perusalbible.kt.ui.activity.BaseDialogFragment
+import com.cylevex.perusalbible.kt.util.ChallengeCodeMapper
+import com.cylevex.perusalbible.kt.util.TabPositionStore
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+/**
+ * Two-tab dialog holding a volume grid and a chapter grid. Picking a volume fills the chapter grid
+ * and switches to it.
+ */
+class InnerReadFragment : BaseDialogFragment() {
+    private var rootView: View? = null
+    private var tabLayout: TabLayout? = null
+    private var viewPager: ViewPager2? = null
+    private var volumeFragment: BibleGridFragment? = null
+    private var chapterFragment: BibleGridFragment? = null
+    private var tabTitles: List<String>? = null
+    private var bookType = 1
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_inner_read_bible, container, false)
+        this.rootView = view
+        this.tabTitles = listOf(this.resources.getString(R.string.volume_title), this.resources.getString(R.string.chapter_title))
+        initViews(rootView!!)
+        return rootView
+    }
+
+    private fun initViews(view: View) {
+        // Falls back to 1 both when the key is missing and when there are no arguments.
+        bookType = arguments?.getInt("bookType", 1) ?: 1
+        tabLayout = view.findViewById<View>(R.id.tab_layout) as TabLayout
+        viewPager = view.findViewById<View>(R.id.tab_view_pager) as ViewPager2
+        initFragments()
+        setupViewPager()
+    }
+
+    private fun initFragments() {
+        val savedIndex = lifecycleActivity?.let { TabPositionStore(it).getTabPosition() }
+        // Requires an attached activity. Without one, the !! throws.
+        val selectedVolumeIndex = savedIndex!!
+        volumeFragment = BibleGridFragment.newInstance(
+            true, 0, 0, bookType
+        )
+        // The chapter grid takes the current code as its volumeId and the saved 1-based tab index
+        // as its chapterId.
+        chapterFragment = BibleGridFragment.newInstance(
+            false, ChallengeCodeMapper.currentCode(), selectedVolumeIndex
+        )
+    }
+
+    private fun setupViewPager() {
+        this.viewPager!!.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        val adapter = TabPagerAdapter(tabTitles!!, childFragmentManager, lifecycle)
+        // Add order must match the tab titles, with volumes at index 0 and chapters at index 1.
+        volumeFragment?.let { adapter.addFragment(it) }
+        chapterFragment?.let { adapter.addFragment(it) }
+        this.viewPager!!.adapter = adapter
+        TabLayoutMediator(tabLayout!!, viewPager!!) { tab, position ->
+            if (position == 0) {
+                tab.text = tabTitles!![0]
+            } else if (position == 1) {
+                tab.text = tabTitles!![1]
+            }
+        }.attach()
+    }
+
+    fun selectVolume(volumeEntity: VolumeEntity) {
+        // The entity's bookId and volumeId become the chapter grid's volumeId and chapterId. The
+        // grid reloads when that page resumes after the switch below.
+        chapterFragment?.updateSelection(volumeEntity.bookId, volumeEntity.volumeId)
+        // Switch to the chapter tab
+        this.viewPager!!.setCurrentItem(1, true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylevex.perusalbible.kt.mvp.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ModelPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.cylevex.perusalbible.kt.net;
+
+import g.e0;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+class RetrofitHolder {
+
+    Retrofit retrofit = null;
+
+    /**
+     * serverUrl must end with '/', or Retrofit's baseUrl throws. The relative ApiService paths are
+     * resolved against it.
+     */
+    RetrofitHolder(String serverUrl, e0 build, GsonConverterFactory gsonConverterFactory, RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(serverUrl);
+        retrofitBuilder.client(build);
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
+        retrofitBuilder.addCallAdapterFactory(rxJava2CallAdapterFactory);
+        this.retrofit = retrofitBuilder.build();
+    }
+}

@@ -1,0 +1,44 @@
+package com.cylevex.perusalbible.kt.presenter;
+
+import com.cylevex.perusalbible.kt.bean.ChallengeLevelInfo;
+import com.cylevex.perusalbible.kt.mvp.model.ChallengeModel;
+import com.cylevex.perusalbible.kt.mvp.view.ChallengeLevelView;
+import com.cylevex.perusalbible.kt.net.DataResponse;
+import com.cylevex.perusalbible.kt.net.NetworkMessages;
+
+import java.util.List;
+
+import e.a.a0.f_2;
+
+public class ChallengeLevelPresenter extends BasePresenter<ChallengeLevelView> {
+    private ChallengeModel model = new ChallengeModel();
+
+    /**
+     * Loading is shown here and hidden in both callbacks.
+     */
+    public void loadLevels() {
+        view.showLoading();
+        addDisposable(model
+                .getChallengeLevels()
+                .subscribe(new f_2<DataResponse<List<ChallengeLevelInfo>>>() {
+                    @Override
+                    public void a(DataResponse<List<ChallengeLevelInfo>> response) {
+                        // Loading is hidden before the result or the message.
+                        view.hideLoading();
+                        // Only code 200 passes the level list on. Other codes show the network
+                        // error.
+                        if (response.getCode() == 200) {
+                            view.showChallengeLevels(response.getData());
+                        } else {
+                            view.showMessage(NetworkMessages.networkErrorMessage);
+                        }
+                    }
+                }, new f_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.showMessage(NetworkMessages.networkErrorMessage);
+                        view.hideLoading();
+                    }
+                }));
+    }
+}

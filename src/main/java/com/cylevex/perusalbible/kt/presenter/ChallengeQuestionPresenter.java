@@ -1,0 +1,41 @@
+package com.cylevex.perusalbible.kt.presenter;
+
+import com.cylevex.perusalbible.kt.bean.ChallengeQuestionInfo;
+import com.cylevex.perusalbible.kt.mvp.model.ChallengeModel;
+import com.cylevex.perusalbible.kt.mvp.view.ChallengeQuestionView;
+import com.cylevex.perusalbible.kt.net.DataResponse;
+import com.cylevex.perusalbible.kt.net.NetworkMessages;
+
+import e.a.a0.f_2;
+
+public class ChallengeQuestionPresenter extends BasePresenter<ChallengeQuestionView> {
+    private ChallengeModel model = new ChallengeModel();
+
+    /**
+     * Loading is shown here and hidden in both callbacks.
+     */
+    public void loadQuestion(String openId) {
+        view.showLoading();
+        addDisposable(model
+                .getChallengeQuestion(openId)
+                .subscribe(new f_2<DataResponse<ChallengeQuestionInfo>>() {
+                    @Override
+                    public void a(DataResponse<ChallengeQuestionInfo> response) {
+                        // Only code 200 passes the question on. Other codes show the network
+                        // error.
+                        if (response.getCode() == 200) {
+                            view.showChallengeQuestion(response.getData());
+                        } else {
+                            view.showMessage(NetworkMessages.networkErrorMessage);
+                        }
+                        view.hideLoading();
+                    }
+                }, new f_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.showMessage(NetworkMessages.networkErrorMessage);
+                        view.hideLoading();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,45 @@
+package com.cylevex.perusalbible.kt.presenter;
+
+import android.text.TextUtils;
+
+import com.cylevex.perusalbible.kt.mvp.model.ChallengeModel;
+import com.cylevex.perusalbible.kt.mvp.view.ChallengeSaveView;
+import com.cylevex.perusalbible.kt.net.DataResponse;
+import com.cylevex.perusalbible.kt.net.NetworkMessages;
+
+import e.a.a0.f_2;
+
+public class ChallengeSavePresenter extends BasePresenter<ChallengeSaveView> {
+    private ChallengeModel model = new ChallengeModel();
+
+    /**
+     * All seven fields go to the model in the same order as the API call.
+     */
+    public void saveUserInfo(String openId, String userName,
+                             String phone, String address, String email,
+                             String school, String grade) {
+        view.showLoading();
+        addDisposable(model
+                .saveChallengeUserInfo(openId, userName, phone, address, email, school, grade)
+                .subscribe(new f_2<DataResponse<String>>() {
+                    @Override
+                    public void a(DataResponse<String> response) {
+                        // Success requires both code 200 and non-empty data. A code 200 with a
+                        // null or empty string still shows the network error.
+                        if (response.getCode() == 200 && !TextUtils.isEmpty(response.getData())) {
+                            view.showSaveResult(response.getData());
+                        } else {
+                            view.showMessage(NetworkMessages.networkErrorMessage);
+                        }
+                        // Runs on both branches, after the result or the message.
+                        view.hideLoading();
+                    }
+                }, new f_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.showMessage(NetworkMessages.networkErrorMessage);
+                        view.hideLoading();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,41 @@
+package com.cylevex.perusalbible.kt.presenter;
+
+import com.cylevex.perusalbible.kt.bean.ChallengeStatusInfo;
+import com.cylevex.perusalbible.kt.mvp.model.ChallengeModel;
+import com.cylevex.perusalbible.kt.mvp.view.ChallengeStatusView;
+import com.cylevex.perusalbible.kt.net.DataResponse;
+import com.cylevex.perusalbible.kt.net.NetworkMessages;
+
+import e.a.a0.f_2;
+
+public class ChallengeStatusPresenter extends BasePresenter<ChallengeStatusView> {
+    private ChallengeModel model = new ChallengeModel();
+
+    /**
+     * Loading is shown here and hidden in both callbacks.
+     */
+    public void loadStatus(String openId) {
+        view.showLoading();
+        addDisposable(model
+                .getChallengeStatus(openId)
+                .subscribe(new f_2<DataResponse<ChallengeStatusInfo>>() {
+                    @Override
+                    public void a(DataResponse<ChallengeStatusInfo> response) {
+                        // Loading is hidden before the status or the message.
+                        view.hideLoading();
+                        // Only code 200 passes the status on. Other codes show the network error.
+                        if (response.getCode() == 200) {
+                            view.showChallengeStatus(response.getData());
+                        } else {
+                            view.showMessage(NetworkMessages.networkErrorMessage);
+                        }
+                    }
+                }, new f_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.showMessage(NetworkMessages.networkErrorMessage);
+                        view.hideLoading();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,42 @@
+package com.cylevex.perusalbible.kt.presenter;
+
+import com.cylevex.perusalbible.kt.bean.ChallengeGetUserInfo;
+import com.cylevex.perusalbible.kt.mvp.model.ChallengeModel;
+import com.cylevex.perusalbible.kt.mvp.view.ChallengeUserView;
+import com.cylevex.perusalbible.kt.net.DataResponse;
+import com.cylevex.perusalbible.kt.net.NetworkMessages;
+
+import e.a.a0.f_2;
+
+public class ChallengeUserPresenter extends BasePresenter<ChallengeUserView> {
+    private ChallengeModel model = new ChallengeModel();
+
+    /**
+     * Loading is shown here and hidden in both callbacks.
+     */
+    public void loadUserInfo(String openId) {
+        view.showLoading();
+        addDisposable(model
+                .getChallengeUserInfo(openId)
+                .subscribe(new f_2<DataResponse<ChallengeGetUserInfo>>() {
+                    @Override
+                    public void a(DataResponse<ChallengeGetUserInfo> response) {
+                        // Loading is hidden before the result or the message, not after it.
+                        view.hideLoading();
+                        // Only code 200 passes the data on. Other codes show the generic network
+                        // error.
+                        if (response.getCode() == 200) {
+                            view.showChallengeUser(response.getData());
+                        } else {
+                            view.showMessage(NetworkMessages.networkErrorMessage);
+                        }
+                    }
+                }, new f_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.showMessage(NetworkMessages.networkErrorMessage);
+                        view.hideLoading();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,84 @@
+package com.cylevex.perusalbible.kt.presenter;
+
+import com.cylevex.perusalbible.kt.constants.StoragePaths;
+import com.cylevex.perusalbible.kt.mvp.view.FileDownloadView;
+import com.cylevex.perusalbible.kt.net.ApiClient;
+import com.cylevex.perusalbible.kt.util.Md5Utils;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.ResponseBody;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Downloads a lyrics file by key and writes it under the lyrics directory. The view gets the file
+ * once the stream completes.
+ */
+public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
+
+    /**
+     * Set in onNext and read in onComplete. If the directory cannot be created it keeps its
+     * previous value, or null on a first run, and showFile receives that.
+     */
+    private File lyricsFile;
+
+    public void downloadLyrics(String key) {
+        addDisposable(ApiClient.api.muscilyricsDownload(key)
+                .map(new Function<ResponseBody, BufferedSource>() {
+                    @Override
+                    public BufferedSource apply(ResponseBody responseBody) throws Exception {
+                        return responseBody.source();
+                    }
+                })
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
+                .subscribe(new Consumer<BufferedSource>() {
+                    @Override
+                    public void accept(BufferedSource source) throws Exception {
+                        // The lyrics are stored as <lyrics dir><md5 of key>.krc
+                        String name = Md5Utils.md5(key);
+                        String parentDir = StoragePaths.LYRICS_DIRECTORY;
+                        File parent = new File(parentDir);
+                        // Writing is skipped when the directory neither exists nor can be created,
+                        // but completion still fires.
+                        if (parent.exists() || parent.mkdirs()) {
+                            // parentDir is joined to the name without a separator, so
+                            // LYRICS_DIRECTORY must end with one.
+                            lyricsFile = new File(parentDir + name + ".krc");
+                            BufferedSink sink;
+                            try {
+                                // IO failures here are only printed. The completion action below
+                                // still runs and passes lyricsFile to the view.
+                                sink = Okio.buffer(Okio.f(lyricsFile));
+                                sink.writeAll(source);
+                                sink.close();
+                                source.close();
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        view.showFile(lyricsFile);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,50 @@
+package com.cylevex.perusalbible.kt.util
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.text.TextUtils
+import androidx.appcompat.app.AlertDialog
+import com.cylevex.perusalbible.kt.R
+import com.cylevex.perusalbible.kt.bean.AppConfigInfo
+
+object AppUpdateDialog {
+    /**
+     * Keeps the last created dialog so a new call can dismiss it first.
+     */
+    private var dialog: AlertDialog? = null
+
+    fun isAppInstalled(context: Context, packageName: String?): Boolean {
+        if (TextUtils.isEmpty(packageName)) return false
+        // MATCH_UNINSTALLED_PACKAGES also finds packages removed with their data kept.
+        // NameNotFoundException means not found.
+        return try {context.packageManager.getApplicationInfo(packageName!!, PackageManager.MATCH_UNINSTALLED_PACKAGES); true } catch (_: PackageManager.NameNotFoundException) { false }
+    }
+
+    fun openUrl(context: Context, url: String?) {
+        // A null url opens nothing.
+        if (url == null) return
+        val i = Intent(); i.action = Intent.ACTION_VIEW; val uri = Uri.parse(url); i.data = uri; context.startActivity(i)
+    }
+
+    private fun onDownloadClicked(context: Context, notice: AppConfigInfo.Notice, d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
+        if (isAppInstalled(context, "com.android.vending")) { MarketLauncher.openMarket(context, notice.packageName, null) } else { openUrl(context, "https://play.google.com/store/apps/details?id=" + notice.packageName) }
+        d.dismiss()
+    }
+
+    private fun onCancelClicked(d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) = d.dismiss()
+
+    fun showUpdateDialog(context: Context, notice: AppConfigInfo.Notice) {
+        // Only one update dialog is shown at a time.
+        if (dialog?.isShowing == true) dialog?.dismiss()
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(notice.title)
+        builder.setMessage(notice.desc)
+        builder.setNegativeButton(context.getString(R.string.download_now)) { d, w -> onDownloadClicked(context, notice, d, w) }
+        builder.setPositiveButton(context.getString(R.string.cancel)) { d, w -> onCancelClicked(d, w) }
+        dialog = builder.create()
+        dialog?.show()
+    }
+}

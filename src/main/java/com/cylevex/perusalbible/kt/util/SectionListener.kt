@@ -1,0 +1,9 @@
+package com.cylevex.perusalbible.kt.util
+
+import android.view.View
+import com.cylevex.perusalbible.kt.bean.SectionEntity
+
+interface SectionListener {
+    fun onSectionsLoaded(sections: List<SectionEntity>)
+    fun onItemClick(view: View, position: Int)
+}

@@ -1,0 +1,18 @@
+package com.cylevex.perusalbible.kt.util
+
+/**
+ * Session-level runtime state holder.
+ * Thread-safe lazy singleton.
+ */
+class SessionState private constructor() {
+    var count: Int = 0
+    var active: Boolean = false
+
+    companion object {
+        /**
+         * Synchronized lazy: the single instance is created once, even on concurrent first access.
+         */
+        private val ref: Lazy<SessionState> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SessionState() }
+        val instance: SessionState by ref
+    }
+}
