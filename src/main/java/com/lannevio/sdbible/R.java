@@ -1,5 +1,6 @@
 package com.lannevio.sdbible;
 
+public final class R {
 /**
  * Table of view ids as int constants. The class holds 1324 fields, and their values form one run
  * with no gaps, from 2131230720 (0x7F080000) to 2131232043 (0x7F08052B). Every value is therefore
@@ -12,7 +13,7 @@ package com.lannevio.sdbible;
  * and distinct, any set of them can serve as case labels in one switch without a duplicate-label
  * error.
  */
-public final class R$id {
+public static final class id {
   /**
    * Declared first but holds index 3 (2131230723 - 2131230720 = 3, hex 0x7F080003). The four
    * BaseQuickAdapter_ fields take 3 through 6, so declaration order and value order differ at the
@@ -2817,5 +2818,6 @@ public final class R$id {
    * The private constructor blocks instances. Every field is static, so it is read through the
    * class name.
    */
-  private R$id() {}
+  private id() {}
+}
 }
