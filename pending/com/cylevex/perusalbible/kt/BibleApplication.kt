@@ -14,8 +14,8 @@ import com.cylevex.perusalbible.kt.util.PreferenceDelegate
 import com.cylevex.perusalbible.kt.util.locale.LocaleWrapper
 import com.mibenia.adcore.ads2.SuperAdManager
 import com.mibenia.adcore.listener.AdLoader
-import d.f.a.f_2
-import d.f.a.h_2
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 class BibleApplication : Application() {
 
@@ -70,13 +70,13 @@ class BibleApplication : Application() {
     }
 
     private fun initDownloader() {
-        val config = h_2.a().c(false)
-                .b(1)
-                .a()
-        f_2.a(AppInitAction(config))
+        val config = PrettyFormatStrategy.newBuilder().showThreadInfo(false)
+                .methodCount(1)
+                .build()
+        Logger.addLogAdapter(AppInitAction(config))
     }
 
-    class AppInitAction(config: h_2) : d.f.a.a(config)
+    class AppInitAction(config: PrettyFormatStrategy) : com.orhanobut.logger.AndroidLogAdapter(config)
 
     private fun showSplashAd() {
         SuperAdManager.instance.loadAd(AdManager.adSessionId, this, "",

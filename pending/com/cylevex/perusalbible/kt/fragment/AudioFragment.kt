@@ -68,7 +68,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
                 AudioPlayerController.getInstance().unbindFromService()
                 audioMenuActive = false
             }
-            val intent = Intent(lifecycleActivity, AudioMenuActivity::class.java)
+            val intent = Intent(activity, AudioMenuActivity::class.java)
             AudioPlayerController.getInstance()
                 .setBookVersion(audioVersionData[position].version)
             startActivity(intent)
@@ -86,7 +86,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
             audioMenuActive = false
         }
 
-        val intent = Intent(lifecycleActivity, PlayerDetailActivity::class.java)
+        val intent = Intent(activity, PlayerDetailActivity::class.java)
         // Tells the detail screen to reset the audio menu state.
         intent.putExtra("need_reset_audio_menu", true)
         startActivity(intent)
@@ -128,7 +128,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     }
 
     private fun showBottomDialog() {
-        AudioDialogManager.getInstance().show(lifecycleActivity, 0, object :
+        AudioDialogManager.getInstance().show(activity, 0, object :
             PositionCallback<AudioBottomDialogBean> {
 
             override fun onPositionChanged(
@@ -155,7 +155,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
 
     private fun initViews() {
         recyclerView = rootView.findViewById(R.id.audio_rl)
-        val layoutManager = GridLayoutManager(lifecycleActivity, 3)
+        val layoutManager = GridLayoutManager(activity, 3)
         recyclerView.layoutManager = layoutManager
 
         //数据源
@@ -209,7 +209,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
                 AudioPlayerController.getInstance().unbindFromService()
                 audioMenuActive = false
             }
-            val intent = Intent(lifecycleActivity, AudioMenuActivity::class.java)
+            val intent = Intent(activity, AudioMenuActivity::class.java)
             AudioPlayerController.getInstance().setBookVersion(item.version)
             startActivity(intent)
         }
@@ -306,7 +306,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
             val controller: AudioPlayerController = AudioPlayerController.getInstance()
             if (controller.isCachedMode()) {
                 audioMenuActive = true
-                lifecycleActivity?.apply {
+                activity?.apply {
                     controller.bindViews(
                         null,
                         null,
@@ -328,7 +328,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
                 val bookVersion = controller.getSavedBookVersion().split("_")
                 bookVersion?.let {
                     val drawable = controller.getDrawableForType(bookVersion[0].toInt())
-                    GlideUtils.loadRounded(lifecycleActivity, displayPicView, drawable, 8)
+                    GlideUtils.loadRounded(activity, displayPicView, drawable, 8)
                 }
             }
         }

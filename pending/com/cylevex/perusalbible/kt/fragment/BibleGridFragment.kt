@@ -118,7 +118,7 @@ class BibleGridFragment : Fragment() {
             val entity = volumeAdapter!!.getItem(position) as VolumeEntity
             // Stored 1-based because VolumeGridAdapter highlights the cell whose position + 1
             // equals this value.
-            lifecycleActivity?.let { TabPositionStore(it).setTabPosition(position + 1) }
+            activity?.let { TabPositionStore(it).setTabPosition(position + 1) }
             // Redraws so the highlight moves to the tapped cell.
             volumeAdapter!!.notifyDataSetChanged()
             (parentFragment as? InnerReadFragment)?.selectVolume(entity)
@@ -127,7 +127,7 @@ class BibleGridFragment : Fragment() {
 
     private fun bindChapterClick() {
         gridView!!.setOnItemClickListener { _, _, position, _ ->
-            lifecycleActivity?.let {
+            activity?.let {
                 // The chapter position is stored 0-based, per book and volume, unlike the 1-based
                 // tab position.
                 TabPositionStore(it).setItemPosition(
@@ -144,7 +144,7 @@ class BibleGridFragment : Fragment() {
                 putInt("bookId", chapterList[position].bookId.toInt())
                 putInt("volumeId", chapterList[position].volumeId.toInt())
             }
-            Intent(lifecycleActivity, BibleDetailActivity::class.java).apply {
+            Intent(activity, BibleDetailActivity::class.java).apply {
                 putExtras(bundle)
                 startActivity(this)
             }

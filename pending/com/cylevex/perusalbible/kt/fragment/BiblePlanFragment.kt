@@ -121,7 +121,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         bundle.putSerializable("detailEntity", readDetails!![position] as Serializable)
         bundle.putInt("pageSize", readDetails!!.size)
         bundle.putInt("selectNum", position)
-        val intent = Intent(getLifecycleActivity(), BiblePlanDetailActivity::class.java)
+        val intent = Intent(getActivity(), BiblePlanDetailActivity::class.java)
         intent.putExtras(bundle)
         startActivityForResult(intent, requestPlanDetail)
     }
@@ -140,7 +140,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
 
     private fun setupDayList(currentPlan: MyPlanEntity) {
         dayInfos = currentPlan.dayInfos
-        layoutManager = LinearLayoutManager(getLifecycleActivity())
+        layoutManager = LinearLayoutManager(getActivity())
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val titleAdapter = PlanTitleAdapter(dayInfos)
         titleAdapter.setItems(dayInfos)
@@ -178,14 +178,14 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.plan_add_btn -> {
-                startActivityForResult(Intent(getLifecycleActivity(), BibleAddPlanActivity::class.java), requestAddPlan)
+                startActivityForResult(Intent(getActivity(), BibleAddPlanActivity::class.java), requestAddPlan)
 
             }
             R.id.plan_down_setring -> {
                 showPlanPopup()
             }
             R.id.my_plan_setting_tiao -> {
-                val adjustIntent = Intent(getLifecycleActivity(), MyPlanAdjustmentActivity::class.java)
+                val adjustIntent = Intent(getActivity(), MyPlanAdjustmentActivity::class.java)
                 val adjustBundle = Bundle()
                 adjustBundle.putSerializable("myPlanEntity", currentPlan)
                 adjustIntent.putExtras(adjustBundle)
@@ -201,7 +201,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         // Closes the confirm dialog before deleting so it does not stay over the refreshed view.
         dialog!!.dismiss()
         planRepository.deleteMyPlan(myPlanId, planId)
-        CustomToast.makeNormal(getLifecycleActivity(), resources.getString(R.string.operation_success_tishi), 3).show()
+        CustomToast.makeNormal(getActivity(), resources.getString(R.string.operation_success_tishi), 3).show()
         planList = planRepository.myPlans
         // After a delete, the first remaining plan is shown; -1 when none remain, which makes
         // updatePlanView show the hint layout.
@@ -236,10 +236,10 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
                     currentSelectPlan = planList!![validIndex]
                     when {
                         AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.simplifiedChinese) -> {
-                            txtBaiFenBi.text = getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
+                            txtBaiFenBi.text = getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
                         }
                         AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.traditionalChinese) -> {
-                            txtBaiFenBi.text = d.d.a.c.e.a.a(getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
+                            txtBaiFenBi.text = d.d.a.c.e.a.a(getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
                         }
                         else -> {
                             txtBaiFenBi.text = "Finished : " + planRepository.getPlanProgress(currentSelectPlan.planId)
@@ -290,18 +290,18 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         when {
             AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.simplifiedChinese) -> {
                 txtTitle.text = plan.cnTitle
-                txtPlanLength.text = getLifecycleActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) }
-                txtBaiFenBi.text = getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
+                txtPlanLength.text = getActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) }
+                txtBaiFenBi.text = getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
             }
             AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.traditionalChinese) -> {
                 txtTitle.text = d.d.a.c.e.a.a(plan.cnTitle)
-                txtPlanLength.text = d.d.a.c.e.a.a(getLifecycleActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) })
-                txtBaiFenBi.text = d.d.a.c.e.a.a(getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
+                txtPlanLength.text = d.d.a.c.e.a.a(getActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) })
+                txtBaiFenBi.text = d.d.a.c.e.a.a(getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
             }
             else -> {
                 txtTitle.text = plan.enTitle
-                txtPlanLength.text = getLifecycleActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) }
-                txtBaiFenBi.text = getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
+                txtPlanLength.text = getActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) }
+                txtBaiFenBi.text = getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
             }
         }
         // The settings button becomes clickable only once a plan is shown, so the plan popup never
@@ -312,7 +312,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun showPlanPopup() {
-        val popupView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.plan_down_setring_layout, null)
+        val popupView = LayoutInflater.from(getActivity()).inflate(R.layout.plan_down_setring_layout, null)
         // A new window is built on every open; popupWindow always refers to the latest one, which
         // the item click dismisses.
         popupWindow = PopupWindow(popupView)
@@ -333,7 +333,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         }
         // Shifts the popup left by half the AppInfo.dp2px result for 127, and 5 px below the
         // settings button.
-        val xOffset = AppInfo.dp2px(getLifecycleActivity(), 127) / 2
+        val xOffset = AppInfo.dp2px(getActivity(), 127) / 2
         popupWindow.showAsDropDown(myPlanSettingButton, -xOffset, 5)
     }
 
@@ -347,7 +347,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.bible_plan_fragment, container, false)
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.bible_plan_fragment, container, false)
         bindViews(rootView)
         planList = planRepository.myPlans
         // Restores the plan selection saved in AppPreferences; an unknown id falls back to the

@@ -155,7 +155,7 @@ public class ChallengeQuestionDialog extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable());
         WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         params.gravity = Gravity.CENTER;
         // 330 dp converted to pixels for this screen's density.
         params.width = DensityUtils.dp2px(330f, getContext());

@@ -37,7 +37,7 @@ public class ChallengeReportCardDialog extends DialogFragment {
    */
   private void savePicture() {
     Bitmap bitmap = BitmapSaver.captureView(contentView);
-    BitmapSaver.saveBitmap(getLifecycleActivity(), bitmap);
+    BitmapSaver.saveBitmap(getActivity(), bitmap);
   }
 
   private void shareToFriends() {
@@ -59,9 +59,9 @@ public class ChallengeReportCardDialog extends DialogFragment {
     window.setBackgroundDrawable(new ColorDrawable());
     WindowManager.LayoutParams params = window.getAttributes();
     DisplayMetrics dm2 = new DisplayMetrics();
-    getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm2);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm2);
     params.gravity = Gravity.CENTER;
-    params.width = DensityUtils.dpToPx(330.0F, getLifecycleActivity());
+    params.width = DensityUtils.dpToPx(330.0F, getActivity());
     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     window.getDecorView().setPadding(0, 0, 0, 0);
     window.setAttributes(params);

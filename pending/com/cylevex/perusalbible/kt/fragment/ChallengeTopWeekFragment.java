@@ -58,7 +58,7 @@ public class ChallengeTopWeekFragment extends BaseLazyFragment
    * Each call builds a new dialog and replaces the stored reference.
    */
   private void showLoadingDialog() {
-    loadingDialog = new LoadingDialog(getLifecycleActivity(), R.style.dialog);
+    loadingDialog = new LoadingDialog(getActivity(), R.style.dialog);
     loadingDialog.setLayoutId(R.layout.loading_layout);
     loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
@@ -141,7 +141,7 @@ public class ChallengeTopWeekFragment extends BaseLazyFragment
     userRankPresenter.attachView(this);
 
     recyclerView = (RecyclerView) getView().findViewById(R.id.mRecyclerView);
-    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
   }
 

@@ -88,7 +88,7 @@ class HomeFragment : Fragment() {
 
 
         view.findViewById<TextView>(R.id.tv_search).setOnClickListener {
-            startActivity(Intent(lifecycleActivity, SearchActivity::class.java))
+            startActivity(Intent(activity, SearchActivity::class.java))
             popupWindow.dismiss()
         }
         // The analytics event and the popup dismissal happen when the dialog opens. The read

@@ -45,7 +45,7 @@ class InnerReadFragment : BaseDialogFragment() {
     }
 
     private fun initFragments() {
-        val savedIndex = lifecycleActivity?.let { TabPositionStore(it).getTabPosition() }
+        val savedIndex = activity?.let { TabPositionStore(it).getTabPosition() }
         // Requires an attached activity. Without one, the !! throws.
         val selectedVolumeIndex = savedIndex!!
         volumeFragment = BibleGridFragment.newInstance(

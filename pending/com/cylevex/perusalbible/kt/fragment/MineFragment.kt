@@ -66,13 +66,13 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
         // Both rows send the same "extra_from" value of "MainActivity" even though they are opened
         // from this fragment.
         root.findViewById<LinearLayout>(com.lannevio.sdbible.R.id.bible_version_btn).setOnClickListener {
-            val intent = Intent(lifecycleActivity, BibleVersionActivity::class.java)
+            val intent = Intent(activity, BibleVersionActivity::class.java)
             intent.putExtra("extra_from", "MainActivity")
             startActivity(intent)
         }
 
         root.findViewById<LinearLayout>(com.lannevio.sdbible.R.id.bible_language_btn).setOnClickListener {
-            val intent = Intent(lifecycleActivity, BibleLanguageActivity::class.java)
+            val intent = Intent(activity, BibleLanguageActivity::class.java)
             intent.putExtra("extra_from", "MainActivity")
             startActivity(intent)
         }
@@ -85,22 +85,22 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.btn_collection -> {
-                val intent = Intent(lifecycleActivity, CollectActivity::class.java)
+                val intent = Intent(activity, CollectActivity::class.java)
                 startActivity(intent)
             }
 
             R.id.btn_favorite -> {
-                val intent = Intent(lifecycleActivity, FollowActivity::class.java)
+                val intent = Intent(activity, FollowActivity::class.java)
                 startActivity(intent)
             }
 
             R.id.btn_feedback -> {
-                val intent = Intent(lifecycleActivity, FeedbackActivity::class.java)
+                val intent = Intent(activity, FeedbackActivity::class.java)
                 startActivity(intent)
             }
 
             R.id.btn_notes -> {
-                val intent = Intent(lifecycleActivity, NotesActivity::class.java)
+                val intent = Intent(activity, NotesActivity::class.java)
                 startActivity(intent)
             }
 
@@ -117,7 +117,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
             }
 
             R.id.btn_set -> {
-                val intent = Intent(lifecycleActivity, SettingActivity::class.java)
+                val intent = Intent(activity, SettingActivity::class.java)
                 startActivity(intent)
             }
         }

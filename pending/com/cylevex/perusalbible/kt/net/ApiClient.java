@@ -2,11 +2,11 @@ package com.cylevex.perusalbible.kt.net;
 
 import com.cylevex.perusalbible.kt.util.AppConstants;
 
-import g.a0;
-import g.b0;
-import g.e0;
-import g.h0;
-import g.j0;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -31,29 +31,29 @@ public class ApiClient {
 
 
     private static Retrofit buildRetrofit(String serverUrl){
-        e0.b_2 builder = new e0().t();
-        builder.c(connectTimeout, TimeUnit.SECONDS);
-        builder.f(readTimeout, TimeUnit.SECONDS);
-        builder.g(writeTimeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
         // 每个请求附加版本、系统类型、地区和语言参数
-        builder.a(new b0() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public j0 intercept(b0.a chain) throws IOException {
-                h0 request =  chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request =  chain.request();
                 // The same version string is hard-coded in DownVoiceService's download URL. That
                 // request does not go through this client, so change both together. regionCode
                 // reads the default locale on every request.
-                a0 url = request.j().p()
-                        .b("version", "2.2.4")
-                        .b("sysType", "1")
-                        .b("regionCode", Locale.getDefault().getCountry())
-                        .b("langType", AppConstants.getLangType())
-                        .c();
-                request = request.h().i(url).a();
+                HttpUrl url = request.url().newBuilder()
+                        .addQueryParameter("version", "2.2.4")
+                        .addQueryParameter("sysType", "1")
+                        .addQueryParameter("regionCode", Locale.getDefault().getCountry())
+                        .addQueryParameter("langType", AppConstants.getLangType())
+                        .build();
+                request = request.newBuilder().url(url).build();
                 return chain.proceed(request);
             }
         });
-        e0 build = builder.b();
+        OkHttpClient build = builder.build();
 
         return new RetrofitHolder(serverUrl, build, GsonConverterFactory.create(), RxJava2CallAdapterFactory.create()).retrofit;
     }

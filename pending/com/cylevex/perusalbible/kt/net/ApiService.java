@@ -15,9 +15,9 @@ import com.cylevex.perusalbible.kt.bean.MusicListInfo;
 import com.cylevex.perusalbible.kt.bean.YtbChannelInfo;
 import com.cylevex.perusalbible.kt.bean.YtbVideoListInfo;
 
-import e.a.l;
+import io.reactivex.Observable;
 
-import g.k0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -40,45 +40,45 @@ public interface ApiService {
      * 歌曲列表
      */
     @GET("bible/music/category/audio/list")
-    l<DataResponse<List<MusicListInfo>>> musicList(@Query("categoryId") int categoryId);
+    Observable<DataResponse<List<MusicListInfo>>> musicList(@Query("categoryId") int categoryId);
     /**
      * 歌曲详情
      */
     @GET("bible/music/get")
-    l<DataResponse<MusicDetailInfo>> musicDetail(@Query("musicId") int audioId);
+    Observable<DataResponse<MusicDetailInfo>> musicDetail(@Query("musicId") int audioId);
     /**
      * 歌词下载
      */
     @GET
     @Streaming
-    l<k0> muscilyricsDownload(@Url String url);
+    Observable<ResponseBody> muscilyricsDownload(@Url String url);
     /**
      * 用户收藏歌曲列表
      */
     @GET("bible/music/favorite/list")
-    l<DataResponse<MusicFavoriteInfo>> musicFavoriteList(@Query("userId") String userId);
+    Observable<DataResponse<MusicFavoriteInfo>> musicFavoriteList(@Query("userId") String userId);
     /**
      * 添加歌曲收藏
      */
     @GET("bible/music/favorite/add")
-    l<DataResponse<Object>> musicAddFavorite(@Query("audioId") int audioId, @Query("userId") String userId);
+    Observable<DataResponse<Object>> musicAddFavorite(@Query("audioId") int audioId, @Query("userId") String userId);
     /**
      * 取消歌曲收藏
      */
     @GET("bible/music/favorite/cancel")
-    l<DataResponse<Object>> musicCancelFavorite(@Query("audioId") int audioId, @Query("userId") String userId);
+    Observable<DataResponse<Object>> musicCancelFavorite(@Query("audioId") int audioId, @Query("userId") String userId);
 
     /**
      * 鉴定规则
      */
     @GET("bible/QA/rule")
-    l<DataResponse<String>> getChallengeRule();
+    Observable<DataResponse<String>> getChallengeRule();
     /**
      * 用户数据保存接口
      */
     @FormUrlEncoded
     @POST("bible/appuser/save")
-    l<DataResponse<String>> saveChallengeUserInfo( @Field("unionId")String unionId,
+    Observable<DataResponse<String>> saveChallengeUserInfo( @Field("unionId")String unionId,
                                                    @Field("nickname")String nickname,
                                                    @Field("sex")String sex,
                                                    @Field("headImageUrl")String headImageUrl,
@@ -89,59 +89,59 @@ public interface ApiService {
      * 获取用户信息
      */
     @GET("bible/appuser/get")
-    l<DataResponse<ChallengeGetUserInfo>> getChallengeUserInfo(@Query("unionId") String unionId);
+    Observable<DataResponse<ChallengeGetUserInfo>> getChallengeUserInfo(@Query("unionId") String unionId);
     /**
      * 鉴定状态
      */
     @GET("bible/QA/challenge/status")
-    l<DataResponse<ChallengeStatusInfo>> getChallengeStatus(@Query("userId") String userId);
+    Observable<DataResponse<ChallengeStatusInfo>> getChallengeStatus(@Query("userId") String userId);
     /**
      * 获取鉴定题目
      */
     @GET("bible/QA/question/extract")
-    l<DataResponse<ChallengeQuestionInfo>> getChallengeQuestion(@Query("userId") String userId);
+    Observable<DataResponse<ChallengeQuestionInfo>> getChallengeQuestion(@Query("userId") String userId);
     /**
      * 获取鉴定成绩单
      */
     @FormUrlEncoded
     @POST("bible/QA/answer/submit")
-    l<DataResponse<ChallengeReportCardInfo>> submitChallengeAnswer(@Field("userId") String userId,
+    Observable<DataResponse<ChallengeReportCardInfo>> submitChallengeAnswer(@Field("userId") String userId,
                                                                  @Field("eventCode") String eventCode,
                                                                  @Field("answerInfo") String answerInfo);
     /**
      * 排行榜
      */
     @GET("bible/QA/global/list")
-    l<DataResponse<List<ChallengeTopInfo>>> getChallengeTopTotal(@Query("topNum")int topNum);
+    Observable<DataResponse<List<ChallengeTopInfo>>> getChallengeTopTotal(@Query("topNum")int topNum);
 
     /**
      * This is the weekly board. It uses the same topNum query and ChallengeTopInfo element as the
      * global list above.
      */
     @GET("bible/QA/week/list")
-    l<DataResponse<List<ChallengeTopInfo>>> getChallengeTopWeek(@Query("topNum")int topNum);
+    Observable<DataResponse<List<ChallengeTopInfo>>> getChallengeTopWeek(@Query("topNum")int topNum);
 
     /**
      * Takes no parameters and returns the grades as ChallengeLevelInfo items.
      */
     @GET("bible/QA/grade/list")
-    l<DataResponse<List<ChallengeLevelInfo>>> getChallengeLevelInfo();
+    Observable<DataResponse<List<ChallengeLevelInfo>>> getChallengeLevelInfo();
     /**
      * App数据配置
      */
     @GET("bible/app/baseconfig")
-    l<DataResponse<AppConfigInfo>> getAppConfig();
+    Observable<DataResponse<AppConfigInfo>> getAppConfig();
     /**
      * 关于我们
      */
     @GET("bible/config/params")
-    l<DataResponse<AboutUsInfo>> getAboutUsInfo();
+    Observable<DataResponse<AboutUsInfo>> getAboutUsInfo();
     /**
      * 反馈
      */
     @FormUrlEncoded
     @POST("bible/app/feedback")
-    l<DataResponse<Object>> feedback(@Field("content") String content);
+    Observable<DataResponse<Object>> feedback(@Field("content") String content);
 
     /**
      * YTB节目

@@ -7,7 +7,7 @@ import com.cylevex.perusalbible.kt.mvp.model.SettingsModel;
 import com.cylevex.perusalbible.kt.mvp.view.AboutUsView;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class AboutUsPresenter extends BasePresenter<AboutUsView> {
     private SettingsModel model = new SettingsModel();
@@ -19,9 +19,9 @@ public class AboutUsPresenter extends BasePresenter<AboutUsView> {
         view.showLoading();
         addDisposable(model
                 .getAboutUs()
-                .subscribe(new f_2<AboutUsInfo>() {
+                .subscribe(new Consumer<AboutUsInfo>() {
                     @Override
-                    public void a(AboutUsInfo info) {
+                    public void accept(AboutUsInfo info) {
                         // A response missing either the QR code URL or the WeChat number counts as
                         // a failure and shows the network error. TextUtils.isEmpty also treats
                         // null as empty.
@@ -33,9 +33,9 @@ public class AboutUsPresenter extends BasePresenter<AboutUsView> {
                         // Runs on both branches, after the message or the content has been shown.
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

@@ -5,7 +5,7 @@ import com.cylevex.perusalbible.kt.mvp.model.SettingsModel;
 import com.cylevex.perusalbible.kt.mvp.view.AppConfigView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class AppConfigPresenter extends BasePresenter<AppConfigView> {
     private SettingsModel model = new SettingsModel();
@@ -17,16 +17,16 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> {
     public void loadAppConfig() {
         addDisposable(model
                 .getAppConfig()
-                .subscribe(new f_2<DataResponse<AppConfigInfo>>() {
+                .subscribe(new Consumer<DataResponse<AppConfigInfo>>() {
                     @Override
-                    public void a(DataResponse<AppConfigInfo> response) {
+                    public void accept(DataResponse<AppConfigInfo> response) {
                         // The response code is not checked, so any response passes its data to the
                         // view.
                         view.showAppConfig(response.getData());
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showAppConfigError();
                         throwable.printStackTrace();
                     }

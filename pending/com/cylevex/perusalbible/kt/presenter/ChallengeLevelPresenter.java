@@ -8,7 +8,7 @@ import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
 import java.util.List;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeLevelPresenter extends BasePresenter<ChallengeLevelView> {
     private ChallengeModel model = new ChallengeModel();
@@ -20,9 +20,9 @@ public class ChallengeLevelPresenter extends BasePresenter<ChallengeLevelView> {
         view.showLoading();
         addDisposable(model
                 .getChallengeLevels()
-                .subscribe(new f_2<DataResponse<List<ChallengeLevelInfo>>>() {
+                .subscribe(new Consumer<DataResponse<List<ChallengeLevelInfo>>>() {
                     @Override
-                    public void a(DataResponse<List<ChallengeLevelInfo>> response) {
+                    public void accept(DataResponse<List<ChallengeLevelInfo>> response) {
                         // Loading is hidden before the result or the message.
                         view.hideLoading();
                         // Only code 200 passes the level list on. Other codes show the network
@@ -33,9 +33,9 @@ public class ChallengeLevelPresenter extends BasePresenter<ChallengeLevelView> {
                             view.showMessage(NetworkMessages.networkErrorMessage);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

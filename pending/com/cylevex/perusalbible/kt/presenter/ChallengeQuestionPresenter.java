@@ -6,7 +6,7 @@ import com.cylevex.perusalbible.kt.mvp.view.ChallengeQuestionView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeQuestionPresenter extends BasePresenter<ChallengeQuestionView> {
     private ChallengeModel model = new ChallengeModel();
@@ -18,9 +18,9 @@ public class ChallengeQuestionPresenter extends BasePresenter<ChallengeQuestionV
         view.showLoading();
         addDisposable(model
                 .getChallengeQuestion(openId)
-                .subscribe(new f_2<DataResponse<ChallengeQuestionInfo>>() {
+                .subscribe(new Consumer<DataResponse<ChallengeQuestionInfo>>() {
                     @Override
-                    public void a(DataResponse<ChallengeQuestionInfo> response) {
+                    public void accept(DataResponse<ChallengeQuestionInfo> response) {
                         // Only code 200 passes the question on. Other codes show the network
                         // error.
                         if (response.getCode() == 200) {
@@ -30,9 +30,9 @@ public class ChallengeQuestionPresenter extends BasePresenter<ChallengeQuestionV
                         }
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

@@ -6,7 +6,7 @@ import com.cylevex.perusalbible.kt.mvp.view.ChallengeReportView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeReportPresenter extends BasePresenter<ChallengeReportView> {
     private ChallengeModel model = new ChallengeModel();
@@ -18,9 +18,9 @@ public class ChallengeReportPresenter extends BasePresenter<ChallengeReportView>
         view.showLoading();
         addDisposable(model
                 .submitChallengeAnswer( questionId, openId, answer)
-                .subscribe(new f_2<DataResponse<ChallengeReportCardInfo>>() {
+                .subscribe(new Consumer<DataResponse<ChallengeReportCardInfo>>() {
                     @Override
-                    public void a(DataResponse<ChallengeReportCardInfo> response) {
+                    public void accept(DataResponse<ChallengeReportCardInfo> response) {
                         // Only code 200 passes the report card on. Other codes show the network
                         // error.
                         if (response.getCode() == 200) {
@@ -30,9 +30,9 @@ public class ChallengeReportPresenter extends BasePresenter<ChallengeReportView>
                         }
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

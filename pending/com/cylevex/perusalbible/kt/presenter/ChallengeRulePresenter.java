@@ -5,7 +5,7 @@ import com.cylevex.perusalbible.kt.mvp.view.ChallengeRuleView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeRulePresenter extends BasePresenter<ChallengeRuleView> {
     private ChallengeModel model = new ChallengeModel();
@@ -16,9 +16,9 @@ public class ChallengeRulePresenter extends BasePresenter<ChallengeRuleView> {
     public void loadRule() {
         addDisposable(model
                 .getChallengeRule()
-                .subscribe(new f_2<DataResponse<String>>() {
+                .subscribe(new Consumer<DataResponse<String>>() {
                     @Override
-                    public void a(DataResponse<String> response) {
+                    public void accept(DataResponse<String> response) {
                         view.hideLoading();
                         // Only code 200 passes the rule text on. Other codes show the network
                         // error.
@@ -28,9 +28,9 @@ public class ChallengeRulePresenter extends BasePresenter<ChallengeRuleView> {
                             view.showMessage(NetworkMessages.networkErrorMessage);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

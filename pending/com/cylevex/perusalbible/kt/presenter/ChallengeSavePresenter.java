@@ -7,7 +7,7 @@ import com.cylevex.perusalbible.kt.mvp.view.ChallengeSaveView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeSavePresenter extends BasePresenter<ChallengeSaveView> {
     private ChallengeModel model = new ChallengeModel();
@@ -21,9 +21,9 @@ public class ChallengeSavePresenter extends BasePresenter<ChallengeSaveView> {
         view.showLoading();
         addDisposable(model
                 .saveChallengeUserInfo(openId, userName, phone, address, email, school, grade)
-                .subscribe(new f_2<DataResponse<String>>() {
+                .subscribe(new Consumer<DataResponse<String>>() {
                     @Override
-                    public void a(DataResponse<String> response) {
+                    public void accept(DataResponse<String> response) {
                         // Success requires both code 200 and non-empty data. A code 200 with a
                         // null or empty string still shows the network error.
                         if (response.getCode() == 200 && !TextUtils.isEmpty(response.getData())) {
@@ -34,9 +34,9 @@ public class ChallengeSavePresenter extends BasePresenter<ChallengeSaveView> {
                         // Runs on both branches, after the result or the message.
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

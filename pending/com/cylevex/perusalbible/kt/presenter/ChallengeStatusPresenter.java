@@ -6,7 +6,7 @@ import com.cylevex.perusalbible.kt.mvp.view.ChallengeStatusView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeStatusPresenter extends BasePresenter<ChallengeStatusView> {
     private ChallengeModel model = new ChallengeModel();
@@ -18,9 +18,9 @@ public class ChallengeStatusPresenter extends BasePresenter<ChallengeStatusView>
         view.showLoading();
         addDisposable(model
                 .getChallengeStatus(openId)
-                .subscribe(new f_2<DataResponse<ChallengeStatusInfo>>() {
+                .subscribe(new Consumer<DataResponse<ChallengeStatusInfo>>() {
                     @Override
-                    public void a(DataResponse<ChallengeStatusInfo> response) {
+                    public void accept(DataResponse<ChallengeStatusInfo> response) {
                         // Loading is hidden before the status or the message.
                         view.hideLoading();
                         // Only code 200 passes the status on. Other codes show the network error.
@@ -30,9 +30,9 @@ public class ChallengeStatusPresenter extends BasePresenter<ChallengeStatusView>
                             view.showMessage(NetworkMessages.networkErrorMessage);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

@@ -8,7 +8,7 @@ import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
 import java.util.List;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
     private ChallengeModel model = new ChallengeModel();
@@ -20,9 +20,9 @@ public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
         view.showLoading();
         addDisposable(model
                 .getChallengeTopTotal(enroll)
-                .subscribe(new f_2<DataResponse<List<ChallengeTopInfo>>>() {
+                .subscribe(new Consumer<DataResponse<List<ChallengeTopInfo>>>() {
                     @Override
-                    public void a(DataResponse<List<ChallengeTopInfo>> response) {
+                    public void accept(DataResponse<List<ChallengeTopInfo>> response) {
                         // Only code 200 counts as success. Any other code shows the generic
                         // network error.
                         if (response.getCode() == 200) {
@@ -32,9 +32,9 @@ public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
                         }
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }
@@ -48,9 +48,9 @@ public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
         view.showLoading();
         addDisposable(model
                 .getChallengeTopWeek(enroll)
-                .subscribe(new f_2<DataResponse<List<ChallengeTopInfo>>>() {
+                .subscribe(new Consumer<DataResponse<List<ChallengeTopInfo>>>() {
                     @Override
-                    public void a(DataResponse<List<ChallengeTopInfo>> response) {
+                    public void accept(DataResponse<List<ChallengeTopInfo>> response) {
                         if (response.getCode() == 200) {
                             view.showChallengeTops(response.getData());
                         } else {
@@ -58,9 +58,9 @@ public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
                         }
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

@@ -6,7 +6,7 @@ import com.cylevex.perusalbible.kt.mvp.view.ChallengeUserView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ChallengeUserPresenter extends BasePresenter<ChallengeUserView> {
     private ChallengeModel model = new ChallengeModel();
@@ -18,9 +18,9 @@ public class ChallengeUserPresenter extends BasePresenter<ChallengeUserView> {
         view.showLoading();
         addDisposable(model
                 .getChallengeUserInfo(openId)
-                .subscribe(new f_2<DataResponse<ChallengeGetUserInfo>>() {
+                .subscribe(new Consumer<DataResponse<ChallengeGetUserInfo>>() {
                     @Override
-                    public void a(DataResponse<ChallengeGetUserInfo> response) {
+                    public void accept(DataResponse<ChallengeGetUserInfo> response) {
                         // Loading is hidden before the result or the message, not after it.
                         view.hideLoading();
                         // Only code 200 passes the data on. Other codes show the generic network
@@ -31,9 +31,9 @@ public class ChallengeUserPresenter extends BasePresenter<ChallengeUserView> {
                             view.showMessage(NetworkMessages.networkErrorMessage);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.showMessage(NetworkMessages.networkErrorMessage);
                         view.hideLoading();
                     }

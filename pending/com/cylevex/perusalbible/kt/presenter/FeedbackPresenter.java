@@ -4,7 +4,7 @@ import com.cylevex.perusalbible.kt.mvp.model.SettingsModel;
 import com.cylevex.perusalbible.kt.mvp.view.FeedbackView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackView> {
     private SettingsModel model = new SettingsModel();
@@ -15,9 +15,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
     public void submitFeedback(String content) {
         addDisposable(model
                 .submitFeedback(content)
-                .subscribe(new f_2<DataResponse<Object>>() {
+                .subscribe(new Consumer<DataResponse<Object>>() {
                     @Override
-                    public void a(DataResponse<Object> response) {
+                    public void accept(DataResponse<Object> response) {
                         // Every code other than 200 counts as failure, the same as a request
                         // error.
                         if (response.getCode() == 200) {
@@ -26,9 +26,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                             view.showFeedbackFailure();
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         view.showFeedbackFailure();
                     }

@@ -40,8 +40,8 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                         return responseBody.source();
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BufferedSource>() {
                     @Override
                     public void accept(BufferedSource source) throws Exception {
@@ -59,7 +59,7 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                             try {
                                 // IO failures here are only printed. The completion action below
                                 // still runs and passes lyricsFile to the view.
-                                sink = Okio.buffer(Okio.f(lyricsFile));
+                                sink = Okio.buffer(Okio.sink(lyricsFile));
                                 sink.writeAll(source);
                                 sink.close();
                                 source.close();

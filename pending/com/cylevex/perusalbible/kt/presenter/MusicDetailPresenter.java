@@ -5,7 +5,7 @@ import com.cylevex.perusalbible.kt.mvp.model.MusicModel;
 import com.cylevex.perusalbible.kt.mvp.view.MusicDetailView;
 import com.cylevex.perusalbible.kt.net.DataResponse;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class MusicDetailPresenter extends BasePresenter<MusicDetailView> {
     private MusicModel model = new MusicModel();
@@ -16,9 +16,9 @@ public class MusicDetailPresenter extends BasePresenter<MusicDetailView> {
     public void loadMusicDetail(int musicId) {
         addDisposable(model
                 .getMusicDetail(musicId)
-                .subscribe(new f_2<DataResponse<MusicDetailInfo>>() {
+                .subscribe(new Consumer<DataResponse<MusicDetailInfo>>() {
                     @Override
-                    public void a(DataResponse<MusicDetailInfo> response) {
+                    public void accept(DataResponse<MusicDetailInfo> response) {
                         view.hideLoading();
                         // Only code 200 reaches showMusicDetail. For other codes the view gets no
                         // message.
@@ -26,9 +26,9 @@ public class MusicDetailPresenter extends BasePresenter<MusicDetailView> {
                             view.showMusicDetail(response.getData());
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Errors are only printed, and the view is not notified.
                         throwable.printStackTrace();
                     }

@@ -10,9 +10,9 @@ import com.cylevex.perusalbible.kt.bean.AudioDownloadTask;
 import com.cylevex.perusalbible.kt.constants.BibleConstants;
 import com.cylevex.perusalbible.kt.util.FileSizeUtils;
 
-import g.e0;
-import g.h0;
-import g.j0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,21 +150,21 @@ public class DownVoiceService extends Service {
             String audioUrl = "http://api.scripture-app.example/bible/chapter/audio/download"
                         + "?version=2.2.4" + "&bookId=" + bookId + "&volumeId=" + downloadInfo.getVolumeId() + "&chapterId=" + downloadInfo.getChapterId();
 
-            e0 client = new e0();
+            OkHttpClient client = new OkHttpClient();
 
-            h0 request = new h0.a().h(audioUrl).a();
+            Request request = new Request.Builder().url(audioUrl).build();
             // This runs outside the try below. A request failure here escapes to run(), ends the
             // thread and leaves the task at the head of the queue.
-            j0 response = client.a(request).execute();
+            Response response = client.newCall(request).execute();
 
             File saveFile;
 
             saveFile = new File(downloadInfo.getAudioFile());
             try {
                 //流类型返回
-                inStream = response.y().byteStream();
+                inStream = response.body().byteStream();
                 //文件总长度
-                long fileTotalSize = response.y().contentLength();
+                long fileTotalSize = response.body().contentLength();
 
                 // Only an exact zero length is rejected here.
                 if (fileTotalSize == 0) {

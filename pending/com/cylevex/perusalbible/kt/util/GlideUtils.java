@@ -3,30 +3,29 @@ package com.cylevex.perusalbible.kt.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.p.d.k;
-import com.bumptech.glide.q.a;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.cylevex.perusalbible.kt.R;
 
 public class GlideUtils {
 
     /**
-     * Loads a drawable resource with rounded corners. audio_item_bg is passed to both T and h, and
-     * j.e to f.
+     * Loads a drawable resource with rounded corners. audio_item_bg is passed to both placeholder and
+     * error, and DiskCacheStrategy.RESOURCE to diskCacheStrategy.
      */
     public static void loadRounded(Context context, ImageView imageView, int urlResource, int radius) {
         // Returns silently when there is no target view.
         if (imageView == null)return;
-        a options = f_2.h0(new RoundedCornersTransformation(radius));
-        options.T(R.drawable.audio_item_bg)
-                .f(j.e)
-                .h(R.drawable.audio_item_bg);
-        b_2.t(context)
-                .p(urlResource)
-                .a(options)
-                .s0(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius));
+        options.placeholder(R.drawable.audio_item_bg)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.audio_item_bg);
+        Glide.with(context)
+                .load(urlResource)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -34,22 +33,22 @@ public class GlideUtils {
      */
     public static void loadRoundedUrl(Context context, ImageView imageView, String url, int radius) {
         if (imageView == null)return;
-        a options = f_2.h0(new RoundedCornersTransformation(radius));
-        options.T(R.drawable.audio_item_bg)
-                .f(j.e)
-                .h(R.drawable.audio_item_bg);
-        b_2.t(context)
-                .q(url)
-                .a(options)
-                .s0(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius));
+        options.placeholder(R.drawable.audio_item_bg)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.audio_item_bg);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
-     * Applies k as the only transformation and sets no drawables, and imageView is not checked for
+     * Applies CircleCrop as the only transformation and sets no drawables, and imageView is not checked for
      * null.
      */
     public static void loadCircle(Context context, String url, ImageView imageView) {
-        b_2.t(context).q(url).a(f_2.h0(new k())).s0(imageView);
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
 
@@ -58,7 +57,7 @@ public class GlideUtils {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         // Plain load with no options.
-        b_2.t(context).q(url).s0(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
 }

@@ -13,11 +13,16 @@ import com.cylevex.perusalbible.kt.util.AudioPlayerController
 import com.cylevex.perusalbible.kt.util.ItemClickListener
 import com.cylevex.perusalbible.kt.util.PositionCallback
 import com.cylevex.perusalbible.kt.util.ScreenUtils
-import kotlinx.android.synthetic.main.dialog_audio_bottom.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 class AudioListDialog(context: Context) : Dialog(context, R.style.audio_dialog) {
 
     var listener: PositionCallback<AudioBottomDialogBean>? = null
+
+    private val rl_content: RecyclerView get() = findViewById(R.id.rl_content)
+    private val tv_close: View get() = findViewById(R.id.tv_close)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
 
     // Set by updateType(), which must run before the first show(). onCreate() runs only once, so
     // later calls change neither the title nor the list already set.

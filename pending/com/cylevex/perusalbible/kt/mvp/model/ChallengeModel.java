@@ -3,7 +3,7 @@ package com.cylevex.perusalbible.kt.mvp.model;
 import com.cylevex.perusalbible.kt.net.ApiClient;
 import com.cylevex.perusalbible.kt.net.RxSchedulers;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 /**
  * Each method builds a fresh request from ApiClient.api and applies a new RxSchedulers ioToMain
@@ -11,25 +11,25 @@ import e.a.l;
  */
 public class ChallengeModel {
 
-    public l getChallengeLevels() {
+    public Observable getChallengeLevels() {
         return ApiClient.api
                 .getChallengeLevelInfo()
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getChallengeRule() {
+    public Observable getChallengeRule() {
         return ApiClient.api
                 .getChallengeRule()
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getChallengeStatus(String openId) {
+    public Observable getChallengeStatus(String openId) {
         return ApiClient.api
                 .getChallengeStatus(openId)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getChallengeQuestion(String openId) {
+    public Observable getChallengeQuestion(String openId) {
         return ApiClient.api
                 .getChallengeQuestion(openId)
                 .compose(new RxSchedulers<>().ioToMain());
@@ -38,19 +38,19 @@ public class ChallengeModel {
     /**
      * enroll is sent as is. loadTopTotal and loadTopWeek forward the same kind of int.
      */
-    public l getChallengeTopTotal(int enroll) {
+    public Observable getChallengeTopTotal(int enroll) {
         return ApiClient.api
                 .getChallengeTopTotal(enroll)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getChallengeTopWeek(int enroll) {
+    public Observable getChallengeTopWeek(int enroll) {
         return ApiClient.api
                 .getChallengeTopWeek(enroll)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getChallengeUserInfo(String openId) {
+    public Observable getChallengeUserInfo(String openId) {
         return ApiClient.api
                 .getChallengeUserInfo(openId)
                 .compose(new RxSchedulers<>().ioToMain());
@@ -60,7 +60,7 @@ public class ChallengeModel {
      * The arguments are forwarded in this exact order. Swapping two of the String fields would
      * still compile but would send the wrong values.
      */
-    public l saveChallengeUserInfo(String openId, String userName,
+    public Observable saveChallengeUserInfo(String openId, String userName,
                                    String phone, String address, String email,
                                    String school, String grade) {
         return ApiClient.api
@@ -71,7 +71,7 @@ public class ChallengeModel {
     /**
      * questionId comes before openId here, while the other calls take openId alone.
      */
-    public l submitChallengeAnswer(String questionId, String openId, String answer) {
+    public Observable submitChallengeAnswer(String questionId, String openId, String answer) {
         return ApiClient.api
                 .submitChallengeAnswer(questionId, openId, answer)
                 .compose(new RxSchedulers<>().ioToMain());

@@ -3,7 +3,7 @@ package com.cylevex.perusalbible.kt.mvp.model;
 import com.cylevex.perusalbible.kt.net.ApiClient;
 import com.cylevex.perusalbible.kt.net.RxSchedulers;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 /**
  * Every method takes musicId as an int and openId as a String.
@@ -15,9 +15,9 @@ public class MusicModel {
      *
      * @param musicId 听经ID
      * @param openId 用户OpenId
-     * @return l
+     * @return Observable
      */
-    public l addMusicFavorite(int musicId, String openId) {
+    public Observable addMusicFavorite(int musicId, String openId) {
         // Add and cancel take the same argument order, musicId then openId.
         return ApiClient.api
                 .musicAddFavorite(musicId, openId)
@@ -29,9 +29,9 @@ public class MusicModel {
      *
      * @param musicId 听经ID
      * @param openId 用户OpenId
-     * @return l
+     * @return Observable
      */
-    public l cancelMusicFavorite(int musicId, String openId) {
+    public Observable cancelMusicFavorite(int musicId, String openId) {
         return ApiClient.api
                 .musicCancelFavorite(musicId, openId)
                 .compose(new RxSchedulers<>().ioToMain());
@@ -41,9 +41,9 @@ public class MusicModel {
      * 听经收藏列表
      *
      * @param openId 用户OpenId
-     * @return l
+     * @return Observable
      */
-    public l getMusicFavoriteList(String openId) {
+    public Observable getMusicFavoriteList(String openId) {
         return ApiClient.api
                 .musicFavoriteList(openId)
                 .compose(new RxSchedulers<>().ioToMain());
@@ -53,9 +53,9 @@ public class MusicModel {
      * 听经详情
      *
      * @param musicId 听经Id
-     * @return l
+     * @return Observable
      */
-    public l getMusicDetail(int musicId) {
+    public Observable getMusicDetail(int musicId) {
         return ApiClient.api
                 .musicDetail(musicId)
                 .compose(new RxSchedulers<>().ioToMain());
@@ -65,9 +65,9 @@ public class MusicModel {
      * 听经列表
      *
      * @param musicId 听经Id
-     * @return l
+     * @return Observable
      */
-    public l getMusicList(int musicId) {
+    public Observable getMusicList(int musicId) {
         // The id goes straight to musicList, just as getMusicDetail sends it to musicDetail.
         return ApiClient.api
                 .musicList(musicId)

@@ -3,7 +3,7 @@ package com.cylevex.perusalbible.kt.mvp.model;
 import com.cylevex.perusalbible.kt.net.ApiClient;
 import com.cylevex.perusalbible.kt.net.RxSchedulers;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 /**
  * Covers the feedback, about-us and app config requests. Each one gets its own ioToMain
@@ -14,19 +14,19 @@ public class SettingsModel {
     /**
      * content is sent exactly as given. There is no empty or length check at this level.
      */
-    public l submitFeedback(String content) {
+    public Observable submitFeedback(String content) {
         return ApiClient.api
                 .feedback(content)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getAboutUs() {
+    public Observable getAboutUs() {
         return ApiClient.api
                 .getAboutUsInfo()
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public l getAppConfig() {
+    public Observable getAppConfig() {
         return ApiClient.api
                 .getAppConfig()
                 .compose(new RxSchedulers<>().ioToMain());

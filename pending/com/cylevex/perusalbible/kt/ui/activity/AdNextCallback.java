@@ -2,12 +2,12 @@ package com.cylevex.perusalbible.kt.ui.activity;
 
 import com.mibenia.adcore.bean.AdNextInfo;
 
-import f.c0.c.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each ad state to WelcomeActivity and always returns null.
  */
-public final class AdNextCallback implements l {
+public final class AdNextCallback implements Function1 {
     public final WelcomeActivity activity;
 
     public AdNextCallback(WelcomeActivity welcomeActivity) {

@@ -177,6 +177,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        FirebaseAnalytics.getInstance(this).a("activity_resume_" + getClass().getSimpleName(), null);
+        FirebaseAnalytics.getInstance(this).logEvent("activity_resume_" + getClass().getSimpleName(), null);
     }
 }

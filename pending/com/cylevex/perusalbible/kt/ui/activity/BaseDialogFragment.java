@@ -26,23 +26,23 @@ public class BaseDialogFragment extends Fragment {
     protected LoadingDialog dialog;
 
     protected void showDialog(String message, View.OnClickListener listener) {
-        WindowManager.LayoutParams params = getLifecycleActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // The host window stays at 0.8 alpha while the dialog shows. The dismiss listener restores
         // 1.0 however the dialog is closed.
         params.alpha = 0.8F;
-        getLifecycleActivity().getWindow().setAttributes(params);
-        View dialogLayout = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_dialog, null);
+        getActivity().getWindow().setAttributes(params);
+        View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog, null);
         this.messageView = dialogLayout.findViewById(R.id.dialog_message);
         this.confirmView = dialogLayout.findViewById(R.id.dialog_confirm);
         this.cancelView = dialogLayout.findViewById(R.id.dialog_cancal);
         this.messageView.setText(message);
-        this.dialog = new LoadingDialog(getLifecycleActivity(), R.style.dialog);
+        this.dialog = new LoadingDialog(getActivity(), R.style.dialog);
         this.dialog.setCustomView(dialogLayout);
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
-                WindowManager.LayoutParams params = BaseDialogFragment.this.getLifecycleActivity().getWindow().getAttributes();
+                WindowManager.LayoutParams params = BaseDialogFragment.this.getActivity().getWindow().getAttributes();
                 params.alpha = 1.0F;
-                BaseDialogFragment.this.getLifecycleActivity().getWindow().setAttributes(params);
+                BaseDialogFragment.this.getActivity().getWindow().setAttributes(params);
             }
         });
         // The caller's listener is set as is, so confirm does not dismiss the dialog unless that
@@ -61,6 +61,6 @@ public class BaseDialogFragment extends Fragment {
         super.onResume();
         // The event name uses the runtime subclass, e.g. a subclass HomeFragment gives
         // "fragment_resume_HomeFragment".
-        FirebaseAnalytics.getInstance(requireContext()).a("fragment_resume_" + getClass().getSimpleName(), null);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("fragment_resume_" + getClass().getSimpleName(), null);
     }
 }

@@ -66,7 +66,7 @@ public class BibleAddPlanActivity extends ParentActivity implements View.OnClick
                 CustomToast.makeForced(BibleAddPlanActivity.this, getResources().getString(R.string.operation_success_tishi), 3).show();
                 setResult(RESULT_OK);
                 BibleAddPlanActivity.this.finish();
-                FirebaseAnalytics.getInstance(BibleAddPlanActivity.this).a("click_add_plan_item",null);
+                FirebaseAnalytics.getInstance(BibleAddPlanActivity.this).logEvent("click_add_plan_item",null);
             }
         });
 

@@ -29,7 +29,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.AudioDownloadTask
@@ -56,10 +56,10 @@ import com.cylevex.perusalbible.kt.util.SectionListener
 import com.cylevex.perusalbible.kt.util.ThrottledClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.adcore.ads2.SuperAdManager
-import g.h0
-import g.j
-import g.j0
-import g.k
+import okhttp3.Request
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
 import zhou.colorpalette.a
 import java.io.File
 import java.io.FileOutputStream
@@ -447,17 +447,17 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
     private fun downloadAudio() {
         isDownloading = true
-        val okHttpClient = g.e0()
-        val request = h0.a().h(audioUrl).a()
-        okHttpClient.a(request).c(object : k {
-            override fun onFailure(call: j, e: IOException) {}
+        val okHttpClient = okhttp3.OkHttpClient()
+        val request = Request.Builder().url(audioUrl).build()
+        okHttpClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {}
 
-            override fun onResponse(call: j, response: j0) {
+            override fun onResponse(call: Call, response: Response) {
                 var fileOutputStream: FileOutputStream? = null
                 var inputStream: InputStream? = null
                 try {
-                    inputStream = response.y()!!.byteStream()
-                    downloadTotal = response.y()!!.contentLength().toInt()
+                    inputStream = response.body()!!.byteStream()
+                    downloadTotal = response.body()!!.contentLength().toInt()
                     handler.sendMessage( handler.obtainMessage(0))
                     val file:File = File("${audioDir.toString()}${File.separator}${audioFileName.toString()}")
                     fileOutputStream = FileOutputStream(file)
@@ -587,7 +587,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
      * 适配ViewPager，设置Fragment
      */
     @SuppressLint("WrongConstant")
-    class BiblePagerAdapter(private var fragments: List<ChapterContentFragment>, fm: FragmentManager) : n(fm, 1) {
+    class BiblePagerAdapter(private var fragments: List<ChapterContentFragment>, fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
         /**
          * 设置fragment

@@ -38,7 +38,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
 
         mToolbar.setTitle(R.string.activity_feedback_title)
         setSupportActionBar(mToolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The view with id tv_commit is the submit trigger, despite the variable name.
         val cancelTv: TextView = findViewById(SdbibleR.id.tv_commit)

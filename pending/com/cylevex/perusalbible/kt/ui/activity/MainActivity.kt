@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.cylevex.perusalbible.kt.BibleApplication
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.ads.AdInitializer
@@ -98,7 +98,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
     }
 
     class PagerAdapter(private val fragments: List<Fragment>, supportFragmentManager: FragmentManager) :
-        n(supportFragmentManager, 1) {
+        FragmentPagerAdapter(supportFragmentManager, 1) {
 
         override fun getItem(i: Int): Fragment {
             return this.fragments[i]
@@ -138,28 +138,28 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
                 // Each branch stores the tab index in SessionState and moves the pager to that
                 // same index.
                 SessionState.getLazyInstance().setCount(0)
-                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).N(0, false)
+                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(0, false)
                 return true
             }
 
             R.id.listen_read -> {
                 SessionState.getLazyInstance().setCount(1)
-                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).N(1, false)
+                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(1, false)
                 return true
             }
             R.id.watch_video -> {
                 SessionState.getLazyInstance().setCount(2)
-                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).N(2, false)
+                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(2, false)
                 return true
             }
             R.id.my_plan -> {
                 SessionState.getLazyInstance().setCount(3)
-                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).N(3, false)
+                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(3, false)
                 return true
             }
             R.id.mine_setting -> {
                 SessionState.getLazyInstance().setCount(4)
-                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).N(4, false)
+                findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(4, false)
                 return true
             }
         }

@@ -15,6 +15,6 @@ abstract class OldBaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Event name is "activity_resume_" plus the concrete class's simple name.
-        FirebaseAnalytics.getInstance(this).a("activity_resume_${javaClass.simpleName}", null)
+        FirebaseAnalytics.getInstance(this).logEvent("activity_resume_${javaClass.simpleName}", null)
     }
 }

@@ -92,6 +92,6 @@ public class ParentActivity extends OldBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        FirebaseAnalytics.getInstance(this).a("activity_resume_" + this.getClass().getSimpleName(), null);
+        FirebaseAnalytics.getInstance(this).logEvent("activity_resume_" + this.getClass().getSimpleName(), null);
     }
 }

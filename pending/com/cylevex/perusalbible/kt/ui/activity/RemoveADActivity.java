@@ -14,11 +14,11 @@ import com.cylevex.perusalbible.kt.ui.view.LoadingDialog;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.UrlUtils;
 
-import g.e0;
-import g.h0;
-import g.j0;
-import g.k;
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -53,38 +53,38 @@ public class RemoveADActivity extends BaseActivity {
                     Toast.makeText(RemoveADActivity.this, "订单号不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     showLoadingDialog();
-                    e0 okHttpClient = new e0();
+                    OkHttpClient okHttpClient = new OkHttpClient();
 
-                    x.a paramsBody = new x.a();
-                    paramsBody.a("paymentNo", etNum);
-                    paramsBody.a("wxUnionId", wxLoginUnionId);
-                    x requestBody = paramsBody.c();
+                    FormBody.Builder paramsBody = new FormBody.Builder();
+                    paramsBody.add("paymentNo", etNum);
+                    paramsBody.add("wxUnionId", wxLoginUnionId);
+                    FormBody requestBody = paramsBody.build();
 
                     //2.创建Request
-                    h0.a builder = new h0.a();
-                    builder.h("http://api.vendor.example:9090/adservice/payment/verify?");
-                    builder.e(requestBody);
-                    h0 request = builder.a();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url("http://api.vendor.example:9090/adservice/payment/verify?");
+                    builder.post(requestBody);
+                    Request request = builder.build();
 
                     //3、将Request封装为Call
-                    g.j call = okHttpClient.a(request);
+                    okhttp3.Call call = okHttpClient.newCall(request);
                     //4、执行Call
-                    call.c(new k() {
+                    call.enqueue(new Callback() {
                         @Override
-                        public void onFailure(g.j call, IOException e) {
+                        public void onFailure(okhttp3.Call call, IOException e) {
                             dismissLoadingDialog();
                         }
 
                         @Override
-                        public void onResponse(g.j call, j0 response) {
+                        public void onResponse(okhttp3.Call call, Response response) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dismissLoadingDialog();
-                                    if (response.l0()) {
+                                    if (response.isSuccessful()) {
 
                                         try {
-                                            String string = response.y().string();
+                                            String string = response.body().string();
                                             JSONObject jsonObject = new JSONObject(string);
                                             if (200 == (Integer) jsonObject.get("statusCode")) {
                                                 if ((Integer) jsonObject.get("status") == 1) {

@@ -35,7 +35,7 @@ public class VideoListActivity extends BaseActivity {
     private void loadVideos() {
         controller.startRefresh();
         repository.getYtbVideos(playlistId, controller.getPage(), controller.getPageSize())
-                .e(this
+                .observe(this
                         , new Observer<Resource<YtbVideoListInfo>>() {
                             @Override
                             public void onChanged(Resource<YtbVideoListInfo> ytbVideoListInfoResource) {

@@ -28,7 +28,7 @@ import com.mibenia.adcore.ads2.SuperAdManager;
 import com.mibenia.adcore.background.BackgroundAdManager;
 import com.mibenia.adcore.bean.AdNextInfo;
 
-import f.v;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -231,7 +231,7 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
         }
     }
 
-    private v handleAdNextState(AdNextInfo adNextInfo) {
+    private Unit handleAdNextState(AdNextInfo adNextInfo) {
         // Only close, error and no-ad states move on. Any other state leaves the splash showing.
         if (adNextInfo.getOnNextState() == AdNextInfo.NextState.CLOSE || adNextInfo.getOnNextState() == AdNextInfo.NextState.ERROR || adNextInfo.getOnNextState() == AdNextInfo.NextState.NOAD) {
             startMainDelayed();
@@ -242,8 +242,8 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
     private void startMainDelayed() {
         // Waits 500 ms before starting MainActivity. The finish() that follows removes the splash
         // from the back stack.
-        e.a.f0.a.a.e(500L, TimeUnit.MILLISECONDS)
-                .a(aLong -> {
+        io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                     finish();
                 });
@@ -252,7 +252,7 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
     /**
      * Public entry used by AdNextCallback. It always returns null.
      */
-    public v onAdNextState(AdNextInfo adNextInfo) {
+    public Unit onAdNextState(AdNextInfo adNextInfo) {
         handleAdNextState(adNextInfo);
         return null;
     }

@@ -9,10 +9,10 @@ import androidx.viewpager.widget.ViewPager;
  * Each page first gets the default reset, then the subclass transform, then optional extras.
  * Subclasses therefore start from a neutral view every frame.
  */
-public abstract class BasePageTransformer implements ViewPager.j {
+public abstract class BasePageTransformer implements ViewPager.PageTransformer {
 
     @Override
-    public void a(@NonNull View page, float position) {
+    public void transformPage(@NonNull View page, float position) {
         // Order matters: run after transformItem, the reset would undo it.
         applyDefaultTransform(page, position);
         transformItem(page, position);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class TabFragmentAdapter extends androidx.fragment.app.q {
+public class TabFragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments;
  

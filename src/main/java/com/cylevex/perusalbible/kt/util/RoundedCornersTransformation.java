@@ -6,17 +6,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.n.a0.e_2;
-import com.bumptech.glide.load.p.d.a0;
-import com.bumptech.glide.load.p.d.i_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
- * Glide transformation that rounds the corners of the bitmap returned by a0.b, using the radius
+ * Glide transformation that rounds the corners of the bitmap returned by TransformationUtils.centerCrop, using the radius
  * given to the constructor.
  */
-public class RoundedCornersTransformation extends i_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     private static float radius ;
 
@@ -28,13 +28,13 @@ public class RoundedCornersTransformation extends i_2 {
     /**
      * 将图片绘制为圆角
      */
-    private static Bitmap roundCorners(e_2 pool, Bitmap source) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than an empty bitmap.
         if(source == null){
             return null;
         }
-        // If d returns null, a new bitmap of the source's size is allocated instead.
-        Bitmap bitmap = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+        // If get returns null, a new bitmap of the source's size is allocated instead.
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         }
@@ -52,13 +52,13 @@ public class RoundedCornersTransformation extends i_2 {
 
 
     @Override
-    protected Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // roundCorners works on the output of a0.b, not on toTransform directly.
-        return roundCorners(pool, a0.b(pool, toTransform, outWidth, outHeight));
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // roundCorners works on the output of TransformationUtils.centerCrop, not on toTransform directly.
+        return roundCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

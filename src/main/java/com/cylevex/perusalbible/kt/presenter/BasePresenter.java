@@ -9,17 +9,17 @@ import com.cylevex.perusalbible.kt.mvp.view.BaseView;
 public class BasePresenter<V extends BaseView> {
     public V view = null;
 
-    private e.a.y.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public BasePresenter() {
-        this.disposables = new e.a.y.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
      * Every subscription has to be registered here so that detachView can dispose it.
      */
-    void addDisposable(e.a.y.b_2 disposable) {
-        this.disposables.b(disposable);
+    void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     public void attachView(V view) {
@@ -27,8 +27,8 @@ public class BasePresenter<V extends BaseView> {
     }
 
     public void disposeSubscriptions() {
-        if (!disposables.f()) {
-            disposables.d();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

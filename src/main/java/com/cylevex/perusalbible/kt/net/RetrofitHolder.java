@@ -1,6 +1,6 @@
 package com.cylevex.perusalbible.kt.net;
 
-import g.e0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -14,7 +14,7 @@ class RetrofitHolder {
      * serverUrl must end with '/', or Retrofit's baseUrl throws. The relative ApiService paths are
      * resolved against it.
      */
-    RetrofitHolder(String serverUrl, e0 build, GsonConverterFactory gsonConverterFactory, RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
+    RetrofitHolder(String serverUrl, OkHttpClient build, GsonConverterFactory gsonConverterFactory, RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(serverUrl);
         retrofitBuilder.client(build);
