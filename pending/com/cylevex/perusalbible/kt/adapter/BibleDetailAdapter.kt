@@ -38,7 +38,7 @@ class BibleDetailAdapter(list: List<SectionEntity>) : BaseAdapter() {
      */
     fun convertText(src: String?) : String?{
         return if (isTraditionalChinese) {
-            d.d.a.c.e.a.a(src)
+            lib.chinese.convert.core.text.ChineseConverter.toTraditional(src)
         } else {
             src
         }

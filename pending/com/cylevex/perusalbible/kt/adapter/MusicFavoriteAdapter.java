@@ -49,17 +49,17 @@ public class MusicFavoriteAdapter
                 .setOnClickListener(R.id.item_list, view -> playMusic(controller, position,context,view));
         // A row takes the first colour set when its audioId equals the current item's index.
         if (item.getAudioId() == index) {
-            helper.h(R.id.tv_num, Color.parseColor("#D7AD71"));
-            helper.h(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
-            helper.h(R.id.tv_length, Color.parseColor("#D7AD71"));
-            helper.i(R.id.tv_length, false);
-            helper.e(R.id.iv_music, false);
+            helper.setTextColor(R.id.tv_num, Color.parseColor("#D7AD71"));
+            helper.setTextColor(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
+            helper.setTextColor(R.id.tv_length, Color.parseColor("#D7AD71"));
+            helper.setVisible(R.id.tv_length, false);
+            helper.setGone(R.id.iv_music, false);
         } else {
-            helper.h(R.id.tv_num, Color.parseColor("#FFFFFF"));
-            helper.h(R.id.tv_audio_title, Color.parseColor("#FFFFFF"));
-            helper.h(R.id.tv_length, Color.parseColor("#999999"));
-            helper.i(R.id.tv_length, false);
-            helper.e(R.id.iv_music, false);
+            helper.setTextColor(R.id.tv_num, Color.parseColor("#FFFFFF"));
+            helper.setTextColor(R.id.tv_audio_title, Color.parseColor("#FFFFFF"));
+            helper.setTextColor(R.id.tv_length, Color.parseColor("#999999"));
+            helper.setVisible(R.id.tv_length, false);
+            helper.setGone(R.id.iv_music, false);
         }
     }
 

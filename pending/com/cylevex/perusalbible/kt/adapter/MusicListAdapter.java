@@ -57,17 +57,17 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListInfo, BaseViewHo
         helper.setText(R.id.tv_length,item.getDisplayListenerNum()+"次");
         // Here the item's id, not an audioId, is compared with the current item's index.
         if (item.getId() == index) {
-            helper.h(R.id.tv_num, Color.parseColor("#D7AD71"));
-            helper.h(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
-            helper.h(R.id.tv_length, Color.parseColor("#D7AD71"));
-            helper.i(R.id.tv_length, true);
-            helper.e(R.id.iv_music, false);
+            helper.setTextColor(R.id.tv_num, Color.parseColor("#D7AD71"));
+            helper.setTextColor(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
+            helper.setTextColor(R.id.tv_length, Color.parseColor("#D7AD71"));
+            helper.setVisible(R.id.tv_length, true);
+            helper.setGone(R.id.iv_music, false);
         } else {
-            helper.h(R.id.tv_num, Color.parseColor("#FFFFFF"));
-            helper.h(R.id.tv_audio_title, Color.parseColor("#FFFFFF"));
-            helper.h(R.id.tv_length, Color.parseColor("#999999"));
-            helper.i(R.id.tv_length, true);
-            helper.e(R.id.iv_music, false);
+            helper.setTextColor(R.id.tv_num, Color.parseColor("#FFFFFF"));
+            helper.setTextColor(R.id.tv_audio_title, Color.parseColor("#FFFFFF"));
+            helper.setTextColor(R.id.tv_length, Color.parseColor("#999999"));
+            helper.setVisible(R.id.tv_length, true);
+            helper.setGone(R.id.iv_music, false);
         }
     }
 

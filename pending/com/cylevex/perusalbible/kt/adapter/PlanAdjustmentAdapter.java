@@ -12,7 +12,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ViewCache;
 
-import d.d.a.c.e.a;
+import lib.chinese.convert.core.text.ChineseConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PlanAdjustmentAdapter extends BaseAdapter {
         if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_SIMPLIFIED)) {
             ((TextView)viewCached).setText(entity.getCnPlanName());
         } else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TRADITIONAL)) {
-            ((TextView)viewCached).setText(a.a(entity.getCnPlanName()));
+            ((TextView)viewCached).setText(ChineseConverter.toTraditional(entity.getCnPlanName()));
         } else {
             ((TextView)viewCached).setText(entity.getEnPlanName());
         }

@@ -11,7 +11,7 @@ import com.cylevex.perusalbible.kt.bean.MyPlanEntity;
 import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 
-import d.d.a.c.e.a;
+import lib.chinese.convert.core.text.ChineseConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PlanDialogAdapter extends BaseAdapter {
         if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_SIMPLIFIED)) {
             title.setText(entity.getCnTitle());
         } else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TRADITIONAL)) {
-            title.setText(a.a(entity.getCnTitle()));
+            title.setText(ChineseConverter.toTraditional(entity.getCnTitle()));
         } else {
             title.setText(entity.getEnTitle());
         }

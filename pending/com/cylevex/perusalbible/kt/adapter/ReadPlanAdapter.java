@@ -12,7 +12,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ViewCache;
 
-import d.d.a.c.e.a;
+import lib.chinese.convert.core.text.ChineseConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,10 @@ public class ReadPlanAdapter extends BaseAdapter {
 				AppConstants.Language.TRADITIONAL_CHINESE.getTag())) {
 			// Traditional Chinese reuses the Chinese fields. Each text, including the fixed date
 			// label, is passed through a.a.
-			title.setText(a.a(entity.getCn_Title()));
-			plan_desc.setText(a.a(entity.getCn_desc()));
-			plan_Length.setText(a.a(" " + entity.getPlan_Length() + " "));
-			stop_time.setText(a.a("完成日期 : " + entity.getStopTime()));
+			title.setText(ChineseConverter.toTraditional(entity.getCn_Title()));
+			plan_desc.setText(ChineseConverter.toTraditional(entity.getCn_desc()));
+			plan_Length.setText(ChineseConverter.toTraditional(" " + entity.getPlan_Length() + " "));
+			stop_time.setText(ChineseConverter.toTraditional("完成日期 : " + entity.getStopTime()));
 		} else {
 			title.setText(entity.getEn_Title());
 			plan_desc.setText(entity.getEn_desc());

@@ -12,7 +12,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ViewCache;
 
-import d.d.a.c.e.a;
+import lib.chinese.convert.core.text.ChineseConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class ReadPlanDetailAdapter extends BaseAdapter{
             }
         }else if(AppPreferences.getCustomBibleLanguageType().contains(AppConstants.TRADITIONAL_CHINESE_TAG)){
             // Traditional Chinese shows the Chinese plan name and label, each passed through a.a.
-            title.setText(a.a(entity.getCnPlanName()));
+            title.setText(ChineseConverter.toTraditional(entity.getCnPlanName()));
             if(entity.getIsRead() == 1){
-                read.setText(a.a("已读"));
+                read.setText(ChineseConverter.toTraditional("已读"));
             }else{
                 read.setText("");
             }

@@ -107,10 +107,10 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
                 if (data.isNullOrEmpty()) {
                     return
                 }
-                adapter.h(AudioFragmentAdapter.ItemTitle().apply {
+                adapter.addData(AudioFragmentAdapter.ItemTitle().apply {
                     title = getString(R.string.zanmei_audio)
                 })
-                adapter.i(data)
+                adapter.addData(data)
             }
         }
     }
@@ -166,14 +166,14 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         data.addAll(audioVersionData)
 
 
-        adapter.a0(data)
+        adapter.setNewData(data)
         recyclerView.adapter = adapter
-        adapter.b0 { adapter, view, position -> onItemClick(adapter, view, position) }
+        adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
         // The grid has 3 columns: types 2 and 3 take one span each, so three fit per row, while
         // titles and other types take all 3 and fill a row.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val multipleItem = adapter.s()[position] as MultiItemEntity
+                val multipleItem = adapter.data[position] as MultiItemEntity
                 val itemType = multipleItem.itemType
                 // 类型 2、3 每项占一列，其余占满整行
                 if (itemType == 2 || itemType == 3) {
@@ -202,7 +202,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
      * Title rows match neither branch and open nothing, but the click is still logged.
      */
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-        val item = this.adapter.s()[position] as MultiItemEntity
+        val item = this.adapter.data[position] as MultiItemEntity
 
         if (item is BookEntity) {
             if (audioMenuActive) {

@@ -239,7 +239,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
                             txtBaiFenBi.text = getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
                         }
                         AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.traditionalChinese) -> {
-                            txtBaiFenBi.text = d.d.a.c.e.a.a(getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
+                            txtBaiFenBi.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
                         }
                         else -> {
                             txtBaiFenBi.text = "Finished : " + planRepository.getPlanProgress(currentSelectPlan.planId)
@@ -294,9 +294,9 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
                 txtBaiFenBi.text = getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
             }
             AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.traditionalChinese) -> {
-                txtTitle.text = d.d.a.c.e.a.a(plan.cnTitle)
-                txtPlanLength.text = d.d.a.c.e.a.a(getLifecycleActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) })
-                txtBaiFenBi.text = d.d.a.c.e.a.a(getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
+                txtTitle.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(plan.cnTitle)
+                txtPlanLength.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(getLifecycleActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) })
+                txtBaiFenBi.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(getLifecycleActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
             }
             else -> {
                 txtTitle.text = plan.enTitle

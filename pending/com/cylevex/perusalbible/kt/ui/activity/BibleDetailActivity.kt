@@ -60,7 +60,7 @@ import g.h0
 import g.j
 import g.j0
 import g.k
-import zhou.colorpalette.a
+import zhou.colorpalette.ColorSelectDialogFragment
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -743,8 +743,8 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
      * 选择识别颜色
      */
     private fun showColorPicker(view: View, type: String) {
-        val colorPicker = a()
-        colorPicker.f{
+        val colorPicker = ColorSelectDialogFragment()
+        colorPicker.setOnColorSelectListener{
             view.setBackgroundColor(it)
             if ("textColor" == type) {
                 textColor = it
@@ -755,7 +755,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
             }
             notifyPagesChanged()
         }
-        colorPicker.e(textColor)
+        colorPicker.setLastColor(textColor)
         colorPicker.show(fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE), "colorSelectDialogFragment")
     }
 

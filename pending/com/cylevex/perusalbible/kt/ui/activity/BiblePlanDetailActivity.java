@@ -443,7 +443,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleName.setText(currentEntity.getCnPlanName());
 		}else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleName.setText(d.d.a.c.e.a.a(currentEntity.getCnPlanName()));
+			titleName.setText(lib.chinese.convert.core.text.ChineseConverter.toTraditional(currentEntity.getCnPlanName()));
 		} else {
 			titleName.setText(currentEntity.getEnPlanName());
 		}
@@ -485,7 +485,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleNmae = currentEntity.getCnPlanName();
 		}else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleNmae = d.d.a.c.e.a.a(currentEntity.getCnPlanName());
+			titleNmae = lib.chinese.convert.core.text.ChineseConverter.toTraditional(currentEntity.getCnPlanName());
 		} else {
 			titleNmae = currentEntity.getEnPlanName();
 		}
@@ -536,7 +536,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleName.setText(planEntity.getCnPlanName());
 		} else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleName.setText(d.d.a.c.e.a.a(planEntity.getCnPlanName()));
+			titleName.setText(lib.chinese.convert.core.text.ChineseConverter.toTraditional(planEntity.getCnPlanName()));
 		}else{
 			titleName.setText(planEntity.getEnPlanName());
 		}
@@ -544,10 +544,10 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	}
 	
 	private void showColorPicker(final View view,final String flag) {
-		zhou.colorpalette.a colorPickerDialog = new zhou.colorpalette.a();
-		colorPickerDialog.f(new zhou.colorpalette.a.c_2() {
+		zhou.colorpalette.ColorSelectDialogFragment colorPickerDialog = new zhou.colorpalette.ColorSelectDialogFragment();
+		colorPickerDialog.setOnColorSelectListener(new zhou.colorpalette.ColorSelectDialogFragment.OnColorSelectListener() {
 			@Override
-			public void a(int color) {
+			public void onSelectFinish(int color) {
 				view.setBackgroundColor(color);
 				if (flag.equals("textColor")) {
 					textColor = color;
@@ -559,7 +559,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 				refreshSections();
 			}
 		});
-		colorPickerDialog.e(textColor);
+		colorPickerDialog.setLastColor(textColor);
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		colorPickerDialog.show(fragmentTransaction, "colorSelectDialogFragment");

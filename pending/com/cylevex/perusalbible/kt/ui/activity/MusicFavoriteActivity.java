@@ -83,7 +83,7 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
             playItem.setTitle(favorite.getAudioName());
             itemList.add(playItem);
         }
-        adapter.X(favoriteList);
+        adapter.replaceData(favoriteList);
         adapter.setPlaylist(itemList);
     }
 

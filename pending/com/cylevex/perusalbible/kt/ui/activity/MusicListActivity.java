@@ -125,7 +125,7 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
             playItem.setUrl(coverImgUrl);
             itemList.add(playItem);
         }
-        adapter.X(musicListInfos);
+        adapter.replaceData(musicListInfos);
         adapter.setPlaylist(itemList);
     }
 

@@ -86,7 +86,7 @@ public class VideoDetailActivity extends BaseActivity {
             }
         });
 
-        playerView.d(videoId, new PlayerCallback());
+        playerView.initialize(videoId, new PlayerCallback());
 
         loadSplashAd();
     }
@@ -96,51 +96,51 @@ public class VideoDetailActivity extends BaseActivity {
 
     }
 
-    class PlayerCallback implements YoutubePlayerView.e_2 {
+    class PlayerCallback implements YoutubePlayerView.YouTubeListener {
 
         private void playVideo() {
-            playerView.e();
+            playerView.play();
         }
 
         @Override
-        public void d() {
+        public void onReady() {
             if (!BibleApplication.adShowing && !isPaused) {
                 runOnUiThread(() -> playVideo());
             }
         }
 
         @Override
-        public void a(String s) {
+        public void logs(String s) {
 
         }
 
         @Override
-        public void f(double v) {
+        public void onDuration(double v) {
 
         }
 
         @Override
-        public void g(YoutubePlayerView.d_2 state) {
+        public void onStateChange(YoutubePlayerView.STATE state) {
 
         }
 
         @Override
-        public void h(String s) {
+        public void onPlaybackRateChange(String s) {
 
         }
 
         @Override
-        public void e(String s) {
+        public void onPlaybackQualityChange(String s) {
 
         }
 
         @Override
-        public void c(double v) {
+        public void onCurrentSecond(double v) {
 
         }
 
         @Override
-        public void b(String s) {
+        public void onApiChange(String s) {
 
         }
 

@@ -174,22 +174,22 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
      * cancel finishes.
      */
     private void requestStoragePermission() {
-        com.yanzhenjie.permission.b_2.d(this)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                .c(list -> {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(list -> {
                     if (AdManager.instance.getAdConfig() == null) {
                         closeSplash();
                     } else {
                         loadSplashAd();
                     }
                 })
-                .d(list -> {
-                    if (com.yanzhenjie.permission.b_2.b(WelcomeActivity.this, list)) {
+                .onDenied(list -> {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(WelcomeActivity.this, list)) {
                         new android.app.AlertDialog.Builder(WelcomeActivity.this)
                                 .setCancelable(false)
                                 .setMessage(R.string.permission_setting)
-                                .setPositiveButton(R.string.setting, (dialog, which) -> com.yanzhenjie.permission.b_2.d(this).a().b().a(permissionRequestCode))
+                                .setPositiveButton(R.string.setting, (dialog, which) -> com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().start(permissionRequestCode))
                                 .setNegativeButton(R.string.cancel, (dialog, which) -> finish())
                                 .show();
                     } else {

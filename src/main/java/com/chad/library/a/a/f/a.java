@@ -1,6 +1,6 @@
 package com.chad.library.a.a.f;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Holds a status that starts at 1; a(...) uses it to pick which of three views to show.
@@ -37,26 +37,26 @@ public abstract class a {
         this.a = loadMoreStatus;
     }
 
-    private void j(c_2 itemRefresher, boolean visibility) {
+    private void j(BaseViewHolder itemRefresher, boolean visibility) {
         int pos = this.c();
         // A position of 0 skips the call, so this view may get no update while the other two
         // always do.
         if (pos != 0) {
-            itemRefresher.e(pos, visibility);
+            itemRefresher.setGone(pos, visibility);
         }
 
     }
 
-    private void k(c_2 itemRefresher, boolean visibility) {
-        itemRefresher.e(this.d(), visibility);
+    private void k(BaseViewHolder itemRefresher, boolean visibility) {
+        itemRefresher.setGone(this.d(), visibility);
     }
 
-    private void l(c_2 itemRefresher, boolean visibility) {
-        itemRefresher.e(this.f(), visibility);
+    private void l(BaseViewHolder itemRefresher, boolean visibility) {
+        itemRefresher.setGone(this.f(), visibility);
     }
 
     // 状态 1 时全部隐藏，2/3/4 时各只显示其中一个视图，其他状态不做处理
-    public void a(c_2 refresher) {
+    public void a(BaseViewHolder refresher) {
         switch (a) {
             case 1:
                 l(refresher, false);

@@ -1,10 +1,10 @@
 package com.cylevex.perusalbible.kt.bean;
 
-import com.chad.library.a.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class MusicCategoryInfo implements a {
+public class MusicCategoryInfo implements MultiItemEntity {
 
 
     /**

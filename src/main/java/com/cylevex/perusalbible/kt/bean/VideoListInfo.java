@@ -1,6 +1,6 @@
 package com.cylevex.perusalbible.kt.bean;
 
-import com.chad.library.a.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -43,7 +43,7 @@ public class VideoListInfo {
      * Non-static inner class: each instance holds a reference to an enclosing VideoListInfo and
      * cannot be created without one.
      */
-    public class ListBean implements a , Serializable {
+    public class ListBean implements MultiItemEntity , Serializable {
 
         /**
          * An int code stored as given; no range is checked here.

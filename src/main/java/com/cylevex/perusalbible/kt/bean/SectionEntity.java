@@ -1,10 +1,10 @@
 package com.cylevex.perusalbible.kt.bean;
 
-import com.chad.library.a.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-public class SectionEntity implements Serializable,a {
+public class SectionEntity implements Serializable,MultiItemEntity {
 
 
 	/**

@@ -3,9 +3,9 @@ package com.cylevex.perusalbible.kt.util;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class RecyclerPaginator {
     private int page = 1;        // 当前页码
     private int pageSize = 10;   // 每页的数据量
     private SwipeRefreshLayout refreshLayout = null; // 下拉刷新布局
-    private b_2<a, c_2> adapter = null; // RecyclerView 的适配器
+    private BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adapter = null; // RecyclerView 的适配器
 
     public int getPage() {
         return page;
@@ -28,14 +28,14 @@ public class RecyclerPaginator {
     }
 
     // 设置适配器、下拉刷新布局和加载更多回调
-    public void setup(b_2<a, c_2> adp, RecyclerView rv, SwipeRefreshLayout srl, final LoadMoreCallback loadMoreCallback) {
+    public void setup(BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adp, RecyclerView rv, SwipeRefreshLayout srl, final LoadMoreCallback loadMoreCallback) {
         this.adapter = adp;
         this.refreshLayout = srl;
         if (loadMoreCallback != null) {
-            // Registered only when a callback is given, so a null callback leaves e0 uncalled.
-            this.adapter.e0(new b_2.i_2() {
+            // Registered only when a callback is given, so a null callback leaves setOnLoadMoreListener uncalled.
+            this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMoreCallback.onLoadMore();  // 回调加载更多
                 }
             }, rv);
@@ -46,15 +46,15 @@ public class RecyclerPaginator {
     public void onRefreshComplete() {
         this.refreshLayout.setRefreshing(false);  // 关闭刷新动画
         this.refreshLayout.setEnabled(true);  // 启用下拉刷新
-        this.adapter.Y(true);  // 启用加载更多功能
-        this.adapter.P();  // 完成加载
+        this.adapter.setEnableLoadMore(true);  // 启用加载更多功能
+        this.adapter.loadMoreFail();  // 完成加载
     }
 
     // 手动刷新数据，重置页码
     public void refresh(RefreshCallback callback) {
-        // Y(false) here is switched back by Y(true) in onDataLoaded or onRefreshComplete.
+        // setEnableLoadMore(false) here is switched back by setEnableLoadMore(true) in onDataLoaded or onRefreshComplete.
         this.page = 1;  // 重置页码
-        this.adapter.Y(false);  // 禁用加载更多功能
+        this.adapter.setEnableLoadMore(false);  // 禁用加载更多功能
         callback.onRefresh();  // 执行刷新回调
     }
 
@@ -78,31 +78,31 @@ public class RecyclerPaginator {
     }
 
     // 当数据加载完成时的处理方法
-    public void onDataLoaded(List<? extends a> data, int recordsCount) {
+    public void onDataLoaded(List<? extends MultiItemEntity> data, int recordsCount) {
         refreshLayout.setRefreshing(false);  // 关闭刷新动画
         refreshLayout.setEnabled(true);      // 启用下拉刷新
 
-        adapter.Y(true);  // 启用加载更多功能
+        adapter.setEnableLoadMore(true);  // 启用加载更多功能
 
         // page is also 1 after refresh resets it, so a refresh replaces the list rather than
         // appending.
         if (page == 1) {
-            adapter.X(data);  // 设置数据
+            adapter.replaceData(data);  // 设置数据
         } else {
-            adapter.i(data);  // 追加数据
+            adapter.addData(data);  // 追加数据
         }
 
         // The check uses recordsCount, not data.size(). A short page leaves page unchanged; a full
         // one advances it, e.g. 10 records with pageSize 10 moves page from 1 to 2.
         if (recordsCount < pageSize) {  // 如果返回数据少于每页大小，表示没有更多数据了
             if (page == 1) {
-                adapter.N();
+                adapter.loadMoreEnd();
             } else {
-                adapter.N();
+                adapter.loadMoreEnd();
             }
         } else {
             page++;  // 页码加1，准备加载下一页
-            adapter.M();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -1,0 +1,31 @@
+package com.cylevex.perusalbible.kt.ui.view;
+
+import com.chad.library.a.a.f.a;
+import com.cylevex.perusalbible.kt.R;
+
+/**
+ * The footer that BaseQuickAdapter shows under a paged list: loading (status 2), failed (3) or no
+ * more (4); nothing at status 1.
+ */
+public class LoadMoreFooterView extends a {
+
+    @Override
+    public int b() {
+        return R.layout.view_load_more;
+    }
+
+    @Override
+    protected int c() {
+        return R.id.load_more_load_end_view;
+    }
+
+    @Override
+    protected int d() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int f() {
+        return R.id.load_more_loading_view;
+    }
+}
