@@ -2820,4 +2820,14 @@ public static final class id {
    */
   private id() {}
 }
+/**
+ * Styleables, taken from the app's generated R: CountdownView reads T by index (0 background
+ * colour, 1 progress colour, 2 ring colour, 3 stroke width, 4 label, 5 text colour, 6 text size,
+ * 7 total time, 8 interval), in the order res/values/attrs.xml declares them.
+ */
+public static final class styleable {
+  public static final int[] T = com.cylevex.perusalbible.kt.R.styleable.T;
+
+  private styleable() {}
+}
 }
