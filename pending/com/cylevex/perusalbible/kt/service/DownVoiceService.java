@@ -9,6 +9,7 @@ import com.cylevex.perusalbible.kt.dao.BibleDao;
 import com.cylevex.perusalbible.kt.bean.AudioDownloadTask;
 import com.cylevex.perusalbible.kt.constants.BibleConstants;
 import com.cylevex.perusalbible.kt.util.FileSizeUtils;
+import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -147,7 +148,7 @@ public class DownVoiceService extends Service {
                 bookId = 8;
             }
 
-            String audioUrl = "http://api.scripture-app.example/bible/chapter/audio/download"
+            String audioUrl = UrlUtils.resolveUrl("http://api.scripture-app.example/bible/chapter/audio/download")
                         + "?version=2.2.4" + "&bookId=" + bookId + "&volumeId=" + downloadInfo.getVolumeId() + "&chapterId=" + downloadInfo.getChapterId();
 
             OkHttpClient client = new OkHttpClient();

@@ -627,7 +627,7 @@ class AudioPlayerController private constructor() {
                 26 -> songBookId = 8
             }
             playItem.setUrl(
-                ("http://api.audio-service.example/bible/chapter/audio/download?version=2.2.4"
+                (UrlUtils.resolveUrl("http://api.audio-service.example/bible/chapter/audio/download?version=2.2.4")
                         + "&bookId=" + songBookId
                         + "&volumeId=" + chapterEntity.getVolumeId()
                         + "&chapterId=" + chapterEntity.getChapterId())

@@ -54,6 +54,7 @@ import com.cylevex.perusalbible.kt.util.CustomToast
 import com.cylevex.perusalbible.kt.util.FileSizeUtils
 import com.cylevex.perusalbible.kt.util.SectionListener
 import com.cylevex.perusalbible.kt.util.ThrottledClickListener
+import com.cylevex.perusalbible.kt.util.UrlUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.adcore.ads2.SuperAdManager
 import okhttp3.Request
@@ -794,7 +795,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
             tempBookId = chapterEntity!!.bookId
         }
 
-        audioUrl = ("http://api.audio-service.example/bible/chapter/audio/download?version=2.2.4&bookId=" + tempBookId + "&volumeId="
+        audioUrl = (UrlUtils.resolveUrl("http://api.audio-service.example/bible/chapter/audio/download?version=2.2.4&bookId=") + tempBookId + "&volumeId="
                 + chapterEntity!!.volumeId + "&chapterId=" + chapterEntity!!.chapterId)
 
         audioFileName = (""

@@ -52,6 +52,7 @@ import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ChallengeCodeMapper;
 import com.cylevex.perusalbible.kt.util.CustomToast;
 import com.cylevex.perusalbible.kt.util.FileSizeUtils;
+import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -577,7 +578,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		}else if(bookId == 26){
 			bookId = 8;
 		}
-		audioUrl = "http://api.audio-host.example/bible/chapter/audio/download?" + "version=2.2.4&" + "bookId=" + bookId + "&volumeId=" 
+		audioUrl = UrlUtils.resolveUrl("http://api.audio-host.example/bible/chapter/audio/download?") + "version=2.2.4&" + "bookId=" + bookId + "&volumeId=" 
 				+ currentEntity.getVolumeId() + "&chapterId=" +currentEntity.getChapterId();
 		// The name is bookId_volumeId_chapterId.mp3, for example book 7, volume 2, chapter 5 gives
 		// 7_2_5.mp3.

@@ -21,6 +21,7 @@ import com.cylevex.perusalbible.kt.service.media.PlayItem;
 import com.cylevex.perusalbible.kt.service.media.PlaybackController;
 import com.cylevex.perusalbible.kt.service.media.PlayerListener;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
+import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
             PlayItem playItem = new PlayItem();
             playItem.setIndex(favorite.getAudioId());
             // The stream path is keyed by audioId, the same value used as the item index.
-            playItem.setPath("http://api.app-server.example/bible/audio/download?audioId=" + favorite.getAudioId());
+            playItem.setPath(UrlUtils.resolveUrl("http://api.app-server.example/bible/audio/download?audioId=") + favorite.getAudioId());
             playItem.setSubtitle(favorite.getLyric());
             playItem.setDuration(favorite.getDisplayListenerNum());
             playItem.setTitle(favorite.getAudioName());

@@ -24,6 +24,7 @@ import com.cylevex.perusalbible.kt.service.media.PlayItem;
 import com.cylevex.perusalbible.kt.service.media.PlaybackController;
 import com.cylevex.perusalbible.kt.service.media.PlayerListener;
 import com.cylevex.perusalbible.kt.util.GlideUtils;
+import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,7 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
             playItem.setIndex(listInfo.getId());
             // The path carries a fixed version parameter and the musicId. Every item in the list
             // gets the same category cover URL.
-            playItem.setPath("http://api.app-server.example/bible/music/download?version=2.2.4&musicId=" + listInfo.getId());
+            playItem.setPath(UrlUtils.resolveUrl("http://api.app-server.example/bible/music/download?version=2.2.4&musicId=") + listInfo.getId());
             playItem.setSubtitle(listInfo.getLyric());
             playItem.setDuration(listInfo.getDisplayListenerNum());
             playItem.setTitle(listInfo.getAudioName());

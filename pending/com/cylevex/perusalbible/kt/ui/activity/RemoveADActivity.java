@@ -62,7 +62,7 @@ public class RemoveADActivity extends BaseActivity {
 
                     //2.创建Request
                     Request.Builder builder = new Request.Builder();
-                    builder.url("http://api.vendor.example:9090/adservice/payment/verify?");
+                    builder.url(UrlUtils.resolveUrl("http://api.vendor.example:9090/adservice/payment/verify?"));
                     builder.post(requestBody);
                     Request request = builder.build();
 

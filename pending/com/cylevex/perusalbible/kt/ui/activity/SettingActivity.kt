@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.util.AppInfo
 import com.cylevex.perusalbible.kt.util.SessionState
+import com.cylevex.perusalbible.kt.util.UrlUtils
 
 class SettingActivity : BaseActivity(), View.OnClickListener {
 
@@ -40,7 +41,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             R.id.bible_app_about_my_text -> startActivity(Intent(this, BibleAboutMyActivity::class.java))
             R.id.bible_app_about_privacy -> WebViewActivity.start(
                 this,
-                "https://api.vendor.example/h5/app/privacy.html",
+                UrlUtils.resolveUrl("https://api.vendor.example/h5/app/privacy.html"),
                 getString(R.string.app_name) + getString(R.string.bible_setting_app_about_privacy)
             )
             R.id.bible_version_btn -> {

@@ -23,6 +23,7 @@ import com.cylevex.perusalbible.kt.R;
 import com.cylevex.perusalbible.kt.bean.AppConfigInfo;
 import com.cylevex.perusalbible.kt.presenter.AppConfigPresenter;
 import com.cylevex.perusalbible.kt.mvp.view.AppConfigView;
+import com.cylevex.perusalbible.kt.util.UrlUtils;
 import com.mibenia.adcore.AdManager;
 import com.mibenia.adcore.ads2.SuperAdManager;
 import com.mibenia.adcore.background.BackgroundAdManager;
@@ -81,7 +82,7 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
 
             @Override
             public void onClick(@NonNull View widget) {
-                WebViewActivity.start(WelcomeActivity.this, "https://app.example/h5/privacy.html",
+                WebViewActivity.start(WelcomeActivity.this, UrlUtils.resolveUrl("https://app.example/h5/privacy.html"),
                         getString(R.string.app_name) + getString(R.string.bible_setting_app_about_privacy));
             }
 

@@ -41,14 +41,14 @@ class MusicViewModel : ViewModel() {
      * 获取音乐类型列表
      */
     fun getMusicCategories(): LiveData<Resource<List<MusicCategoryInfo>>> {
-        return fetch(ApiClient.apiService.getMusicCategoryList())
+        return fetch(ApiClient.api.getMusicCategoryList())
     }
 
     /**
      * 获取Youtube频道列表
      */
     fun getYtbChannels(): LiveData<Resource<List<YtbChannelInfo>>> {
-        return fetch(ApiClient.apiService.getYtbChannelList())
+        return fetch(ApiClient.api.getYtbChannelList())
     }
 
     /**
@@ -63,7 +63,7 @@ class MusicViewModel : ViewModel() {
         pageNum: Int,
         pageSize: Int
     ): LiveData<Resource<YtbVideoListInfo>> {
-        return fetch(ApiClient.apiService.getYtbVideoList(playlistId, pageNum, pageSize))
+        return fetch(ApiClient.api.getYtbVideoList(playlistId, pageNum, pageSize))
     }
 
     private class ResultCallback<T>(private val liveData: MutableLiveData<Resource<T>>) :

@@ -47,7 +47,7 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                     public void accept(BufferedSource source) throws Exception {
                         // The lyrics are stored as <lyrics dir><md5 of key>.krc
                         String name = Md5Utils.md5(key);
-                        String parentDir = StoragePaths.LYRICS_DIRECTORY;
+                        String parentDir = StoragePaths.lyricsDirectory;
                         File parent = new File(parentDir);
                         // Writing is skipped when the directory neither exists nor can be created,
                         // but completion still fires.

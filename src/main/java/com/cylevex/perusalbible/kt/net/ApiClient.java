@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.net;
 
 import com.cylevex.perusalbible.kt.util.AppConstants;
+import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -27,7 +28,7 @@ public class ApiClient {
     private static Long writeTimeout = 30L;
 
     ///正式环境
-    public static ApiService api = createService("http://api.scripture-app.example/", ApiService.class);
+    public static ApiService api = createService(UrlUtils.resolveUrl("http://api.scripture-app.example/"), ApiService.class);
 
 
     private static Retrofit buildRetrofit(String serverUrl){
