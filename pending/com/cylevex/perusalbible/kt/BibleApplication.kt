@@ -90,6 +90,7 @@ class BibleApplication : Application() {
 
         var notice: AppConfigInfo.Notice? = null
 
+        @JvmField
         var adShowing = false
     }
 }

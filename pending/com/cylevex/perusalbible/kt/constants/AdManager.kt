@@ -15,6 +15,9 @@ import com.mibenia.adcore.util.ActivityChecker
 import java.util.UUID
 
 object AdManager {
+    @JvmField
+    val instance = this
+
     private val isTestMode = true
 
     private val isDebugBuild = false

@@ -295,7 +295,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Closes only the ad tied to this instance's random uuid.
-        SuperAdManager.getInstance().closeAd(uuid, false)
+        SuperAdManager.instance.closeAd(uuid, false)
     }
 
     override fun onResume() {

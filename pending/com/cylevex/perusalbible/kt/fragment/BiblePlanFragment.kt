@@ -369,6 +369,6 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         super.onDestroyView()
         // Releases the ad tied to this instance when its view goes away; the fragment itself may
         // outlive the view.
-        SuperAdManager.getInstance().closeAd(instanceTag, false)
+        SuperAdManager.instance.closeAd(instanceTag, false)
     }
 }

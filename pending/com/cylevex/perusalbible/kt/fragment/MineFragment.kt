@@ -182,7 +182,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val superAdManager = SuperAdManager.getInstance()
+        val superAdManager = SuperAdManager.instance
         superAdManager.closeAd(sessionId,false)
     }
 }

@@ -420,8 +420,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
             isClosePlay = true
         }
 
-        SuperAdManager.getInstance().loadAd(
-            AdManager.getAdUnitId(),
+        SuperAdManager.instance.loadAd(
+            AdManager.userSessionId,
             this@AudioMenuActivity,
             "P30",
             true,
@@ -940,8 +940,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * Closes the ad unit opened by showSplashAd.
      */
     override fun releaseResources() {
-        val adManager = SuperAdManager.getInstance()
-        adManager.closeAd(AdManager.getAdUnitId())
+        val adManager = SuperAdManager.instance
+        adManager.closeAd(AdManager.userSessionId)
     }
 
 }

@@ -578,7 +578,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
      * 加载广告
      */
     private fun loadAd() {
-        SuperAdManager.instance.showAd(AdManager.adSessionId, this, "", true, 8000L, 0,
+        SuperAdManager.instance.loadAd(AdManager.adSessionId, this, "", true, 8000L, 0,
                 R.layout.adcore_splash_layout_2, 0, null, true)
     }
 

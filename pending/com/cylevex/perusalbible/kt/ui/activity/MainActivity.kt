@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.cylevex.perusalbible.kt.BibleApplication
 import com.cylevex.perusalbible.kt.R
-import com.cylevex.perusalbible.kt.ads.AdInitializer
+import com.cylevex.perusalbible.kt.constants.AdManager as AppAdManager
 import com.cylevex.perusalbible.kt.bean.AppConfigInfo
 import com.cylevex.perusalbible.kt.fragment.AudioFragment
 import com.cylevex.perusalbible.kt.fragment.BiblePlanFragment
@@ -333,13 +333,13 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
         val adConfig = info!!.adConfig
         if (adConfig != null) {
             // ads are initialized only when no config had been saved before
-            val needAdInit = AdManager.adConfig == null
+            val needAdInit = AdManager.instance.adConfig == null
             // The check above must read the config before this save overwrites it.
-            AdManager.saveConfig(this, adConfig)
+            AdManager.instance.saveConfig(this, adConfig)
             // The interval is applied on every config, even when ad initialisation is skipped.
-            BackgroundAdManager.setThresholdMillis(adConfig.kaipinAdShowInterval)
+            BackgroundAdManager.thresholdMillis = adConfig.kaipinAdShowInterval
             if (needAdInit) {
-                AdInitializer.initialize(application)
+                AppAdManager.initAds(application)
             }
         }
     }

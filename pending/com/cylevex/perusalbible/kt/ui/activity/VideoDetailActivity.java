@@ -152,7 +152,7 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void loadSplashAd() {
-        SuperAdManager.companion.getInstance().loadAd(AdManager.organic_ad.getAdPlacementId(), this, "P40", true, 8000L,
+        SuperAdManager.Companion.getInstance().loadAd(AdManager.instance.getDeviceSessionId(), this, "P40", true, 8000L,
                 0, R.layout.adcore_splash_layout_2, 0, null,
                 true, null);
 
@@ -214,7 +214,7 @@ public class VideoDetailActivity extends BaseActivity {
             webView.destroy();
             playerView = null;
         }
-        SuperAdManager.companion.getInstance().closeAd(AdManager.organic_ad.getAdPlacementId(), true);
+        SuperAdManager.Companion.getInstance().closeAd(AdManager.instance.getDeviceSessionId(), true);
         super.onDestroy();
     }
 

@@ -50,7 +50,7 @@ public class VideoListActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
-        SuperAdManager.companion.getInstance().closeAd(requestId, false);
+        SuperAdManager.Companion.getInstance().closeAd(requestId, false);
     }
 
     @Override

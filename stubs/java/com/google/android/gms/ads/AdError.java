@@ -1,0 +1,21 @@
+// Plain stand-in for the Google Mobile Ads SDK (an ad service no registry here serves):
+// an error with its code and message.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
