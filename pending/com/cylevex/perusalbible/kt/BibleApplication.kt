@@ -48,10 +48,10 @@ class BibleApplication : Application() {
     }
 
     private fun checkVersion() {
-        val ver = AppPreferences.dbVersion
+        val ver = AppPreferences.getDbVersion()
         if (ver != emptyString) {
             BibleDatabaseUpdater().updateDatabase(application, ver)
-            AppPreferences.dbVersion = emptyString
+            AppPreferences.setDbVersion(emptyString)
         }
     }
 

@@ -9,7 +9,7 @@ import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.BookEntity
 import com.cylevex.perusalbible.kt.bean.MusicCategoryInfo
 import com.cylevex.perusalbible.kt.util.AudioPlayerController
-import com.cylevex.perusalbible.kt.util.DensityUtils
+import com.cylevex.perusalbible.kt.util.ScreenUtils
 import com.cylevex.perusalbible.kt.util.GlideUtils
 
 class AudioFragmentAdapter(data: List<MultiItemEntity>)
@@ -28,7 +28,7 @@ class AudioFragmentAdapter(data: List<MultiItemEntity>)
             ItemTitle.CONTENT_BOOK -> {
                 val contentEntity = item as BookEntity
                 val drawable = AudioPlayerController.instance.getDrawableForType(contentEntity.bookId.toInt())
-                GlideUtils.loadRounded(helper.itemView.context, helper.getView(R.id.iv_bible_version) as ImageView, drawable, DensityUtils.dpToPx(8f, helper.itemView.context))
+                GlideUtils.loadRounded(helper.itemView.context, helper.getView(R.id.iv_bible_version) as ImageView, drawable, ScreenUtils.dpToPx(helper.itemView.context, 8f))
                 if (TextUtils.equals("CHINESE", contentEntity.version)) {
                     helper.setText(R.id.tv_title, "")
                 } else {
@@ -39,7 +39,7 @@ class AudioFragmentAdapter(data: List<MultiItemEntity>)
             }
             ItemTitle.CONTENT_COLLECTION -> {
                 val musicCategoryInfo = item as MusicCategoryInfo
-                GlideUtils.loadRoundedUrl(helper.itemView.context, helper.getView(R.id.iv_cover) as ImageView, musicCategoryInfo.categoryImage, DensityUtils.dpToPx(8f, helper.itemView.context))
+                GlideUtils.loadRoundedUrl(helper.itemView.context, helper.getView(R.id.iv_cover) as ImageView, musicCategoryInfo.categoryImage, ScreenUtils.dpToPx(helper.itemView.context, 8f))
                 helper.setText(R.id.tv_title, musicCategoryInfo.categoryName)
                 helper.addOnClickListener(R.id.cl_music)
             }

@@ -58,7 +58,7 @@ class VoiceChapterAdapter : RecyclerView.Adapter<VoiceChapterAdapter.VoiceChapte
     }
 
     override fun onBindViewHolder(holder: VoiceChapterViewHolder, position: Int) {
-        val playerController = AudioPlayerController.getInstance()
+        val playerController = AudioPlayerController.instance
         val selectedChapterId = playerController.loadChapterCount()
         // getItemCount is 0 while the list is null, so binding only happens once a list is set.
         val chapterData = chapters!![position]

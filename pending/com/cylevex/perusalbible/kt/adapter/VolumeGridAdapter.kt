@@ -59,7 +59,7 @@ class VolumeGridAdapter : BaseAdapter {
         val currentVersion = AppPreferences.getBookVersion()
         // German and Korean show only the full volume name, at 16sp, in the first text view. Other
         // versions show the short name at 20sp above the full name.
-        if (currentVersion == BibleConstants.GERMAN_VERSION || currentVersion == BibleConstants.KOREAN_VERSION) {
+        if (currentVersion == BibleConstants.germanVersion || currentVersion == BibleConstants.koreanVersion) {
             tvShortName.text = entity.volumeName
             // Text size and visibility are set in both branches because a recycled convertView
             // keeps the values from its last bind.

@@ -65,11 +65,11 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     private val itemClickListener: ItemClickListener = object : ItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             if (audioMenuActive) {
-                AudioPlayerController.getInstance().unbindFromService()
+                AudioPlayerController.instance.unbindFromService()
                 audioMenuActive = false
             }
             val intent = Intent(activity, AudioMenuActivity::class.java)
-            AudioPlayerController.getInstance()
+            AudioPlayerController.instance
                 .setBookVersion(audioVersionData[position].version)
             startActivity(intent)
         }
@@ -82,7 +82,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
 
     private fun onPlayDetailClick(view: View?) {
         if (audioMenuActive) {
-            AudioPlayerController.getInstance().unbindFromService()
+            AudioPlayerController.instance.unbindFromService()
             audioMenuActive = false
         }
 
@@ -93,7 +93,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     }
 
     private fun observeResources() {
-        viewModel.musicCategories.observe(viewLifecycleOwner) {
+        viewModel.getMusicCategories().observe(viewLifecycleOwner) {
             onResourceChanged(it)
         }
     }
@@ -116,7 +116,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     }
 
     private fun updatePlayingInfo() {
-        val controller: AudioPlayerController = AudioPlayerController.getInstance()
+        val controller: AudioPlayerController = AudioPlayerController.instance
         val audio = controller.getCurrentChapter()
         audio?.let {
             volumeChapterText.text = "${audio.volumeName} ${audio.chapterName}"
@@ -143,7 +143,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     }
 
     private fun loadAudioVersions() {
-        audioVersionData = AudioPlayerController.getInstance().getBooks()!!
+        audioVersionData = AudioPlayerController.instance.getBooks()!!
         val removeVersions =
             audioVersionData.filterNot { book -> book.bookId in listOf(1, 2, 3, 4, 7, 8, 17, 18, 25, 26) }
         // filterNot builds a separate list, so removing while looping over it avoids a
@@ -206,11 +206,11 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
 
         if (item is BookEntity) {
             if (audioMenuActive) {
-                AudioPlayerController.getInstance().unbindFromService()
+                AudioPlayerController.instance.unbindFromService()
                 audioMenuActive = false
             }
             val intent = Intent(activity, AudioMenuActivity::class.java)
-            AudioPlayerController.getInstance().setBookVersion(item.version)
+            AudioPlayerController.instance.setBookVersion(item.version)
             startActivity(intent)
         }
         if (item is MusicCategoryInfo) {
@@ -287,7 +287,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
     override fun onDestroy() {
         super.onDestroy()
         if (audioMenuActive) {
-            AudioPlayerController.getInstance().unbindFromService()
+            AudioPlayerController.instance.unbindFromService()
             audioMenuActive = false
         }
     }
@@ -303,7 +303,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         // Binds only when not already bound and the controller is in cached mode; otherwise the
         // bar is not wired to the service.
         if (!audioMenuActive) {
-            val controller: AudioPlayerController = AudioPlayerController.getInstance()
+            val controller: AudioPlayerController = AudioPlayerController.instance
             if (controller.isCachedMode()) {
                 audioMenuActive = true
                 activity?.apply {
@@ -336,7 +336,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
 
         // Visibility is recomputed on every resume from the playing state, even when no binding
         // happened above, so the bar hides once playback stops.
-        val controller: AudioPlayerController = AudioPlayerController.getInstance()
+        val controller: AudioPlayerController = AudioPlayerController.instance
         goPlayDetailView.visibility = if (controller.isAudioPlaying()) View.VISIBLE else View.GONE
         bottomPlayBg.visibility = if (controller.isAudioPlaying()) View.VISIBLE else View.GONE
         displayPicView.visibility = if (controller.isAudioPlaying()) View.VISIBLE else View.GONE

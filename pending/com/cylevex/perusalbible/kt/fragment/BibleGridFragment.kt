@@ -96,7 +96,7 @@ class BibleGridFragment : Fragment() {
      * Builds and attaches a new adapter on each call instead of updating the old one.
      */
     fun loadVolumes(bookId: Int) {
-        volumeList = infoQueryDao.queryVolumesByBookId(bookId)
+        volumeList = infoQueryDao.getVolumes(bookId)
         volumeAdapter = VolumeGridAdapter(volumeList).apply {
             setVolumes(volumeList)
             gridView?.adapter = this

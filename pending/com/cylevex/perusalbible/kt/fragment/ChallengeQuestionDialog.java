@@ -24,7 +24,7 @@ import com.cylevex.perusalbible.kt.bean.ChallengeAnswerBean;
 import com.cylevex.perusalbible.kt.bean.ChallengeQuestionBean;
 import com.cylevex.perusalbible.kt.bean.ChallengeQuestionInfo;
 import com.cylevex.perusalbible.kt.ui.view.CountdownView;
-import com.cylevex.perusalbible.kt.util.DensityUtils;
+import com.cylevex.perusalbible.kt.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -158,7 +158,7 @@ public class ChallengeQuestionDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         params.gravity = Gravity.CENTER;
         // 330 dp converted to pixels for this screen's density.
-        params.width = DensityUtils.dp2px(330f, getContext());
+        params.width = ScreenUtils.dpToPx(getContext(), 330f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Zero decor padding keeps the window's default insets from shrinking the 330 dp content.
         window.getDecorView().setPadding(0, 0, 0, 0);

@@ -19,7 +19,7 @@ import com.cylevex.perusalbible.kt.R;
 import com.cylevex.perusalbible.kt.bean.ChallengeReportCardInfo;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.BitmapSaver;
-import com.cylevex.perusalbible.kt.util.DensityUtils;
+import com.cylevex.perusalbible.kt.util.ScreenUtils;
 
 /**
  * Shows the score for a finished challenge. setReportCardInfo must be called before the view is
@@ -61,7 +61,7 @@ public class ChallengeReportCardDialog extends DialogFragment {
     DisplayMetrics dm2 = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm2);
     params.gravity = Gravity.CENTER;
-    params.width = DensityUtils.dpToPx(330.0F, getActivity());
+    params.width = ScreenUtils.dpToPx(getActivity(), 330.0F);
     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     window.getDecorView().setPadding(0, 0, 0, 0);
     window.setAttributes(params);

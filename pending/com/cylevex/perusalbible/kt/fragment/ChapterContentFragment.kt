@@ -73,7 +73,7 @@ class ChapterContentFragment : BaseLazyFragment() {
     }
     // The adapter is created in initView, so this must run after it. The conversion flag is only
     // ever set to true here.
-    if ((bookId == 27 || bookId == 28) && AppPreferences.bookVersion == BibleConstants.chineseEdition4) {
+    if ((bookId == 27 || bookId == 28) && AppPreferences.getBookVersion() == BibleConstants.chineseEdition4) {
       adapter!!.setConvertEnabled(true)
     }
     adapter!!.setIndentText(isIndent)
@@ -104,10 +104,10 @@ class ChapterContentFragment : BaseLazyFragment() {
         sections.get(position)?.let {
           when {
             it.isChecked -> {
-              if (AppPreferences.customBibleDetailNightMode)
+              if (AppPreferences.getCustomBibleDetailNightMode())
                 item?.setBackgroundResource(R.color.black)
               else
-                item?.setBackgroundColor(AppPreferences.customBibleDetailTextBgColor)
+                item?.setBackgroundColor(AppPreferences.getCustomBibleDetailTextBgColor())
               it.isChecked = false
               selectedSections.remove(it)
             }
@@ -200,11 +200,11 @@ class ChapterContentFragment : BaseLazyFragment() {
           }
           holder.textView.paint.isFakeBoldText = false
         }
-        val size = AppPreferences.customBibleDetailTextSize
-        val type = AppPreferences.customBibleDetailTextType
-        val textColor = AppPreferences.customBibleDetailTextColor
-        val background = AppPreferences.customBibleDetailTextBgColor
-        val darkMode = AppPreferences.customBibleDetailNightMode
+        val size = AppPreferences.getCustomBibleDetailTextSize()
+        val type = AppPreferences.getCustomBibleDetailTextType()
+        val textColor = AppPreferences.getCustomBibleDetailTextColor()
+        val background = AppPreferences.getCustomBibleDetailTextBgColor()
+        val darkMode = AppPreferences.getCustomBibleDetailNightMode()
         holder.textView.textSize = size.toFloat()
         when (type) {
           1 -> holder.textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -213,7 +213,7 @@ class ChapterContentFragment : BaseLazyFragment() {
           4 -> holder.textView.typeface = Typeface.SERIF
         }
         // Line spacing is stored in tenths, so 15 gives a 1.5 multiplier.
-        holder.textView.setLineSpacing(0f, AppPreferences.customBibleDetailLineSpacing / 10f)
+        holder.textView.setLineSpacing(0f, AppPreferences.getCustomBibleDetailLineSpacing() / 10f)
         // The selection highlight takes priority over both night mode and the custom background.
         when {
           sectionEntity.isChecked -> {

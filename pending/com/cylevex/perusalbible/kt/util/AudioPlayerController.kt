@@ -43,9 +43,9 @@ class AudioPlayerController private constructor() {
          */
         fun onDownloadStateChanged(
             updatedTask: AudioDownloadTask,
-            currentChapters: List<VoiceChapterEntity>?,
+            currentChapters: MutableList<VoiceChapterEntity>?,
             currentDownloadState: Int,
-            cachedChapters: List<VoiceChapterEntity>?,
+            cachedChapters: MutableList<VoiceChapterEntity>?,
             cachedDownloadState: Int
         )
     }
@@ -92,17 +92,17 @@ class AudioPlayerController private constructor() {
     private var sleepDurationMs: Long = 0L
 
     /** 当前播放清单对应的章节数据。 */
-    private var currentChapterList: List<VoiceChapterEntity>? = null
+    private var currentChapterList: MutableList<VoiceChapterEntity>? = null
 
     /** 当前书籍缓存信息，用于重新创建播放列表。 */
     private var bookId: Int = 1
     private var volumeId: Int = 1
     private var chapterCount: Int = 1
-    private var bookVersion: String = BibleConstants.KJV_VERSION
+    private var bookVersion: String = BibleConstants.kjvVersion
     private var bookType: Int = 3
 
     /** 按书卷缓存的章节列表。 */
-    private var chapterCache: MutableMap<String, List<VoiceChapterEntity>> = mutableMapOf()
+    private var chapterCache: MutableMap<String, MutableList<VoiceChapterEntity>> = mutableMapOf()
 
     /** 定时器相关的运行时资源。 */
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -117,15 +117,15 @@ class AudioPlayerController private constructor() {
             // Any exception here, including a null list from restoreChapters or a parse failure,
             // ends setup silently. mediaPlayer stays assigned but gets no playlist.
             try {
-                val mediaService = (binder as MediaService.MyBinder).service
+                val mediaService = (binder as MediaService.LocalBinder).service
                 mediaPlayer = mediaService.primaryPlayer
                 // The cached views are handed over only now, so bindViews must run before the
                 // service connects for them to take effect.
-                mediaPlayer!!.setupViews(tvTitle, tvSubtitle, seekBar, ivPrev, ivNext, ivPlayOrder)
+                mediaPlayer!!.bindViews(tvTitle, tvSubtitle, seekBar, ivPrev, ivNext, ivPlayOrder)
                 if (playbackListener != null) {
                     mediaPlayer?.addListener(playbackListener!!)
                 }
-                val chapterList: List<VoiceChapterEntity>? = restoreChapters()
+                val chapterList: MutableList<VoiceChapterEntity>? = restoreChapters()
                 setPlayList(chapterList!!)
             } catch (ignored: Exception) {
             }
@@ -153,7 +153,7 @@ class AudioPlayerController private constructor() {
      * @param volumeId 卷 ID
      * @return 章节列表
      */
-    fun getChaptersFor(bookId: Int, volumeId: Int): List<VoiceChapterEntity>? {
+    fun getChaptersFor(bookId: Int, volumeId: Int): MutableList<VoiceChapterEntity>? {
         // This returns null when the cache is empty or has no entry for this book and volume.
         return if (chapterCache.isNotEmpty()) chapterCache[buildDownloadKey(bookId, volumeId)] else null
     }
@@ -187,14 +187,16 @@ class AudioPlayerController private constructor() {
     // ========== 播放相关方法 ==========
 
     /** 当前播放章节列表属性访问器。 */
-    fun getCurrentChapterList(): List<VoiceChapterEntity>? {
+    fun isLastChapter(): Boolean = mediaPlayer?.dataController?.isLast() ?: false
+
+    fun getCurrentChapterList(): MutableList<VoiceChapterEntity>? {
         return currentChapterList
     }
 
     /** 当前播放列表中的索引。 */
     fun getCurrentPosition(): Int {
         // This throws until the service has connected.
-        return mediaPlayer!!.getCurrentIndex()
+        return mediaPlayer!!.currentIndex
     }
 
     fun getSleepRemainingMs(): Long {
@@ -219,15 +221,15 @@ class AudioPlayerController private constructor() {
     }
 
     fun getSavedInt(): Int {
-        return prefs.menuOrderMethod
+        return prefs.getMenuOrderMethod()
     }
 
     fun getSavedBookVersion(): String {
-        return prefs.lastPositionInfo
+        return prefs.getLastPositionInfo()
     }
 
     fun getSavedTitle(): String {
-        return prefs.lastPositionName
+        return prefs.getLastPositionName()
     }
 
     fun getPlayStatus(): PlaybackController.PlayerState? {
@@ -238,7 +240,7 @@ class AudioPlayerController private constructor() {
         if (currentEntity == null && currentChapterList != null && isCachedMode()) {
             // A negative player index is read as 0. An index past the list end falls through to
             // currentEntity.
-            val playerIndex = if (mediaPlayer!!.getCurrentIndex() >= 0) mediaPlayer!!.getCurrentIndex() else 0
+            val playerIndex = if (mediaPlayer!!.currentIndex >= 0) mediaPlayer!!.currentIndex else 0
             if (playerIndex < currentChapterList!!.size) {
                 return currentChapterList!![playerIndex]
             }
@@ -247,7 +249,7 @@ class AudioPlayerController private constructor() {
     }
 
     fun loadBookType(): Int {
-        bookId = prefs.bookType
+        bookId = prefs.getBookType()
         // The stored value is read into bookId, and bookType is derived from it with the current
         // version.
         bookType = ChallengeCodeMapper.toCode(bookId, bookVersion)
@@ -260,7 +262,7 @@ class AudioPlayerController private constructor() {
     }
 
     fun getSavedSpeed(): Float {
-        return prefs.playerSpeed
+        return prefs.getPlayerSpeed()
     }
 
     fun getPlayProgress(): PlaybackController.PlayState? {
@@ -282,7 +284,7 @@ class AudioPlayerController private constructor() {
 
     fun isPlayerDataReady(): Boolean {
         // This throws until the service has connected.
-        return mediaPlayer!!.getDataController().isReady()
+        return mediaPlayer!!.dataController.count > 0
     }
 
     fun isCachedMode(): Boolean {
@@ -292,7 +294,7 @@ class AudioPlayerController private constructor() {
     /** 播放器当前播放状态快捷访问。 */
     fun isAudioPlaying(): Boolean {
         // This is false until the service has connected.
-        return mediaPlayer != null && mediaPlayer!!.isPlaying
+        return mediaPlayer != null && mediaPlayer!!.isPlaying()
     }
 
     fun onDownloadTaskUpdate(updatedTask: AudioDownloadTask?) {
@@ -359,7 +361,7 @@ class AudioPlayerController private constructor() {
         mediaPlayer?.playIndex(index)
     }
 
-    fun playChapters(newChapters: List<VoiceChapterEntity>, index: Int) {
+    fun playChapters(newChapters: MutableList<VoiceChapterEntity>, index: Int) {
         setPlayList(newChapters)
         // The list is replaced first so the index refers to the new chapters.
         playAtIndex(index)
@@ -369,24 +371,24 @@ class AudioPlayerController private constructor() {
         mediaPlayer?.playUrl(url)
     }
 
-    fun getBooks(): List<BookEntity> {
-        return prefs.books
+    fun getBooks(): MutableList<BookEntity> {
+        return prefs.getBooks()
     }
 
-    fun getChaptersForVolume(): List<VoiceChapterEntity> {
+    fun getChaptersForVolume(): MutableList<VoiceChapterEntity> {
         return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
     }
 
-    fun getChaptersForVolumeIndex(volumeId: Int): List<VoiceChapterEntity> {
+    fun getChaptersForVolumeIndex(volumeId: Int): MutableList<VoiceChapterEntity> {
         return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
     }
 
-    fun getChaptersForBookVersion(bookId: Int, bookVersion: String, volumeId: Int): List<VoiceChapterEntity> {
+    fun getChaptersForBookVersion(bookId: Int, bookVersion: String, volumeId: Int): MutableList<VoiceChapterEntity> {
         return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
     }
 
     /** 按 "书_卷_章" 格式的已保存位置恢复章节列表及播放索引。 */
-    fun restoreChapters(): List<VoiceChapterEntity>? {
+    fun restoreChapters(): MutableList<VoiceChapterEntity>? {
         val savedVersion = getSavedBookVersion()
         val versionParts = savedVersion.split("_")
         // The saved position has the form "book_volume_chapter" and the chapter part is 1-based.
@@ -470,7 +472,7 @@ class AudioPlayerController private constructor() {
         prefs.saveMenuOrderMethod(index)
     }
 
-    fun cacheChapters(data: List<VoiceChapterEntity>?) {
+    fun cacheChapters(data: MutableList<VoiceChapterEntity>?) {
         if (data != null && data.isNotEmpty()) {
             val cacheKey = buildDownloadKey(data[0].getBookId()!!.toInt(), data[0].getVolumeId()!!.toInt())
             // The key comes from the first element, and the first list stored for a book and
@@ -506,7 +508,7 @@ class AudioPlayerController private constructor() {
 
     fun saveSpeed(speed: Float?) {
         if (speed == null) return
-        prefs.playerSpeed = speed
+        prefs.savePlayerSpeed(speed)
     }
 
     fun saveVolumeInfo(bookId: Int, bookVersion: String?, volumeId: Int, chapterCount: Int) {
@@ -536,7 +538,7 @@ class AudioPlayerController private constructor() {
      * 统计章节下载状态，得出整卷状态：
      * 有状态为 1 的章节返回 1，全部为 2 返回 3，满足全部为 4 的条件返回 2，其余返回 0。
      */
-    fun computeDownloadState(chapters: List<VoiceChapterEntity>?): Int {
+    fun computeDownloadState(chapters: MutableList<VoiceChapterEntity>?): Int {
         if (chapters == null) return 0
 
         var undownloadedCount = 0
@@ -614,7 +616,7 @@ class AudioPlayerController private constructor() {
         }
     }
 
-    fun setPlayList(currentPlayChapterData: List<VoiceChapterEntity>) {
+    fun setPlayList(currentPlayChapterData: MutableList<VoiceChapterEntity>) {
         currentChapterList = currentPlayChapterData
         val playItemList = ArrayList<PlayItem>()
 
@@ -637,7 +639,7 @@ class AudioPlayerController private constructor() {
         }
 
         mediaPlayer?.setMusicList(playItemList)
-        mediaPlayer?.getDataController()?.setChapters(currentPlayChapterData)
+        mediaPlayer?.dataController?.setChapters(currentPlayChapterData)
         // The index is the one last computed by restoreChapters. This method does not reset it.
         mediaPlayer?.setIndex(currentPlayIndex)
     }
@@ -652,7 +654,7 @@ class AudioPlayerController private constructor() {
             // Repeat-one is enabled only for mode 1, and the new mode is also persisted.
             mediaPlayer!!.setRepeatOne(mode == 1)
             mediaPlayer!!.setPlayMode(mode)
-            PlaySettings.savePlayOrderMode(mode)
+            AppPreferences.setMusicLoopStatus(mode)
         }
         // With no connected player, mode is null and the ordered-play icon is shown.
         val playOrderDrawable = when (mode) {
@@ -666,24 +668,24 @@ class AudioPlayerController private constructor() {
     fun getVersionForBook(bookType: Int): String {
         // Book types come in pairs sharing one version. Unlisted types give an empty string.
         return when (bookType) {
-            1, 2 -> BibleConstants.NIV_VERSION
-            3, 4 -> BibleConstants.KJV_VERSION
-            5, 6 -> BibleConstants.NASB_VERSION
-            7, 8 -> BibleConstants.CHINESE_VERSION
-            9, 10 -> BibleConstants.ESV_VERSION
-            11, 12 -> BibleConstants.ASV_VERSION
-            13, 14 -> BibleConstants.NRSV_VERSION
-            15, 16 -> BibleConstants.WEB_VERSION
-            17, 18 -> BibleConstants.NKJV_VERSION
-            19, 20 -> BibleConstants.CNEN_VERSION
-            21, 22 -> BibleConstants.CNTR_VERSION
-            23, 24 -> BibleConstants.MBTR_VERSION
-            25, 26 -> BibleConstants.TW_VERSION2
-            27, 28 -> BibleConstants.LX_VERSION
-            29, 30 -> BibleConstants.KRV_VERSION
-            31, 32 -> BibleConstants.GERMAN_VERSION
-            33, 34 -> BibleConstants.SPAIN_VERSION
-            35, 36 -> BibleConstants.PORTUGAL_NTLH
+            1, 2 -> BibleConstants.nivVersion
+            3, 4 -> BibleConstants.kjvVersion
+            5, 6 -> BibleConstants.nasbVersion
+            7, 8 -> BibleConstants.chineseVersion
+            9, 10 -> BibleConstants.esvVersion
+            11, 12 -> BibleConstants.asvVersion
+            13, 14 -> BibleConstants.nrsvVersion
+            15, 16 -> BibleConstants.webVersion
+            17, 18 -> BibleConstants.nkjvVersion
+            19, 20 -> BibleConstants.chineseEdition1
+            21, 22 -> BibleConstants.chineseEdition2
+            23, 24 -> BibleConstants.chineseEdition3
+            25, 26 -> BibleConstants.chineseEdition5
+            27, 28 -> BibleConstants.chineseEdition6
+            29, 30 -> BibleConstants.koreanVersion
+            31, 32 -> BibleConstants.germanVersion
+            33, 34 -> BibleConstants.spanishVersionRvr
+            35, 36 -> BibleConstants.spanishVersionNtlh
             else -> ""
         }
     }
@@ -702,14 +704,14 @@ class AudioPlayerController private constructor() {
                     for (chapterEntity in chapterList) {
                         val bottomDialogBean = AudioBottomDialogBean()
                         val itemTitle = chapterEntity.getVolumeName() + " " + chapterEntity.getChapterName()
-                        bottomDialogBean.setItemTitle(itemTitle)
+                        bottomDialogBean.itemTitle = itemTitle
                         // An item is checked only when both its volume id and its chapter id match
                         // the current chapter.
                         if (currentChapterEntity?.getVolumeId() == chapterEntity.getVolumeId()) {
                             val currentId = currentChapterEntity?.getChapterId()
-                            bottomDialogBean.setItemCheckStatus(currentId == chapterEntity.getChapterId())
+                            bottomDialogBean.itemCheckStatus = currentId == chapterEntity.getChapterId()
                         } else {
-                            bottomDialogBean.setItemCheckStatus(false)
+                            bottomDialogBean.itemCheckStatus = false
                         }
                         items.add(bottomDialogBean)
                     }
@@ -724,8 +726,8 @@ class AudioPlayerController private constructor() {
                     // values setSleepTimer handles, with -30 meaning stop after the current
                     // chapter and 120 meaning cancel.
                     val multiplier = if (pointer - 1 == 0) 0.5f else pointer - 1f
-                    bottomDialogBean.setItemTitle(((multiplier * 30).toInt()).toString())
-                    bottomDialogBean.setItemCheckStatus(volumeOrder == pointer)
+                    bottomDialogBean.itemTitle = ((multiplier * 30).toInt()).toString()
+                    bottomDialogBean.itemCheckStatus = volumeOrder == pointer
                     items.add(bottomDialogBean)
                     pointer++
                 }
@@ -737,8 +739,8 @@ class AudioPlayerController private constructor() {
                     val bottomDialogBean = AudioBottomDialogBean()
                     // Pointers 0 to 5 give the titles 0.75, 1.0, 1.25, 1.5, 1.75 and 2.0.
                     val title = (0.75 + pointer * 0.25).toString()
-                    bottomDialogBean.setItemTitle(title)
-                    bottomDialogBean.setItemCheckStatus(orderMethod == pointer)
+                    bottomDialogBean.itemTitle = title
+                    bottomDialogBean.itemCheckStatus = orderMethod == pointer
                     items.add(bottomDialogBean)
                     pointer++
                 }
@@ -767,7 +769,7 @@ class AudioPlayerController private constructor() {
     }
 
     fun getSavedBookName(): String {
-        return prefs.bookName
+        return prefs.getAudioBookVersion()
     }
 
     fun stopPlayer() {

@@ -12,10 +12,10 @@ import com.cylevex.perusalbible.kt.constants.BibleConstants
 class AudioPrefs private constructor() {
     val prefsName = "audio_page_local_sp_data"
     /**
-     * Opened on first use through BibleApplication.getInstance(), so the application must exist
+     * Opened on first use through BibleApplication.application, so the application must exist
      * before any read or write.
      */
-    private val prefsLazy = lazy { BibleApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
+    private val prefsLazy = lazy { BibleApplication.application.getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
     private val prefs: SharedPreferences get() = prefsLazy.value
     private var bookType = 1
     private var mode = 1
@@ -24,10 +24,11 @@ class AudioPrefs private constructor() {
      * Starts at KJV_VERSION and changes only through saveAudioBookVersion, so book-type keys use
      * KJV until a version is saved in this process.
      */
-    private var bookVersion: String = BibleConstants.KJV_VERSION
+    private var bookVersion: String = BibleConstants.kjvVersion
     private var maxSize = 3
     private val dao = BibleDao()
-    companion object { val instance: AudioPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioPrefs() } }
+    companion object { val instance: AudioPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioPrefs() }
+        fun getLazyInstance() = instance }
 
     fun getAudioBookVersion() = prefs.getString("audio_book_version", "").toString()
 
@@ -101,12 +102,12 @@ class AudioPrefs private constructor() {
 
     fun getLastPositionName() = prefs.getString("key_audio_play_last_position_name", "").toString()
 
-    fun saveChapterPosition(bookId: Int, bookVersion: String, volumeId: Int, chapterIndex: Int) {
+    fun saveChapterPosition(bookId: Int, bookVersion: String?, volumeId: Int, chapterIndex: Int) {
         // The key uses the bookVersion parameter, not the cached field.
         prefs.edit().putInt("${bookId}_${bookVersion}_${volumeId}_audio_chapter_position", chapterIndex).apply()
     }
 
-    fun saveVolumePosition(bookId: Int, bookVersion: String, volumePosition: Int) {
+    fun saveVolumePosition(bookId: Int, bookVersion: String?, volumePosition: Int) {
         prefs.edit().putInt("${bookId}_${bookVersion}_audio_volume_position", volumePosition).apply()
     }
 
@@ -119,6 +120,6 @@ class AudioPrefs private constructor() {
 
     fun getVolumes(bookId: Int, bookVersion: String): List<VolumeEntity> {
         val code = ChallengeCodeMapper.toCode(bookId, bookVersion)
-        return dao.queryVolumesByBookId(code)
+        return dao.getVolumes(code)
     }
 }

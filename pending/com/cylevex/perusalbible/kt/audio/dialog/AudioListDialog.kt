@@ -35,7 +35,7 @@ class AudioListDialog(context: Context) : Dialog(context, R.style.audio_dialog) 
     // type: 0 = play list, 1 = auto stop time, 2 = reading speed setting
     fun updateType(type: Int) {
         this.type = type
-        beanList = AudioPlayerController.getInstance().buildBottomDialogItems(type)
+        beanList = AudioPlayerController.instance.buildBottomDialogItems(type)
 
         when (type) {
             0 -> {
@@ -68,15 +68,15 @@ class AudioListDialog(context: Context) : Dialog(context, R.style.audio_dialog) 
             override fun onItemClick(view: View, position: Int) {
                 // Only play list taps start playback. Timer and speed taps only save the choice.
                 if (type == 0) {
-                    AudioPlayerController.getInstance().playAtIndex(position)
+                    AudioPlayerController.instance.playAtIndex(position)
                 }
 
-                AudioPlayerController.getInstance().saveChapterPosition(position, type)
+                AudioPlayerController.instance.saveChapterPosition(position, type)
                 // The list is rebuilt after saving, so the item sent to the listener reflects the
                 // saved choice.
-                adapter!!.setData(AudioPlayerController.getInstance().buildBottomDialogItems(type), type)
+                adapter!!.setData(AudioPlayerController.instance.buildBottomDialogItems(type), type)
 
-                listener?.onPositionChanged(adapter!!.getItems()?.get(position), position, type)
+                listener?.onPositionChanged(adapter!!.items?.get(position), position, type)
                 dismiss()
             }
         }

@@ -30,7 +30,7 @@ class MediaNotification : PlayerListener {
     private val mediaService: MediaService;
     constructor(service: MediaService) {
         this.mediaService = service
-        this.mediaService.getTertiaryPlayer()?.addListener(this);
+        this.mediaService.tertiaryPlayer?.addListener(this);
     }
 
 
@@ -194,7 +194,7 @@ class MediaNotification : PlayerListener {
         refreshNotification()
     }
 
-    override fun onStop() {
+    override fun onStopped() {
 
     }
 
@@ -202,8 +202,8 @@ class MediaNotification : PlayerListener {
      * Both values may be null. A null title or url is passed straight through.
      */
     override fun onError() {
-        updateTitle(mediaService.getTertiaryPlayer()?.getCurrentMusic()?.getTitle())
-        loadCover(mediaService.getTertiaryPlayer()?.getCurrentMusic()?.getUrl())
+        updateTitle(mediaService.tertiaryPlayer?.currentMusic?.getTitle())
+        loadCover(mediaService.tertiaryPlayer?.currentMusic?.getUrl())
     }
 
     override fun onComplete() {

@@ -143,15 +143,15 @@ class PlaybackController(
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.stop()
             }
-            AudioPlayerController.getInstance().clearPlaylist()
-            val speed = AudioPlayerController.getInstance().savedSpeed
+            AudioPlayerController.instance.clearPlaylist()
+            val speed = AudioPlayerController.instance.getSavedSpeed()
             // The player must be reset before it takes a new data source. Speed is applied after
             // the reset so it carries over to the new source.
             mediaPlayer?.reset()
             mediaPlayer?.setSpeed(speed)
             mediaPlayer?.dataSource = url
             // Starting a track clears any pending stop-at-end request.
-            AudioPlayerController.sleepTimerEnabled = false
+            AudioPlayerController.stopAfterCurrent = false
             playerState = PlayerState.BUFFERING
             mediaPlayer?.prepareAsync()
 
@@ -176,7 +176,7 @@ class PlaybackController(
         }
 
         for (listener in listeners) {
-            listener.onStop()
+            listener.onStopped()
         }
 
         startPlaying(url)
@@ -187,8 +187,8 @@ class PlaybackController(
     override fun onCompletion(mp: tv.danmaku.ijk.media.player.IMediaPlayer) {
         // With the sleep flag set, finishing a track stops playback instead of advancing. The flag
         // is cleared so that it applies once.
-        if (AudioPlayerController.sleepTimerEnabled) {
-            AudioPlayerController.sleepTimerEnabled = false
+        if (AudioPlayerController.stopAfterCurrent) {
+            AudioPlayerController.stopAfterCurrent = false
             stopAndReset()
             return
         }
@@ -404,12 +404,12 @@ class PlaybackController(
     }
 
     fun bindViews(
-        positionText: TextView,
-        durationText: TextView,
-        seekBar: SeekBar,
-        playButton: ImageView,
-        nextButton: ImageView,
-        prevButton: ImageView
+        positionText: TextView?,
+        durationText: TextView?,
+        seekBar: SeekBar?,
+        playButton: ImageView?,
+        nextButton: ImageView?,
+        prevButton: ImageView?
     ) {
         // A new PlaybackControls is created for each bind.
         val controls = PlaybackControls(this)

@@ -79,7 +79,7 @@ public class PlaybackControls implements PlayerListener, SeekBar.OnSeekBarChange
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
 
     }
 

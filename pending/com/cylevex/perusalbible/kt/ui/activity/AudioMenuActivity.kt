@@ -107,7 +107,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     private val mClickVolumeListener: ItemClickListener =
         object : ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val controller = AudioPlayerController.getInstance()
+                val controller = AudioPlayerController.instance
                 // The selection is persisted first, then the chapter list for that volume is
                 // resolved.
                 controller.saveVolumeInfo(
@@ -158,7 +158,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * agreement.
      */
     private fun handleChapterPlayClick(position: Int) {
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
 
         val vid = chapterData!![position].volumeId
         val cid = chapterData!![position].chapterId
@@ -215,7 +215,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         if (chapterData == null || chapterData!!.isEmpty()) {
             return
         }
-        AudioPlayerController.getInstance().cacheChapters(chapterData)
+        AudioPlayerController.instance.cacheChapters(chapterData)
         val chapter = chapterData!![position]
         when (chapter.downStatus) {
             1 -> pauseChapter(chapter)
@@ -260,12 +260,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     private fun registerPlayerListener() {
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         controller.setCallback(this@AudioMenuActivity)
     }
 
     private fun unregisterPlayerListener() {
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         controller.bindToService(this@AudioMenuActivity)
     }
 
@@ -290,7 +290,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         // list, so picking another volume, which assigns a new list to chapterData, does not
         // change which chapters they act on.
         downChapterData = chapterData
-        AudioPlayerController.getInstance().cacheChapters(downChapterData)
+        AudioPlayerController.instance.cacheChapters(downChapterData)
         if (downChapterData != null) {
             for (chapter in downChapterData!!) {
                 downloadChapter(chapter)
@@ -353,7 +353,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * Unbinds before leaving, and finish keeps this screen off the back stack.
      */
     private fun openPlayerDetail() {
-        AudioPlayerController.getInstance().unbindFromService()
+        AudioPlayerController.instance.unbindFromService()
         val intent = Intent(this@AudioMenuActivity, PlayerDetailActivity::class.java)
         startActivity(intent)
         finish()
@@ -367,14 +367,14 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         if (receiver != null) {
             this@AudioMenuActivity.unregisterReceiver(receiver)
         }
-        AudioPlayerController.getInstance().unbindFromService()
+        AudioPlayerController.instance.unbindFromService()
         finish()
     }
 
     // 设置版本书名
     private fun updateBibleTitle() {
         GlideUtils.loadRoundedUrl(this, ivDisplayPic, "", 8)
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         val chapter = controller.getCurrentChapter()
         if (chapter != null
         ) {
@@ -412,7 +412,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      */
     private fun showSplashAd() {
         var isClosePlay = false
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         if (controller.getPlayProgress() == PlaybackController.PlayState.IMAGE_PAUSE
             && controller.getPlayStatus() == PlaybackController.PlayerState.PAUSE
         ) {
@@ -441,7 +441,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 // not resumed above. Playback is therefore left untouched.
                 return@loadAd
             }
-            AudioPlayerController.getInstance().pause()
+            AudioPlayerController.instance.pause()
         }
     }
 
@@ -471,7 +471,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * resynced here. Prev is allowed only when the position is above 0.
      */
     private fun onPrevClicked() {
-        val position: Int = AudioPlayerController.getInstance().getCurrentPosition()
+        val position: Int = AudioPlayerController.instance.getCurrentPosition()
         this@AudioMenuActivity.playChapterId = position
         setPreButtonEnabled(position > 0)
     }
@@ -490,7 +490,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         this@AudioMenuActivity.orderFlag = if (this@AudioMenuActivity.orderFlag == 0) 1 else 0
         this@AudioMenuActivity.chapterData?.reverse()
         this@AudioMenuActivity.chapterAdapter?.updateChapters(this@AudioMenuActivity.chapterData)
-        AudioPlayerController.getInstance().saveVolumeIndex(this@AudioMenuActivity.orderFlag)
+        AudioPlayerController.instance.saveVolumeIndex(this@AudioMenuActivity.orderFlag)
         val arrowIcon = getOrderIcon(this@AudioMenuActivity.orderFlag)
         ivRankOrder?.setImageResource(arrowIcon)
     }
@@ -533,7 +533,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
             object : PositionCallback<AudioBottomDialogBean> {
                 override fun onPositionChanged( audioBottomDialogBean: AudioBottomDialogBean?, position:Int, type: Int, ) {
                     this@AudioMenuActivity.updatePlayInfo()
-                    val controller = AudioPlayerController.getInstance()
+                    val controller = AudioPlayerController.instance
                     playChapterData = controller.getCurrentChapterList()
                     if (playChapterData!![0].bookId == chapterData!![0].bookId
                         && playChapterData!![0].volumeId == chapterData!![0].volumeId
@@ -550,7 +550,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * before the data reload.
      */
     private fun selectTab(tabIndex: Int) {
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         controller.setBookId(tabIndex)
         this@AudioMenuActivity.tabId = tabIndex
         this@AudioMenuActivity.loadDataForTab(tabIndex)
@@ -558,7 +558,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     private fun loadDataForTab(tabIndex: Int) {
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         this@AudioMenuActivity.volumeData = controller.getVolumesFor(
             tabIndex,
             this@AudioMenuActivity.bookVersion!!
@@ -605,7 +605,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * reports the last chapter.
      */
     private fun updatePlayInfo() {
-        val player: AudioPlayerController = AudioPlayerController.getInstance()
+        val player: AudioPlayerController = AudioPlayerController.instance
         val current: VoiceChapterEntity? = player.getCurrentChapter()
         this@AudioMenuActivity.tvVolumeChapter!!.setText(current?.volumeName + " " + current?.chapterName)
         val currentChapterId: Int = player.getCurrentPosition()
@@ -668,7 +668,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 intent.getBooleanExtra("need_reset_audio_menu", false)
         }
 
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         bookVersion = controller.getSavedBookName()
         var currentVersionForBook: String? = null
         if (this@AudioMenuActivity.needResetMenu) {
@@ -768,7 +768,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         this@AudioMenuActivity.updateBibleTitle()
 
 
-        val data: AudioPlayerController = AudioPlayerController.getInstance()
+        val data: AudioPlayerController = AudioPlayerController.instance
         val pic = data.getPlayIconRes()
         val drawableRes = data.getDrawableForType(this@AudioMenuActivity.mBibleId)
         GlideUtils.loadRounded(this, ivHeadPortrait, pic, 8)
@@ -786,7 +786,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     override fun onResume() {
         super.onResume()
 
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         controller.bindViews(
             null,
             null,
@@ -818,8 +818,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * Unlike onComplete, there is no -1 check here, so the controller's position must be a valid
      * index into its current list.
      */
-    override fun onChapterChanged() {
-        val controller = AudioPlayerController.getInstance()
+    override fun onStopped() {
+        val controller = AudioPlayerController.instance
         this@AudioMenuActivity.playChapterData = controller.getCurrentChapterList()
         this@AudioMenuActivity.playChapterId = controller.getCurrentPosition()
         this@AudioMenuActivity.playChapterEntity = playChapterData!![playChapterId]
@@ -884,7 +884,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     override fun onComplete() {
-        val controller = AudioPlayerController.getInstance()
+        val controller = AudioPlayerController.instance
         this@AudioMenuActivity.playChapterData = controller.getCurrentChapterList()
         this@AudioMenuActivity.playChapterId = controller.getCurrentPosition()
         // -1 means the controller has no current position. The method returns before anything

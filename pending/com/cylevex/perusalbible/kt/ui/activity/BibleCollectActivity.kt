@@ -57,7 +57,7 @@ class BibleCollectActivity : OldBaseActivity(), View.OnClickListener {
     private fun loadSections(bookId: Int, volumeId: Int, chapterId: Int) {
         sections = infoQueryDao.getSections(bookId, volumeId, chapterId)
         val adapter = BibleDetailAdapter(sections)
-        adapter.setSections(sections)
+        adapter.setSources(sections)
         listView.adapter = adapter
         adapter.notifyDataSetChanged()
         this.adapter = adapter

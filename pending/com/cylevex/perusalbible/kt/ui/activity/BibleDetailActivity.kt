@@ -554,7 +554,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         if (totalPages > 0) {
             for (i in 0..totalPages-1) {
                 val fragment = ChapterContentFragment.newInstance(totalPages, i,bookId, volumeId, i+1)
-                fragment.setListener(selectListener)
+                fragment.listener = selectListener
                 pageFragments.add(fragment)
             }
         }
@@ -686,9 +686,9 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
             musicButton?.visibility = View.INVISIBLE
         }
 
-        if (AppPreferences.getBookVersion() == BibleConstants.NO_AUDIO_VERSION_ONE
-                || AppPreferences.getBookVersion() == BibleConstants.NO_AUDIO_VERSION_TWO
-                || AppPreferences.getBookVersion() == BibleConstants.NO_AUDIO_VERSION_THREE) {
+        if (AppPreferences.getBookVersion() == BibleConstants.asvVersion
+                || AppPreferences.getBookVersion() == BibleConstants.chineseEdition2
+                || AppPreferences.getBookVersion() == BibleConstants.chineseEdition3) {
             musicButton?.visibility = View.INVISIBLE
         }
 
@@ -722,10 +722,10 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
             noteButton!!.visibility = View.GONE
         }
 
-        if (AppPreferences.getBookVersion().contains(BibleConstants.KRV_VERSION)
-                || AppPreferences.getBookVersion().contains(BibleConstants.GERMAN_VERSION)
-                || AppPreferences.getBookVersion().contains(BibleConstants.SPAIN_VERSION)
-                || AppPreferences.getBookVersion().contains(BibleConstants.PORTUGAL_NTLH)) {
+        if (AppPreferences.getBookVersion().contains(BibleConstants.koreanVersion)
+                || AppPreferences.getBookVersion().contains(BibleConstants.germanVersion)
+                || AppPreferences.getBookVersion().contains(BibleConstants.spanishVersionRvr)
+                || AppPreferences.getBookVersion().contains(BibleConstants.spanishVersionNtlh)) {
             musicButton?.visibility = View.INVISIBLE
         }
     }

@@ -165,7 +165,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 						task.setStatus(2);
 						task.setAudioFile(mediaFilePath);
 						task.setFileSize(FileSizeUtils.getFormattedSize(mediaFilePath,3));
-						bibleDao.saveDownTask(task);
+						bibleDao.saveChapterAudio(task);
 						downloading = false;
 						playAudio(downloadDir + File.separator + audioFileName);
 					}
@@ -456,8 +456,8 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getBookVersion().equals("ASV")) {
 			musicButton.setVisibility(View.INVISIBLE);
 		}
-		if (AppPreferences.getBookVersion().equals(BibleConstants.CNTR_VERSION)
-				||AppPreferences.getBookVersion().equals(BibleConstants.MBTR_VERSION)) {
+		if (AppPreferences.getBookVersion().equals(BibleConstants.chineseEdition2)
+				||AppPreferences.getBookVersion().equals(BibleConstants.chineseEdition3)) {
 			musicButton.setVisibility(View.INVISIBLE);
 		}
 		
@@ -957,7 +957,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	public void onPrepared() {}
 	
 	@Override
-	public void onStop() {}
+	public void onStopped() {}
 	
 	@Override
 	public void onReset() {}

@@ -95,7 +95,7 @@ class FollowActivity : BaseActivity(), View.OnClickListener {
 
     private fun onItemClicked(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         followEntity = followList[position]
-        chapters = infoQueryDao.queryChapter(followEntity!!.bookId.toInt(), followEntity!!.volumeId.toInt())
+        chapters = infoQueryDao.getChapters(followEntity!!.bookId.toInt(), followEntity!!.volumeId.toInt())
         // Index of the followed chapter within the book's chapter list. It stays 0 if no chapter
         // matches, and the last match wins. For example, chapter ids [5, 6, 7] with chapterId 7
         // give dPage 2 and zPage 3.
@@ -118,7 +118,7 @@ class FollowActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadFollows() {
-        followList = infoQueryDao.queryFollowMessage()
+        followList = infoQueryDao.getAttentions()
         // Each load builds a fresh adapter over the newly queried list.
         val adapter = FollowAdapter(followList)
         adapter.setFollows(followList)

@@ -40,7 +40,7 @@ import com.cylevex.perusalbible.kt.service.media.MediaService
 import com.cylevex.perusalbible.kt.ui.view.EvaluateDialog
 import com.cylevex.perusalbible.kt.ui.view.NoScrollViewPager
 import com.cylevex.perusalbible.kt.util.AppUpdateDialog
-import com.cylevex.perusalbible.kt.util.DensityUtils
+import com.cylevex.perusalbible.kt.util.ScreenUtils
 import com.cylevex.perusalbible.kt.util.PreferenceUtils
 import com.cylevex.perusalbible.kt.util.SessionState
 import com.cylevex.perusalbible.kt.util.locale.LocaleWrapper
@@ -78,7 +78,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             // printed, and mediaService stays null.
             try {
                 mediaService = (service as MediaService.LocalBinder).service
-                BibleApplication.setMediaService(mediaService)
+                BibleApplication.mediaService = mediaService
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -137,28 +137,28 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             R.id.read_bible -> {
                 // Each branch stores the tab index in SessionState and moves the pager to that
                 // same index.
-                SessionState.getLazyInstance().setCount(0)
+                SessionState.getLazyInstance().count = 0
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(0, false)
                 return true
             }
 
             R.id.listen_read -> {
-                SessionState.getLazyInstance().setCount(1)
+                SessionState.getLazyInstance().count = 1
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(1, false)
                 return true
             }
             R.id.watch_video -> {
-                SessionState.getLazyInstance().setCount(2)
+                SessionState.getLazyInstance().count = 2
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(2, false)
                 return true
             }
             R.id.my_plan -> {
-                SessionState.getLazyInstance().setCount(3)
+                SessionState.getLazyInstance().count = 3
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(3, false)
                 return true
             }
             R.id.mine_setting -> {
-                SessionState.getLazyInstance().setCount(4)
+                SessionState.getLazyInstance().count = 4
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(4, false)
                 return true
             }
@@ -197,7 +197,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             // A saved notice is restored only if it is forced and was stamped with the same
             // literal that showAppConfig writes.
             if (notice.getIsFocre() == 1 && notice.getLastVersion() == "2.2.4") {
-                BibleApplication.setNotice(notice)
+                BibleApplication.notice = notice
             }
         }
     }
@@ -243,7 +243,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             exitDialog!!.show()
             val window = exitDialog!!.getWindow()!!
             val layoutParams = window.getAttributes()
-            layoutParams.width = DensityUtils.dp2px(300f, this@MainActivity)
+            layoutParams.width = ScreenUtils.dpToPx(this@MainActivity, 300f)
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             window.setAttributes(layoutParams)
         }
@@ -322,7 +322,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
         val appNotice = info?.getNotice()
         if (null != appNotice){
             if (appNotice.getIsFocre() == 1){
-                BibleApplication.setNotice(appNotice)
+                BibleApplication.notice = appNotice
             }
             // Stamped with the literal that checkAppNotice compares against, so the saved notice
             // is accepted on the next launch.

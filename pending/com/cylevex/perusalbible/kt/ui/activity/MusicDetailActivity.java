@@ -204,7 +204,6 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
         sendAction("REFRESH_ACTION");
     }
 
-    @Override
     public void onPlayStart() {
 
     }
@@ -218,7 +217,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     }
 
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
 
     }
 
@@ -266,7 +265,6 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
         lyricsView.updateProgress((int) position);
     }
 
-    @Override
     public void onSeekComplete() {
 
     }
@@ -277,7 +275,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     }
 
     @Override
-    public void onIdle() {
+    public void onReset() {
 
     }
 

@@ -44,7 +44,7 @@ class NotesActivity : BaseActivity(), View.OnClickListener {
         // same list the ListView shows.
         notes = noteDao.getNotes()
         val noteAdapter = NoteAdapter(notes)
-        noteAdapter.notes = notes
+        noteAdapter.setNotes(notes)
         listView.adapter = noteAdapter
         noteAdapter.notifyDataSetChanged()
         adapter = noteAdapter

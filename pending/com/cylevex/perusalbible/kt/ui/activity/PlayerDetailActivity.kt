@@ -70,13 +70,13 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
                     // itemTitle is whole minutes, e.g. "30" gives 30; a null title throws
                     // NullPointerException, a non-numeric one NumberFormatException.
                     val minutes = bean.itemTitle!!.toInt()
-                    AudioPlayerController.getInstance().setSleepTimer(minutes)
+                    AudioPlayerController.instance.setSleepTimer(minutes)
                 }
 
                 2 -> {
                     // E.g. "1.5" shows "1.5x" and sets 1.5; a null title passes null to setSpeed.
                     speedView.text = bean.itemTitle + "x"
-                    AudioPlayerController.getInstance().setSpeed(bean.itemTitle?.toFloat())
+                    AudioPlayerController.instance.setSpeed(bean.itemTitle?.toFloat())
                 }
             }
         }
@@ -121,7 +121,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         nextChapterButton.setOnClickListener(this)
         playMenuButton.setOnClickListener(this)
 
-        AudioPlayerController.getInstance().bindViews(
+        AudioPlayerController.instance.bindViews(
             currentPositionView,
             totalPositionView,
             progressBar,
@@ -134,12 +134,12 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         refreshFromActivity(this)
         registerPlayerListener()
 
-        val savedSpeed = AudioPlayerController.getInstance().getSavedSpeed()
+        val savedSpeed = AudioPlayerController.instance.getSavedSpeed()
         speedView.text = "${savedSpeed}x"
 
-        val chapter = AudioPlayerController.getInstance().currentChapter
+        val chapter = AudioPlayerController.instance.getCurrentChapter()
         if (chapter != null) {
-            val drawable = AudioPlayerController.getInstance().getDrawableForType(chapter.bookId.toInt())
+            val drawable = AudioPlayerController.instance.getDrawableForType(chapter.bookId.toInt())
             GlideUtils.loadRounded(this, coverImage, drawable, 8)
         }
     }
@@ -173,8 +173,8 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     private fun downloadCurrent() {
         // Runs before the null check, so the chapter list is cached even with no current chapter.
-        AudioPlayerController.getInstance().cacheChapters(AudioPlayerController.getInstance().currentChapterList)
-        val chapter = AudioPlayerController.getInstance().currentChapter ?: return
+        AudioPlayerController.instance.cacheChapters(AudioPlayerController.instance.getCurrentChapterList())
+        val chapter = AudioPlayerController.instance.getCurrentChapter() ?: return
 
         val task = AudioDownloadTask(chapter.bookId, chapter.volumeId, chapter.chapterId)
 
@@ -185,8 +185,8 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
     }
 
     private fun openReadingPage() {
-        val chapters = AudioPlayerController.getInstance().currentChapterList ?: return
-        val currentChapter = AudioPlayerController.getInstance().currentChapter ?: return
+        val chapters = AudioPlayerController.instance.getCurrentChapterList() ?: return
+        val currentChapter = AudioPlayerController.instance.getCurrentChapter() ?: return
 
         val data = Bundle()
         // dPage is chapterId minus one, e.g. chapter 3 gives 2; zPage is the chapter count.
@@ -212,7 +212,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         }
 
         // Pairs with bindToService in onResume.
-        AudioPlayerController.getInstance().unbindFromService()
+        AudioPlayerController.instance.unbindFromService()
 
         val intent = Intent(this@PlayerDetailActivity, AudioMenuActivity::class.java)
         intent.putExtra("need_reset_audio_menu", needResetAudioMenu)
@@ -230,11 +230,11 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
             intentFilter.addAction("com.lannevio.sdbible.service.DownVoiceService")
             registerReceiver(receiver, intentFilter)
         }
-        AudioPlayerController.getInstance().setCallback(this)
+        AudioPlayerController.instance.setCallback(this)
     }
 
     private fun togglePlayOrder() {
-        AudioPlayerController.getInstance().updatePlayOrderIcon(playOrderButton)
+        AudioPlayerController.instance.updatePlayOrderIcon(playOrderButton)
     }
 
     private fun onPreviousChapter() {}
@@ -244,7 +244,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
     private fun onNextChapter() {}
 
     private fun refreshFromActivity(activity: PlayerDetailActivity) {
-        val chapter = AudioPlayerController.getInstance().currentChapter
+        val chapter = AudioPlayerController.instance.getCurrentChapter()
         if (chapter != null) {
             activity.titleView.text = "${chapter.volumeName} ${chapter.chapterName}"
             val downStatus = chapter.downStatus
@@ -253,8 +253,8 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         }
 
         // Position 0 is the first chapter, so there is no previous one.
-        activity.preChapterButton.isEnabled = AudioPlayerController.getInstance().getCurrentPosition() != 0
-        activity.nextChapterButton.isEnabled = !AudioPlayerController.getInstance().isLastChapter()
+        activity.preChapterButton.isEnabled = AudioPlayerController.instance.getCurrentPosition() != 0
+        activity.nextChapterButton.isEnabled = !AudioPlayerController.instance.isLastChapter()
     }
 
     override fun initListeners() {}
@@ -268,7 +268,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         prefetchChapters: MutableList<VoiceChapterEntity>?,
         prefetchIndex: Int
     ) {
-        val currentChapter = AudioPlayerController.getInstance().currentChapter
+        val currentChapter = AudioPlayerController.instance.getCurrentChapter()
         var enabled = true
 
         // Disable downloading once the current chapter has finished downloading
@@ -285,7 +285,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         downloadButton.isEnabled = enabled
     }
 
-    override fun onPlaybackStopped() {
+    override fun onStopped() {
         refreshFromActivity(this)
     }
 
@@ -309,7 +309,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
     override fun onResume() {
         super.onResume()
         // Binds on every resume; unbinding happens only in exitToAudioMenu.
-        AudioPlayerController.getInstance().bindToService(this)
+        AudioPlayerController.instance.bindToService(this)
     }
 
     override fun onProgress(currentPosition: Long, totalDuration: Long) {}

@@ -16,7 +16,7 @@ import com.cylevex.perusalbible.kt.BibleApplication;
 import com.cylevex.perusalbible.kt.R;
 import com.cylevex.perusalbible.kt.bean.YtbVideoListInfo;
 import com.cylevex.perusalbible.kt.constants.AdManager;
-import com.cylevex.perusalbible.kt.util.DensityUtils;
+import com.cylevex.perusalbible.kt.util.ScreenUtils;
 import com.mibenia.adcore.ads2.SuperAdManager;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 
@@ -203,7 +203,7 @@ public class VideoDetailActivity extends BaseActivity {
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(210, this));
+                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 210));
         playerView.setLayoutParams(layoutParams);
     }
 

@@ -4,6 +4,6 @@ import android.view.View
 import com.cylevex.perusalbible.kt.bean.SectionEntity
 
 interface SectionListener {
-    fun onSectionsLoaded(sections: List<SectionEntity>)
-    fun onItemClick(view: View, position: Int)
+    fun onSectionsLoaded(sections: MutableList<SectionEntity>)
+    fun onItemClick(view: View?, position: Int)
 }

@@ -14,5 +14,6 @@ class SessionState private constructor() {
          */
         private val ref: Lazy<SessionState> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SessionState() }
         val instance: SessionState by ref
+        fun getLazyInstance() = instance
     }
 }

@@ -1,12 +1,13 @@
 package com.cylevex.perusalbible.kt.mvp.view;
 
 /**
- * Presenters pair showLoading with hideLoading, and hideLoading runs in both callbacks.
+ * Presenters pair showLoading with hideLoading, and hideLoading runs in both callbacks. A view
+ * that shows no progress or messages leaves them empty.
  */
 public interface BaseView {
-    void showLoading();
+    default void showLoading() {}
 
-    void hideLoading();
+    default void hideLoading() {}
 
-    void showMessage(String message);
+    default void showMessage(String message) {}
 }

@@ -4,7 +4,7 @@ package com.cylevex.perusalbible.kt.service.media;
  * Callbacks a playback controller sends to listeners registered with it.
  */
 public interface PlayerListener {
-    void onStop();
+    void onStopped();
 
     void onPlay(boolean isResume);
 
