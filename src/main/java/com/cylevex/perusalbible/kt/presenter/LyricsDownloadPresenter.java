@@ -53,7 +53,7 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                         // but completion still fires.
                         if (parent.exists() || parent.mkdirs()) {
                             // parentDir is joined to the name without a separator, so
-                            // LYRICS_DIRECTORY must end with one.
+                            // lyricsDirectory must end with one.
                             lyricsFile = new File(parentDir + name + ".krc");
                             BufferedSink sink;
                             try {

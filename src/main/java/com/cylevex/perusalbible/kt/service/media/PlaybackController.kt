@@ -408,12 +408,12 @@ class PlaybackController(
         durationText: TextView?,
         seekBar: SeekBar?,
         playButton: ImageView?,
-        nextButton: ImageView?,
-        prevButton: ImageView?
+        prevButton: ImageView?,
+        nextButton: ImageView?
     ) {
         // A new PlaybackControls is created for each bind.
         val controls = PlaybackControls(this)
-        controls.bindViews(positionText, durationText, seekBar, playButton, nextButton, prevButton)
+        controls.bindViews(positionText, durationText, seekBar, playButton, prevButton, nextButton)
         updateUi()
     }
 
