@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.bean.AppConfigInfo;
 import com.cylevex.perusalbible.kt.bean.ChallengeAnswerBean;
 import com.cylevex.perusalbible.kt.bean.ChallengeQuestionInfo;
@@ -25,13 +26,12 @@ import com.cylevex.perusalbible.kt.net.NetworkMessages;
 import com.cylevex.perusalbible.server.BibleServer;
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +46,9 @@ public class ServerJobsTest {
     private final Map<String, Object> told = new HashMap<>();
     private final RecordingView view = new RecordingView();
 
-    @Before
-    public void pointTheAppAtTheServer() throws Exception {
-        // ApiClient takes its base URL from bible.server once, when it is first used
-        if (server == null) {
-            server = new BibleServer(0, new File("stubs/server/data"));
-            System.setProperty("bible.server", server.url());
-        }
+    @BeforeClass
+    public static void pointTheAppAtTheServer() throws Exception {
+        server = AppHost.startServer();
     }
 
     @Test

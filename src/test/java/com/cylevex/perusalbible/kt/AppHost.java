@@ -1,0 +1,97 @@
+package com.cylevex.perusalbible.kt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.cylevex.perusalbible.kt.database.BibleDatabaseUpdater;
+import com.cylevex.perusalbible.kt.service.media.MediaService;
+import com.cylevex.perusalbible.server.BibleServer;
+import com.yanzhenjie.permission.PermissionActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** What a device gives the app under Robolectric: its data folder, the server (the stand-in) and bound services. */
+public final class AppHost {
+
+    private static BibleServer server;
+
+    private AppHost() {
+    }
+
+    /**
+     * From @BeforeClass, before BibleApplication's first start copies the Bible into the data folder and before
+     * ApiClient reads bible.server once: makes the folder and starts one server for all the tests.
+     */
+    public static BibleServer startServer() throws IOException {
+        new File(BibleDatabaseUpdater.dataDir).mkdirs();
+        if (server == null) {
+            androidPlatformForRetrofit();
+            server = new BibleServer(Integer.getInteger("launch.port", 0), new File("stubs/server/data"));
+            System.setProperty("bible.server", server.url());
+        }
+        return server;
+    }
+
+    /**
+     * Retrofit hands enqueue() answers to the main thread only on the platform it finds when its VM is Dalvik;
+     * on the JVM they would come on OkHttp's threads, where MusicViewModel's LiveData refuses them.
+     */
+    private static void androidPlatformForRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The system's side of MainActivity's bindService: Robolectric creates and binds no service by itself. */
+    public static void registerMediaService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MediaService.class);
+        MediaService service = Robolectric.buildService(MediaService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, MediaService.class), service.onBind(intent));
+    }
+
+    /** Runs the main looper while the app's server calls come back: 10 s of the app's clock. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The system's permission dialog, answering what PermissionActivity (started with this intent) asks for. A
+     * denial is a first one: the app may ask again.
+     */
+    public static String[] answerPermission(Intent asked, boolean grant) {
+        Activity asking = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        for (String permission : request.requestedPermissions) {
+            if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            else shadowOf(asking.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return request.requestedPermissions;
+    }
+}

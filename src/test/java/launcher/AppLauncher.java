@@ -1,0 +1,188 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cylevex.perusalbible.kt.AppHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Not a test: the start. Starts the server stand-in, points the app at it (bible.server), then launches the
+ * MAIN/LAUNCHER activity, or -Dlaunch.activity=fully.qualified.Name with -Dlaunch.extras=key=value,key=value
+ * (whole numbers and true/false are put as int and boolean), in Robolectric on a 1080x1920 xxhdpi screen. It
+ * runs the main looper as the app goes on, prints each screen and dialog it reaches (also to
+ * target/launch/view-tree.txt) and does what the system and the user would:
+ * - starts the activities the app starts, and binds MediaService;
+ * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
+ * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
+ *   one of them shows.
+ * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
+ * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    private final StringWriter tree = new StringWriter();
+    private final PrintWriter out = new PrintWriter(tree, true);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("Server stand-in at " + AppHost.startServer().url());
+    }
+
+    @Test
+    public void launch() throws Exception {
+        RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xxhdpi"));
+        AppHost.registerMediaService();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        String name = System.getProperty("launch.activity", "");
+        if (!name.isEmpty()) {
+            intent = new Intent().setClassName(app, name);
+            for (String extra : System.getProperty("launch.extras", "").split(",")) {
+                String[] pair = extra.split("=", 2);
+                if (pair.length < 2) continue;
+                if (pair[1].matches("-?\\d+")) intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+                else if (pair[1].matches("true|false")) intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
+                else intent.putExtra(pair[0], pair[1]);
+            }
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("launch.taps", "tv_agree").split(",")));
+
+        Activity activity = start(intent);
+        Dialog shown = null;
+        boolean tapped = false;
+        for (int step = 0; step < 20; step++) {
+            AppHost.settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals("com.yanzhenjie.permission.PermissionActivity")) {
+                boolean grant = !"deny".equals(System.getProperty("launch.permission", "grant"));
+                out.println("Permission " + Arrays.toString(AppHost.answerPermission(next, grant))
+                        + (grant ? " granted" : " denied") + " (as the system dialog)");
+                continue;
+            }
+            if (next != null && next.getComponent() != null) {
+                activity = start(next);
+                tapped = false;
+                continue;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog != shown) {
+                shown = dialog;
+                print("Dialog on " + activity.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+            }
+            View tap = dialog != null && dialog.isShowing() && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek()) : null;
+            boolean inDialog = tap != null;
+            if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek());
+            if (tap == null) break;
+            out.println("Tapped " + taps.pop() + " (as the user)");
+            tap.performClick();
+            tapped |= !inDialog;
+        }
+        if (tapped || activity.isFinishing()) {
+            print("Screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""), activity.getWindow().getDecorView());
+        }
+
+        File dir = new File("target/launch");
+        dir.mkdirs();
+        try (FileOutputStream file = new FileOutputStream(new File(dir, "view-tree.txt"))) {
+            file.write(tree.toString().getBytes("UTF-8"));
+        }
+        System.out.println(tree);
+        if ("NATIVE".equalsIgnoreCase(System.getProperty("robolectric.graphicsMode", ""))) {
+            screenshot(activity.getWindow().getDecorView(), new File(dir, "screen.png"));
+        } else {
+            System.out.println("No screenshot: add -Drobolectric.graphicsMode=NATIVE");
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        out.println("Started " + cls.getName());
+        AppHost.settle();
+        print("Screen " + cls.getName(), activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private static View find(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        if (id == 0) id = root.getResources().getIdentifier(idName, "id", "android");
+        View view = id == 0 ? null : root.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private void print(String title, View root) {
+        int w = root.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getResources().getDisplayMetrics().heightPixels;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        out.println(title);
+        dump(root, 1);
+    }
+
+    private void dump(View v, int depth) {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) line.append("  ");
+        line.append(v.getClass().getName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" id=").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" id=0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView) line.append(" text=\"").append(((TextView) v).getText()).append('"');
+        line.append(" [").append(v.getWidth()).append('x').append(v.getHeight())
+                .append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append(']');
+        out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    private static void screenshot(View root, File file) {
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream png = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+            System.out.println("Screenshot: " + file.getAbsolutePath());
+        } catch (Throwable t) {
+            System.out.println("No screenshot (" + t + ")");
+        }
+    }
+}
