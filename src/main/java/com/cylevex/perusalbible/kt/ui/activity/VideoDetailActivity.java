@@ -201,7 +201,7 @@ public class VideoDetailActivity extends BaseActivity {
                 contentLayout.getChildAt(i).setVisibility(View.VISIBLE);
             }
         }
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 210));
         playerView.setLayoutParams(layoutParams);
