@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cylevex.perusalbible.kt.AppHost;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test: the start. Starts the server stand-in, points the app at it (bible.server), then launches the
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * - starts the activities the app starts, and binds MediaService;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
- *   one of them shows.
+ *   one of them shows; id=text types the text into that view instead.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
  */
@@ -78,6 +80,7 @@ public class AppLauncher {
 
         Activity activity = start(intent);
         Dialog shown = null;
+        Toast toast = null;
         boolean tapped = false;
         for (int step = 0; step < 20; step++) {
             AppHost.settle();
@@ -94,17 +97,23 @@ public class AppLauncher {
                 tapped = false;
                 continue;
             }
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                out.println("Toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog != shown) {
                 shown = dialog;
                 print("Dialog on " + activity.getClass().getSimpleName(), dialog.getWindow().getDecorView());
             }
-            View tap = dialog != null && dialog.isShowing() && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek()) : null;
+            View tap = dialog != null && dialog.isShowing() && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek().split("=")[0]) : null;
             boolean inDialog = tap != null;
-            if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek());
+            if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek().split("=")[0]);
             if (tap == null) break;
-            out.println("Tapped " + taps.pop() + " (as the user)");
-            tap.performClick();
+            String[] typed = taps.pop().split("=", 2);
+            out.println((typed.length > 1 ? "Typed \"" + typed[1] + "\" into " : "Tapped ") + typed[0] + " (as the user)");
+            if (typed.length > 1) ((TextView) tap).setText(typed[1]);
+            else tap.performClick();
             tapped |= !inDialog;
         }
         if (tapped || activity.isFinishing()) {

@@ -15,6 +15,7 @@ import com.cylevex.perusalbible.kt.ui.activity.CollectActivity
 import com.cylevex.perusalbible.kt.ui.activity.FeedbackActivity
 import com.cylevex.perusalbible.kt.ui.activity.FollowActivity
 import com.cylevex.perusalbible.kt.ui.activity.NotesActivity
+import com.cylevex.perusalbible.kt.ui.activity.RemoveADActivity
 import com.cylevex.perusalbible.kt.ui.activity.SettingActivity
 import com.cylevex.perusalbible.kt.util.AppConstants
 import com.cylevex.perusalbible.kt.util.AppPreferences
@@ -62,6 +63,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
         feedbackButton?.setOnClickListener(this)
         setButton?.setOnClickListener(this)
         rateButton?.setOnClickListener(this)
+        root.findViewById<View>(R.id.main_remove_ad_btn).setOnClickListener(this)
 
         // Both rows send the same "extra_from" value of "MainActivity" even though they are opened
         // from this fragment.
@@ -120,6 +122,8 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
                 val intent = Intent(activity, SettingActivity::class.java)
                 startActivity(intent)
             }
+
+            R.id.main_remove_ad_btn -> startActivity(Intent(activity, RemoveADActivity::class.java))
         }
     }
 
