@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * - starts the activities the app starts, and binds MediaService;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
- *   one of them shows.
+ *   one of them shows; an entry id=text types the text into that view instead.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
  */
@@ -99,12 +99,14 @@ public class AppLauncher {
                 shown = dialog;
                 print("Dialog on " + activity.getClass().getSimpleName(), dialog.getWindow().getDecorView());
             }
-            View tap = dialog != null && dialog.isShowing() && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek()) : null;
+            String[] entry = taps.isEmpty() ? null : taps.peek().split("=", 2);
+            View tap = dialog != null && dialog.isShowing() && entry != null ? find(dialog.getWindow().getDecorView(), entry[0]) : null;
             boolean inDialog = tap != null;
-            if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek());
+            if (tap == null && entry != null) tap = find(activity.getWindow().getDecorView(), entry[0]);
             if (tap == null) break;
-            out.println("Tapped " + taps.pop() + " (as the user)");
-            tap.performClick();
+            out.println((entry.length > 1 ? "Typed into " : "Tapped ") + taps.pop() + " (as the user)");
+            if (entry.length > 1) ((TextView) tap).setText(entry[1]);
+            else tap.performClick();
             tapped |= !inDialog;
         }
         if (tapped || activity.isFinishing()) {

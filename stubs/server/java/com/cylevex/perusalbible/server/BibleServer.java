@@ -158,6 +158,11 @@ public class BibleServer {
         payment.markPaid(paymentNo);
     }
 
+    /** The feedback received so far (time, langType, content), oldest first. */
+    public List<Map<String, Object>> feedback() {
+        return feedback;
+    }
+
     private void handle(HttpExchange exchange, Music music) throws IOException {
         Request request = new Request(exchange);
         String path = exchange.getRequestURI().getPath();

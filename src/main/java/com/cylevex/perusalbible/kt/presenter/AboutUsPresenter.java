@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cylevex.perusalbible.kt.bean.AboutUsInfo;
 import com.cylevex.perusalbible.kt.mvp.model.SettingsModel;
 import com.cylevex.perusalbible.kt.mvp.view.AboutUsView;
+import com.cylevex.perusalbible.kt.net.DataResponse;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 
 import io.reactivex.functions.Consumer;
@@ -19,9 +20,10 @@ public class AboutUsPresenter extends BasePresenter<AboutUsView> {
         view.showLoading();
         addDisposable(model
                 .getAboutUs()
-                .subscribe(new Consumer<AboutUsInfo>() {
+                .subscribe(new Consumer<DataResponse<AboutUsInfo>>() {
                     @Override
-                    public void accept(AboutUsInfo info) {
+                    public void accept(DataResponse<AboutUsInfo> response) {
+                        AboutUsInfo info = response.getData();
                         // A response missing either the QR code URL or the WeChat number counts as
                         // a failure and shows the network error. TextUtils.isEmpty also treats
                         // null as empty.

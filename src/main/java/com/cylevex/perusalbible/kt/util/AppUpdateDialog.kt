@@ -36,6 +36,17 @@ object AppUpdateDialog {
 
     private fun onCancelClicked(d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) = d.dismiss()
 
+    /** Whether the dotted version (as "2.3.0") is above this app's versionName; a missing part counts as 0. */
+    fun isNewerVersion(context: Context, version: String?): Boolean {
+        val mine = AppInfo.getVersionName(context).split(".")
+        val theirs = version?.split(".") ?: return false
+        for (i in 0 until maxOf(mine.size, theirs.size)) {
+            val d = (theirs.getOrNull(i)?.toIntOrNull() ?: 0) - (mine.getOrNull(i)?.toIntOrNull() ?: 0)
+            if (d != 0) return d > 0
+        }
+        return false
+    }
+
     fun showUpdateDialog(context: Context, notice: AppConfigInfo.Notice) {
         // Only one update dialog is shown at a time.
         if (dialog?.isShowing == true) dialog?.dismiss()

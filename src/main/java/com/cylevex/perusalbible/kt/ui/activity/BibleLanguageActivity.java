@@ -121,6 +121,7 @@ public class BibleLanguageActivity extends OldBaseActivity implements View.OnCli
      */
     private void applyLanguage(AppConstants.Language lang) {
         LocaleWrapper.setLocale(this, lang.getLocaleTag());
+        AppConstants.init(getApplicationContext());
         AppPreferences.setCustomBibleLanguageType(lang.getCode());
         if (openVersionOnSave) {
             openVersionPage();

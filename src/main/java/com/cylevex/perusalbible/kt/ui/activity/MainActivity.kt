@@ -320,7 +320,8 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
 
     override fun showAppConfig(info: AppConfigInfo?) {
         val appNotice = info?.getNotice()
-        if (null != appNotice){
+        // Only a config whose app version is above this app's brings the notice.
+        if (null != appNotice && AppUpdateDialog.isNewerVersion(this, info?.appInfo?.version)){
             if (appNotice.getIsFocre() == 1){
                 BibleApplication.notice = appNotice
             }

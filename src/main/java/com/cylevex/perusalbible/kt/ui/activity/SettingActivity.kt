@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Only these four views get this activity as their click listener. The version label only
+     * Only these six views get this activity as their click listener. The version label only
      * shows text and is not clickable.
      */
     fun bindViews() {
@@ -102,5 +102,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         aboutMyText!!.setOnClickListener(this)
         aboutPrivacyText!!.setOnClickListener(this)
         aboutUserText!!.setOnClickListener(this) // 协议跳转网页
+        findViewById<View>(R.id.bible_version_btn).setOnClickListener(this)
+        findViewById<View>(R.id.bible_language_btn).setOnClickListener(this)
     }
 }
