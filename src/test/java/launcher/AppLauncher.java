@@ -29,12 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test: the start. Starts the server stand-in, points the app at it (bible.server), then launches the
  * MAIN/LAUNCHER activity, or -Dlaunch.activity=fully.qualified.Name with -Dlaunch.extras=key=value,key=value
  * (whole numbers and true/false are put as int and boolean), in Robolectric on a 1080x1920 xxhdpi screen. It
- * runs the main looper as the app goes on, prints each screen and dialog it reaches (also to
+ * runs the main looper as the app goes on, prints each screen, dialog and toast it reaches (also to
  * target/launch/view-tree.txt) and does what the system and the user would:
  * - starts the activities the app starts, and binds MediaService;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
@@ -79,8 +80,13 @@ public class AppLauncher {
         Activity activity = start(intent);
         Dialog shown = null;
         boolean tapped = false;
+        int toasts = 0;
         for (int step = 0; step < 20; step++) {
             AppHost.settle();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                out.println("Toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals("com.yanzhenjie.permission.PermissionActivity")) {
