@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
  *   one of them shows.
+ * -Dlaunch.user=nickname signs in to the Bible quiz first, as AppHost.signIn.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
  */
@@ -74,12 +75,14 @@ public class AppLauncher {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
+        String user = System.getProperty("launch.user", "");
+        if (!user.isEmpty()) out.println("Signed in to the quiz as " + user + ", user id " + AppHost.signIn(user) + " (-Dlaunch.user)");
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("launch.taps", "tv_agree").split(",")));
 
         Activity activity = start(intent);
         Dialog shown = null;
         boolean tapped = false;
-        for (int step = 0; step < 20; step++) {
+        for (int step = 0; step < 30; step++) {
             AppHost.settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
@@ -138,6 +141,8 @@ public class AppLauncher {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         if (id == 0) id = root.getResources().getIdentifier(idName, "id", "android");
         View view = id == 0 ? null : root.findViewById(id);
+        // a finger on a view that takes no taps taps the nearest one around it that does
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         return view != null && view.isShown() ? view : null;
     }
 

@@ -10,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.cylevex.perusalbible.kt.database.BibleDatabaseUpdater;
+import com.cylevex.perusalbible.kt.net.ApiClient;
 import com.cylevex.perusalbible.kt.service.media.MediaService;
+import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.server.BibleServer;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -76,6 +78,19 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * A user signed in to the quiz, which the sign-in stand-in (no open id) can't give: saved on the server through
+     * the app's API and kept in the preferences as ChallengeStartActivity keeps a saved user. Answers the user id.
+     */
+    public static String signIn(String nickname) {
+        String unionId = "union-" + nickname;
+        String userId = ApiClient.api.saveChallengeUserInfo(unionId, nickname, null, null, null, null, null).blockingFirst().getData();
+        AppPreferences.setWxLoginUnionId(unionId);
+        AppPreferences.setLoginUsername(nickname);
+        AppPreferences.setLoginUserId(userId);
+        return userId;
     }
 
     /**

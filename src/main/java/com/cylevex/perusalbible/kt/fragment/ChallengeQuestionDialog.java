@@ -332,9 +332,9 @@ public class ChallengeQuestionDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         setDialogWindow();
-        // onStart runs each time the dialog becomes visible again, and each run advances one
-        // question if any remain.
-        tryNextQuestion();
+        // onStart runs each time the dialog becomes visible again; only the first run shows the
+        // first question.
+        if (currentQuestion == null) tryNextQuestion();
     }
 
 }

@@ -11,6 +11,7 @@ import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.ui.activity.BaseDialogFragment
 import com.cylevex.perusalbible.kt.ui.activity.BibleLanguageActivity
 import com.cylevex.perusalbible.kt.ui.activity.BibleVersionActivity
+import com.cylevex.perusalbible.kt.ui.activity.ChallengeStartActivity
 import com.cylevex.perusalbible.kt.ui.activity.CollectActivity
 import com.cylevex.perusalbible.kt.ui.activity.FeedbackActivity
 import com.cylevex.perusalbible.kt.ui.activity.FollowActivity
@@ -62,6 +63,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
         feedbackButton?.setOnClickListener(this)
         setButton?.setOnClickListener(this)
         rateButton?.setOnClickListener(this)
+        root.findViewById<View>(R.id.main_challenge_btn).setOnClickListener(this)
 
         // Both rows send the same "extra_from" value of "MainActivity" even though they are opened
         // from this fragment.
@@ -120,6 +122,8 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
                 val intent = Intent(activity, SettingActivity::class.java)
                 startActivity(intent)
             }
+
+            R.id.main_challenge_btn -> startActivity(Intent(activity, ChallengeStartActivity::class.java))
         }
     }
 
