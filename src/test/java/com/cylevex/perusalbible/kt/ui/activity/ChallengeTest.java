@@ -2,7 +2,6 @@ package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.R;
+import com.cylevex.perusalbible.kt.net.ApiClient;
 import com.cylevex.perusalbible.kt.net.NetworkMessages;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.google.gson.JsonElement;
@@ -124,10 +124,10 @@ public class ChallengeTest {
     }
 
     @Test
-    public void anotherRoundTodayTakesAShareAndTheShareCardSaves() throws Exception {
+    public void aSecondRoundTodayTakesAShareAThirdNoneAndTheShareCardSaves() throws Exception {
         String userId = AppHost.signIn("Naomi");
         ChallengeStartActivity start = Robolectric.buildActivity(ChallengeStartActivity.class).setup().visible().get();
-        com.cylevex.perusalbible.kt.net.ApiClient.api.getChallengeQuestion(userId).blockingFirst();
+        ApiClient.api.getChallengeQuestion(userId).blockingFirst(); // today's free round, drawn earlier
 
         tap(start.findViewById(R.id.iv_start));
         AppHost.settle();
@@ -136,12 +136,19 @@ public class ChallengeTest {
         tap(share.findViewById(R.id.ll_save_pic));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "SDBible/Imags").listFiles();
         assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         tap(share.findViewById(R.id.tv_next));
         tap(share.findViewById(R.id.iv_close));
 
         tap(start.findViewById(R.id.iv_start));
         AppHost.settle();
-        assertNotNull(dialog(start, "SchoolCourseSysTestDialogFragment"));
+        tap(dialog(start, "SchoolCourseSysTestDialogFragment").findViewById(R.id.tv_close));
+        // no third round today
+        tap(start.findViewById(R.id.iv_start));
+        AppHost.settle();
+        share = dialog(start, "SchoolReportCardDialogFragment");
+        assertEquals("您今天的挑战次数已用完，请明天继续来挑战！", text(share, R.id.tv_score));
+        assertFalse(share.findViewById(R.id.tv_next).isShown());
     }
 
     @Test
