@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.AppHost;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * - starts the activities the app starts, and binds MediaService;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
- *   one of them shows.
+ *   one of them shows; a view in a list or grid taps its item.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
  */
@@ -104,7 +105,14 @@ public class AppLauncher {
             if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek());
             if (tap == null) break;
             out.println("Tapped " + taps.pop() + " (as the user)");
-            tap.performClick();
+            View item = tap;
+            while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+            if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)));
+            } else {
+                tap.performClick();
+            }
             tapped |= !inDialog;
         }
         if (tapped || activity.isFinishing()) {

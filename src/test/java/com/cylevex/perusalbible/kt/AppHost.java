@@ -68,6 +68,8 @@ public final class AppHost {
         MediaService service = Robolectric.buildService(MediaService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, MediaService.class), service.onBind(intent));
+        // as on a device, unbinding reports no lost connection (onServiceDisconnected)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /** Runs the main looper while the app's server calls come back: 10 s of the app's clock. */

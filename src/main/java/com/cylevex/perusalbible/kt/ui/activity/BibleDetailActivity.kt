@@ -358,7 +358,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         selectLists.clear()
         statusBar!!.visibility = View.GONE
         chapterEntity = chapters!![tem]
-        collectState = chapterEntity!!.is_collect
+        collectState = if (infoQueryDao.isChapterFavorited(bookId, volumeId, chapterEntity!!.chapterId)) 1 else 0
         if (collectState == 1) {
             collectButton!!.setImageResource(R.mipmap.collect_image)
         } else {
