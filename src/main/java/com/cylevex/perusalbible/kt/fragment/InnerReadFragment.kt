@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.VolumeEntity
 import com.cylevex.perusalbible.kt.adapter.TabPagerAdapter
+import com.cylevex.perusalbible.kt.dao.BibleDao
 import com.cylevex.perusalbible.kt.ui.activity.BaseDialogFragment
 import com.cylevex.perusalbible.kt.util.ChallengeCodeMapper
 import com.cylevex.perusalbible.kt.util.TabPositionStore
@@ -51,10 +52,11 @@ class InnerReadFragment : BaseDialogFragment() {
         volumeFragment = BibleGridFragment.newInstance(
             true, 0, 0, bookType
         )
-        // The chapter grid takes the current code as its volumeId and the saved 1-based tab index
-        // as its chapterId.
+        // The chapter grid takes this testament's code as its volumeId and the volume at the saved
+        // 1-based tab index as its chapterId.
+        val code = ChallengeCodeMapper.toCodeForUser(bookType)
         chapterFragment = BibleGridFragment.newInstance(
-            false, ChallengeCodeMapper.currentCode(), selectedVolumeIndex
+            false, code, BibleDao().getVolumes(code).getOrNull(selectedVolumeIndex - 1)?.volumeId ?: 0
         )
     }
 

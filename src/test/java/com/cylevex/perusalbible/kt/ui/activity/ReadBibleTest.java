@@ -38,6 +38,7 @@ import com.cylevex.perusalbible.kt.constants.BibleConstants;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.AudioPlayerController;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReadBibleTest {
 
     private static final String GENESIS_1_1 = "In the beginning God created the heaven and the earth.";
+    private static final String JOHN_1_1 = "That which was from the beginning, which we have heard, which we have seen with our eyes, which we have looked upon, and our hands have handled, of the Word of life;";
     private static final String GENESIS_2_1 = "Thus the heavens and the earth were finished, and all the host of them.";
 
     @BeforeClass
@@ -75,6 +77,17 @@ public class ReadBibleTest {
         assertEquals("(2/2)", text(reader.findViewById(R.id.bible_detail_title_name)));
         tap(reader.findViewById(R.id.bible_detail_lift));
         assertEquals(GENESIS_1_1, verses(reader).get(0));
+    }
+
+    @Test
+    public void theNewTestamentsChapterTabShowsItsOwnBookBeforeOneIsPicked() throws Exception {
+        MainActivity main = startMain();
+        tap(main.findViewById(R.id.tv_new));
+        find(main.getWindow().getDecorView(), TabLayout.class, true).getTabAt(1).select();
+        AppHost.settle();
+        tapItem(main, BibleChapterAdapter.class, 0);
+
+        assertEquals(JOHN_1_1, verses(start(shadowOf(main).getNextStartedActivity())).get(0));
     }
 
     @Test
@@ -128,7 +141,7 @@ public class ReadBibleTest {
         tap(settings.getContentView().findViewById(R.id.detail_texttype_btn));
         latestPopup().getContentView().findViewById(R.id.detail_setting_texttype_two).performClick();
         tap(settings.getContentView().findViewById(R.id.detail_textcolor_btn));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridLayout.class).getChildAt(0).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridLayout.class, false).getChildAt(0).performClick();
         AppHost.settle();
 
         TextView verse = verseView(reader, 0);
@@ -289,11 +302,11 @@ public class ReadBibleTest {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
+    private static <T extends View> T find(View view, Class<T> type, boolean shown) {
+        if (type.isInstance(view) && (!shown || view.isShown())) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, shown);
                 if (found != null) return found;
             }
         }
