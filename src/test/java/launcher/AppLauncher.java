@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * - starts the activities the app starts, and binds MediaService;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
- *   one of them shows; id=text types the text into that view instead.
+ *   one of them shows; a view in a list or grid taps its item; id=text types the text into that view instead.
  * -Dlaunch.user=nickname signs in to the Bible quiz first, as AppHost.signIn.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
@@ -115,8 +116,16 @@ public class AppLauncher {
             if (tap == null) break;
             String[] typed = taps.pop().split("=", 2);
             out.println((typed.length > 1 ? "Typed \"" + typed[1] + "\" into " : "Tapped ") + typed[0] + " (as the user)");
-            if (typed.length > 1) ((TextView) tap).setText(typed[1]);
-            else tap.performClick();
+            View item = tap;
+            while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+            if (typed.length > 1) {
+                ((TextView) tap).setText(typed[1]);
+            } else if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)));
+            } else {
+                tap.performClick();
+            }
             tapped |= !inDialog;
         }
         if (tapped || activity.isFinishing()) {
@@ -151,7 +160,8 @@ public class AppLauncher {
         if (id == 0) id = root.getResources().getIdentifier(idName, "id", "android");
         View view = id == 0 ? null : root.findViewById(id);
         // a finger on a view that takes no taps taps the nearest one around it that does
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (view != null && !view.isClickable() && view.getParent() instanceof View
+                && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view != null && view.isShown() ? view : null;
     }
 
