@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.AppHost;
+import com.cylevex.perusalbible.kt.service.media.MediaService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
  * (whole numbers and true/false are put as int and boolean), in Robolectric on a 1080x1920 xxhdpi screen. It
  * runs the main looper as the app goes on, prints each screen and dialog it reaches (also to
  * target/launch/view-tree.txt) and does what the system and the user would:
- * - starts the activities the app starts, and binds MediaService;
+ * - starts the activities and services the app starts, binds MediaService, and plays the audio the app sets;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
- *   one of them shows.
+ *   one of them shows; a name that is no view id taps the view showing that text.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
  */
@@ -58,6 +60,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xxhdpi"));
         AppHost.registerMediaService();
+        java.util.List<String> audio = AppHost.registerAudio();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent;
         String name = System.getProperty("launch.activity", "");
@@ -81,6 +84,11 @@ public class AppLauncher {
         boolean tapped = false;
         for (int step = 0; step < 20; step++) {
             AppHost.settle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && !service.getComponent().getClassName().equals(MediaService.class.getName())) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+                out.println("Started service " + service.getComponent().getClassName() + " (as the system)");
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals("com.yanzhenjie.permission.PermissionActivity")) {
@@ -111,6 +119,8 @@ public class AppLauncher {
             print("Screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""), activity.getWindow().getDecorView());
         }
 
+        if (!audio.isEmpty()) out.println("Audio the player was set to: " + new java.util.LinkedHashSet<>(audio));
+
         File dir = new File("target/launch");
         dir.mkdirs();
         try (FileOutputStream file = new FileOutputStream(new File(dir, "view-tree.txt"))) {
@@ -137,8 +147,21 @@ public class AppLauncher {
     private static View find(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         if (id == 0) id = root.getResources().getIdentifier(idName, "id", "android");
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = id == 0 ? withText(root, idName) : root.findViewById(id);
         return view != null && view.isShown() ? view : null;
+    }
+
+    /** A name that is no view id: the view showing that text, or its nearest clickable parent. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void print(String title, View root) {

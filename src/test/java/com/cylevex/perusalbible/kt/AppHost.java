@@ -16,12 +16,20 @@ import com.yanzhenjie.permission.PermissionActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 import java.time.Duration;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** What a device gives the app under Robolectric: its data folder, the server (the stand-in) and bound services. */
 public final class AppHost {
@@ -61,13 +69,44 @@ public final class AppHost {
         }
     }
 
-    /** The system's side of MainActivity's bindService: Robolectric creates and binds no service by itself. */
+    /**
+     * The system's side of MainActivity's bindService: Robolectric creates and binds no service by itself; and, as
+     * the system, it does not call onServiceDisconnected when the app unbinds.
+     */
     public static void registerMediaService() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Intent intent = new Intent(app, MediaService.class);
         MediaService service = Robolectric.buildService(MediaService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, MediaService.class), service.onBind(intent));
+    }
+
+    /**
+     * What a device's decoder does for Robolectric's MediaPlayer: every source the app sets (a server URL or a
+     * downloaded file) plays for the length of the audio it holds; one that holds none never gets ready. Returns the
+     * sources, in the order set.
+     */
+    public static List<String> registerAudio() {
+        List<String> sources = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field name = DataSource.class.getDeclaredField("dataSource");
+                name.setAccessible(true);
+                String path = (String) name.get(source);
+                sources.add(path);
+                if (path.contains("://") ? ((java.net.HttpURLConnection) new URL(path).openConnection()).getResponseCode() != 200
+                        : !new File(path).isFile()) {
+                    return new ShadowMediaPlayer.MediaInfo(0, -1);
+                }
+                AudioFileFormat format = path.contains("://") ? AudioSystem.getAudioFileFormat(new URL(path))
+                        : AudioSystem.getAudioFileFormat(new File(path));
+                return new ShadowMediaPlayer.MediaInfo((int) (format.getFrameLength() * 1000L / (long) format.getFormat().getFrameRate()), 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return sources;
     }
 
     /** Runs the main looper while the app's server calls come back: 10 s of the app's clock. */

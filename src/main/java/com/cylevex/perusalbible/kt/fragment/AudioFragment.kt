@@ -168,7 +168,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
 
         adapter.setNewData(data)
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
+        adapter.setOnItemChildClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
         // The grid has 3 columns: types 2 and 3 take one span each, so three fit per row, while
         // titles and other types take all 3 and fill a row.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

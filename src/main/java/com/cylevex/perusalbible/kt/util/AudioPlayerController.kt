@@ -628,7 +628,7 @@ class AudioPlayerController private constructor() {
                 25 -> songBookId = 7
                 26 -> songBookId = 8
             }
-            playItem.setUrl(
+            playItem.setPath(
                 (UrlUtils.resolveUrl("http://api.audio-service.example/bible/chapter/audio/download?version=2.2.4")
                         + "&bookId=" + songBookId
                         + "&volumeId=" + chapterEntity.getVolumeId()

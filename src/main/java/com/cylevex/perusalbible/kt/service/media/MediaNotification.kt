@@ -38,20 +38,20 @@ class MediaNotification : PlayerListener {
         var notificationViews = RemoteViews(mediaService.getPackageName(), R.layout.notifycation_player_control)
 
         var iv_last_id = R.id.iv_last
-        val lastIntent = Intent("LAST")
+        val lastIntent = Intent("LAST").setPackage(mediaService.packageName)
         // All three broadcasts use request code 0 but different actions, so each gets its own
         // PendingIntent. FLAG_UPDATE_CURRENT only refreshes the extras of one that already exists.
-        val lastPendingIntent = PendingIntent.getBroadcast(mediaService,0,lastIntent,PendingIntent.FLAG_UPDATE_CURRENT)
+        val lastPendingIntent = PendingIntent.getBroadcast(mediaService,0,lastIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationViews.setOnClickPendingIntent(iv_last_id,lastPendingIntent)
 
         var iv_play_id = R.id.iv_play
-        val playIntent = Intent("PLAY")
-        val playPending = PendingIntent.getBroadcast(mediaService,0,playIntent,PendingIntent.FLAG_UPDATE_CURRENT)
+        val playIntent = Intent("PLAY").setPackage(mediaService.packageName)
+        val playPending = PendingIntent.getBroadcast(mediaService,0,playIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationViews.setOnClickPendingIntent(iv_play_id,playPending)
 
         var iv_next_id = R.id.iv_next
-        val nextIntent = Intent("NEXT")
-        val nextPending = PendingIntent.getBroadcast(mediaService,0,nextIntent,PendingIntent.FLAG_UPDATE_CURRENT)
+        val nextIntent = Intent("NEXT").setPackage(mediaService.packageName)
+        val nextPending = PendingIntent.getBroadcast(mediaService,0,nextIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationViews.setOnClickPendingIntent(iv_next_id,nextPending)
 
         return notificationViews;

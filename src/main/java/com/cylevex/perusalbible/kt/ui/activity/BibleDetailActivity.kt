@@ -804,7 +804,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
                 + chapterEntity!!.volumeId
                 + "_"
                 + chapterEntity!!.chapterId
-                + "")
+                + ".mp3")
         audioDir = getExternalFilesDir("DownMusic")!!.path
         val file:File = File(audioDir + File.separator + audioFileName)
         if (isPlaying) {

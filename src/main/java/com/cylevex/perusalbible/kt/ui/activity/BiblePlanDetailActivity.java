@@ -582,7 +582,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 				+ currentEntity.getVolumeId() + "&chapterId=" +currentEntity.getChapterId();
 		// The name is bookId_volumeId_chapterId.mp3, for example book 7, volume 2, chapter 5 gives
 		// 7_2_5.mp3.
-		audioFileName = bookId + "_" +currentEntity.getVolumeId() + "_" + currentEntity.getChapterId() + ".mp3";
+		audioFileName = bookType + "_" +currentEntity.getVolumeId() + "_" + currentEntity.getChapterId() + ".mp3";
 		// Audio is stored in the app's own external files folder DownMusic.
 		downloadDir = this.getExternalFilesDir("DownMusic").getPath();
 		File  file = new File(downloadDir + File.separator + audioFileName);
