@@ -2,6 +2,7 @@ package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -41,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** The audio Bible: a chapter from the Audio tab streams from the server, downloads, plays from its file; the notification. */
+/** The audio Bible: a chapter from the Audio tab streams from the server, downloads, plays from its file and is removed; the notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AudioBibleTest {
@@ -76,7 +78,7 @@ public class AudioBibleTest {
     }
 
     @Test
-    public void aDownloadWritesTheFileAndItsRowReportsProgressAndThenPlaysFromTheFile() throws Exception {
+    public void aDownloadWritesTheFileAndRowReportsProgressPlaysFromTheFileAndIsRemoved() throws Exception {
         List<String> sources = AppHost.registerAudio();
         AudioMenuActivity menu = openKjvFromTheAudioTab();
         Intent started;
@@ -94,6 +96,7 @@ public class AudioBibleTest {
             idle(100);
         }
         download.destroy();
+        assertEquals(2, (int) shown.getDownStatus());
 
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/audio/chapter/3_1_1.wav").toPath()), Files.readAllBytes(file.toPath()));
         VoiceChapterEntity row = new BibleDao().getVoiceChapters(3, 1).get(0);
@@ -104,6 +107,15 @@ public class AudioBibleTest {
         menu.findViewById(R.id.cl_root).performClick();
         idle(100);
         assertEquals(file.getPath(), last(sources));
+
+        DownVoiceActivity downloads = Robolectric.buildActivity(DownVoiceActivity.class).setup().visible().get();
+        ListView list = downloads.findViewById(R.id.down_voice_listView);
+        assertEquals(1, list.getAdapter().getCount());
+        downloads.findViewById(R.id.down_voice_all).performClick();
+        downloads.findViewById(R.id.down_voice_remove).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(file.exists());
+        assertEquals(-1, (int) new BibleDao().getVoiceChapters(3, 1).get(0).getDownStatus());
     }
 
     @Test
