@@ -1,6 +1,7 @@
 package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.cylevex.perusalbible.kt.Screens.withText;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.service.media.MediaService;
@@ -88,7 +88,7 @@ public class AppLauncher {
 
         Activity activity = start(intent);
         Dialog shown = null;
-        Toast toast = null;
+        int toasts = 0;
         boolean tapped = false;
         for (int step = 0; step < 30; step++) {
             AppHost.settle();
@@ -110,8 +110,8 @@ public class AppLauncher {
                 tapped = false;
                 continue;
             }
-            if (ShadowToast.getLatestToast() != toast) {
-                toast = ShadowToast.getLatestToast();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
                 out.println("Toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -174,18 +174,6 @@ public class AppLauncher {
         while (view != null && !view.isClickable() && view.getParent() instanceof View
                 && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view != null && view.isShown() ? view : null;
-    }
-
-    /** A name that is no view id: the view showing that text, or its nearest clickable parent. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private void print(String title, View root) {

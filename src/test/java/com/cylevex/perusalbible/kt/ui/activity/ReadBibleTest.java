@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,13 +223,6 @@ public class ReadBibleTest {
     }
 
     // helpers
-
-    private static MainActivity startMain() throws Exception {
-        AppHost.registerMediaService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle();
-        return main;
-    }
 
     /** Home's first book, then this chapter of it, as the user taps them. */
     private static BibleDetailActivity openFromHome(MainActivity main, int chapter) throws Exception {

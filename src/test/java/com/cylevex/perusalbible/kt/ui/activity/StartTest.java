@@ -1,6 +1,8 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.cylevex.perusalbible.kt.Screens.texts;
+import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.AppHost;
@@ -20,9 +20,7 @@ import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.locale.LocaleWrapper;
 import com.yanzhenjie.permission.PermissionActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,29 +135,8 @@ public class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("bible", Context.MODE_PRIVATE).edit().putBoolean("agreeProvacy", true).apply();
     }
 
-    private static MainActivity startMain() throws Exception {
-        AppHost.registerMediaService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle();
-        return main;
-    }
-
     private static void tap(MainActivity main, int item) throws Exception {
         main.findViewById(item).performClick();
         AppHost.settle();
-    }
-
-    /** The texts of the shown views with this id, in order. */
-    private static List<String> texts(MainActivity main, int id) {
-        List<String> found = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<String> found) {
-        if (view.getId() == id && view.isShown()) found.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 }
