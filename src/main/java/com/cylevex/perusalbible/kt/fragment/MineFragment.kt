@@ -26,7 +26,7 @@ import com.mibenia.adcore.ads2.SuperAdManager
 import java.util.UUID
 
 /**
- * Profile screen: six buttons and two rows that open other activities, plus an ad session that is
+ * Profile screen: eight buttons and two rows that open other activities, plus an ad session that is
  * closed when the view is destroyed.
  */
 class MineFragment : BaseDialogFragment(), View.OnClickListener {
@@ -84,7 +84,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Only the six buttons register this listener. An id not listed below does nothing.
+     * Only the eight buttons register this listener. An id not listed below does nothing.
      */
     override fun onClick(v: View?) {
         when (v!!.id) {
