@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,9 +142,7 @@ public class AudioBibleTest {
     }
 
     private static AudioMenuActivity openKjvFromTheAudioTab() throws Exception {
-        AppHost.registerMediaService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle();
+        MainActivity main = startMain();
         main.findViewById(R.id.listen_read).performClick();
         AppHost.settle();
         ((View) withText(main.getWindow().getDecorView(), "KJV").getParent()).performClick();

@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +56,7 @@ public class ChallengeTest {
 
     @Test
     public void theMineTabOpensTheQuizWhereNoOpenIdSignsNoOneIn() throws Exception {
-        AppHost.registerMediaService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle();
+        MainActivity main = startMain();
         tap(main.findViewById(R.id.mine_setting));
         AppHost.settle();
         tap(main.findViewById(R.id.main_challenge_btn));

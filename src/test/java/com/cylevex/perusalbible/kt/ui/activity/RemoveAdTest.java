@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +36,7 @@ public class RemoveAdTest {
 
     @Test
     public void anOrderFromTheMineTabIsAnsweredUnpaid() throws Exception {
-        AppHost.registerMediaService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle();
+        MainActivity main = startMain();
         main.findViewById(R.id.mine_setting).performClick();
         AppHost.settle();
         main.findViewById(R.id.main_remove_ad_btn).performClick();

@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,7 @@ public class VideosTest {
 
     @Test
     public void tappingAPlaylistOpensItsVideos() throws Exception {
-        AppHost.registerMediaService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle();
+        MainActivity main = startMain();
         main.findViewById(R.id.watch_video).performClick();
         AppHost.settle();
         main.findViewById(R.id.ll_item).performClick();
