@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
  *   one of them shows; a name that is no view id taps the view showing that text; a view in a list or grid
- *   taps its item; id=text types the text into that view instead.
+ *   taps its item; id=text types the text into that view instead;
+ * - when the shown activity finishes, goes back to the one that started it and hands it the result.
  * -Dlaunch.user=nickname signs in to the Bible quiz first, as AppHost.signIn.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
@@ -87,6 +88,7 @@ public class AppLauncher {
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("launch.taps", "tv_agree").split(",")));
 
         Activity activity = start(intent);
+        Deque<Activity> back = new ArrayDeque<>();
         Dialog shown = null;
         int toasts = 0;
         boolean tapped = false;
@@ -106,8 +108,21 @@ public class AppLauncher {
                 continue;
             }
             if (next != null && next.getComponent() != null) {
+                back.push(activity);
                 activity = start(next);
                 tapped = false;
+                continue;
+            }
+            if (activity.isFinishing() && !back.isEmpty()) {
+                Activity finished = activity;
+                activity = back.pop();
+                try {
+                    shadowOf(activity).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                } catch (NullPointerException startedForNoResult) {
+                    // started with startActivity: nothing to hand back
+                }
+                AppHost.settle();
+                print("Back to " + activity.getClass().getName() + " (result " + shadowOf(finished).getResultCode() + ")", activity.getWindow().getDecorView());
                 continue;
             }
             if (ShadowToast.shownToastCount() > toasts) {

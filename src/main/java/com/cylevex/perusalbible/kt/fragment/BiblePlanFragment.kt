@@ -231,9 +231,8 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
                 var currentSelectPlan: MyPlanEntity? = null
                 if (!planList.isNullOrEmpty()) {
                     val selectId = AppPreferences.getSelectPlanId()
-                    // The stored selection is clamped to the last entry of the list
-                    val validIndex = if (selectId >= planList!!.size) planList!!.size - 1 else selectId
-                    currentSelectPlan = planList!![validIndex]
+                    // The stored selection is a plan id; an unknown id falls back to the first plan, as on start
+                    currentSelectPlan = planList!!.find { it.planId == selectId } ?: planList!![0]
                     when {
                         AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.simplifiedChinese) -> {
                             txtBaiFenBi.text = getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
