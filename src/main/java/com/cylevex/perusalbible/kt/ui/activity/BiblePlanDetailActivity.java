@@ -475,9 +475,6 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		listButton.setOnClickListener(this);
 		viewGroup.setOnItemChangeListener(this);
 		musicButton.setOnClickListener(this);
-		// Whatever the checks above decided, the button ends up hidden here; only the settings
-		// toggle shows it again.
-		musicButton.setVisibility(View.INVISIBLE);
 	}
 	
 	private void loadSections(int bookType, int volumeId, int chapterId) {

@@ -95,20 +95,20 @@ public class MyPlanAdjustmentActivity extends ParentActivity implements
 			planTitle.setText(readPlan.getCn_Title());
 			planDesc.setText(readPlan.getCn_desc());
 			planDateLength.setText(" " + readPlan.getPlan_Length() + " ");
-			planStopTimes.setText("完成日期 : " + readPlan.getStopTime());
+			planStopTimes.setText("完成日期 : " + myPlanEntity.getEndTime());
 		}
 		else if(AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TW))
 		{
 			planTitle.setText(ChineseConverter.toTraditional(readPlan.getCn_Title()));
 			planDesc.setText(ChineseConverter.toTraditional(readPlan.getCn_desc()));
 			planDateLength.setText(ChineseConverter.toTraditional(" " + readPlan.getPlan_Length() + " "));
-			planStopTimes.setText(ChineseConverter.toTraditional("完成日期 : " + readPlan.getStopTime()));
+			planStopTimes.setText(ChineseConverter.toTraditional("完成日期 : " + myPlanEntity.getEndTime()));
 		}
 		else {
 			planTitle.setText(readPlan.getEn_Title());
 			planDesc.setText(readPlan.getEn_desc());
 			planDateLength.setText(" " + readPlan.getPlan_Length() + " ");
-			planStopTimes.setText("Completion Date : " + readPlan.getStopTime());
+			planStopTimes.setText("Completion Date : " + myPlanEntity.getEndTime());
 		}
 
 		seekBar.setEnabled(true);

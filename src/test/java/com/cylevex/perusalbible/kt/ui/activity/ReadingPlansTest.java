@@ -102,12 +102,12 @@ public class ReadingPlansTest {
         tap(reader.findViewById(R.id.bible_plan_detail_text_size));
         View settings = latestPopup().getContentView();
         drag((SeekBar) settings.findViewById(R.id.detail_textsize_bar), 0.75f);
-        tap(settings.findViewById(R.id.detail_play_button_btn));
         latestPopup().dismiss();
         AppHost.settle();
         assertEquals(24, AppPreferences.getCustomBibleDetailTextSize());
         assertEquals(24 * reader.getResources().getDisplayMetrics().scaledDensity, verse(reader).getTextSize(), 0.01f);
 
+        assertTrue(reader.findViewById(R.id.plan_detail_music_btn).isShown());
         tap(reader.findViewById(R.id.plan_detail_music_btn));
         ShadowDialog.getLatestDialog().findViewById(R.id.music_select_play).performClick();
         AppHost.settle();
@@ -129,7 +129,10 @@ public class ReadingPlansTest {
         String today = DateUtils.now();
         assertEquals(Arrays.asList(AppInfo.addDays(today, -1), today), texts(main, R.id.myplan_title_item_time));
         assertEquals(Arrays.asList("Genesis 2"), texts(main, R.id.my_plan_detail_title));
-        assertEquals(AppInfo.addDays(today, 1), new BibleDao().getMyPlans().get(0).getEndTime());
+        tap(main.findViewById(R.id.my_plan_setting_tiao));
+        adjust = start(MyPlanAdjustmentActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(" 2 ", ((TextView) adjust.findViewById(R.id.myplan_adjustment_start_text)).getText().toString());
+        assertEquals("Completion Date : " + AppInfo.addDays(today, 1), ((TextView) adjust.findViewById(R.id.add_plan_stop_times)).getText().toString());
     }
 
     @Test
