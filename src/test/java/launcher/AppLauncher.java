@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * runs the main looper as the app goes on, prints each screen and dialog it reaches (also to
  * target/launch/view-tree.txt) and does what the system and the user would:
  * - starts the activities and services the app starts, binds MediaService, and plays the audio the app sets;
+ *   when a screen closes, goes back to the one under it;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
  *   one of them shows; a name that is no view id taps the view showing that text; a view in a list or grid
@@ -55,6 +57,8 @@ public class AppLauncher {
 
     private final StringWriter tree = new StringWriter();
     private final PrintWriter out = new PrintWriter(tree, true);
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    private ActivityController<? extends Activity> current;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -90,7 +94,7 @@ public class AppLauncher {
         Dialog shown = null;
         int toasts = 0;
         boolean tapped = false;
-        for (int step = 0; step < 30; step++) {
+        for (int step = 0; step < 60; step++) {
             AppHost.settle();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null && !service.getComponent().getClassName().equals(MediaService.class.getName())) {
@@ -107,6 +111,14 @@ public class AppLauncher {
             }
             if (next != null && next.getComponent() != null) {
                 activity = start(next);
+                tapped = false;
+                continue;
+            }
+            if (activity.isFinishing() && !below.isEmpty()) {
+                current = below.pop().resume();
+                activity = current.get();
+                AppHost.settle();
+                print("Back on " + activity.getClass().getName(), activity.getWindow().getDecorView());
                 tapped = false;
                 continue;
             }
@@ -159,7 +171,9 @@ public class AppLauncher {
     private Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        if (current != null && !current.get().isFinishing()) below.push(current.pause());
+        current = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity activity = current.get();
         out.println("Started " + cls.getName());
         AppHost.settle();
         print("Screen " + cls.getName(), activity.getWindow().getDecorView());

@@ -210,6 +210,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
                             }
                         }
                     }
+                    selectLists.forEach { it.isChecked = false }
                     selectLists.clear()
                 }
                 R.id.tv_lx_version -> relaunchSelf()
