@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
  *   one of them shows; a name that is no view id taps the view showing that text; a view in a list or grid
  *   taps its item; id=text types the text into that view instead;
- * - when the shown activity finishes, goes back to the one that started it and hands it the result.
+ * - when the shown activity finishes, goes back to the one under it and hands it the result.
  * -Dlaunch.user=nickname signs in to the Bible quiz first, as AppHost.signIn.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
  * Run: mvn test -Dtest=AppLauncher. Surefire leaves it out of plain "mvn test".
@@ -56,6 +57,8 @@ public class AppLauncher {
 
     private final StringWriter tree = new StringWriter();
     private final PrintWriter out = new PrintWriter(tree, true);
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    private ActivityController<? extends Activity> current;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -88,11 +91,10 @@ public class AppLauncher {
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("launch.taps", "tv_agree").split(",")));
 
         Activity activity = start(intent);
-        Deque<Activity> back = new ArrayDeque<>();
         Dialog shown = null;
         int toasts = 0;
         boolean tapped = false;
-        for (int step = 0; step < 30; step++) {
+        for (int step = 0; step < 60; step++) {
             AppHost.settle();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null && !service.getComponent().getClassName().equals(MediaService.class.getName())) {
@@ -108,21 +110,23 @@ public class AppLauncher {
                 continue;
             }
             if (next != null && next.getComponent() != null) {
-                back.push(activity);
                 activity = start(next);
                 tapped = false;
                 continue;
             }
-            if (activity.isFinishing() && !back.isEmpty()) {
+            if (activity.isFinishing() && !below.isEmpty()) {
                 Activity finished = activity;
-                activity = back.pop();
+                current = below.pop();
+                activity = current.get();
                 try {
                     shadowOf(activity).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 } catch (NullPointerException startedForNoResult) {
                     // started with startActivity: nothing to hand back
                 }
+                current.resume();
                 AppHost.settle();
-                print("Back to " + activity.getClass().getName() + " (result " + shadowOf(finished).getResultCode() + ")", activity.getWindow().getDecorView());
+                print("Back on " + activity.getClass().getName() + " (result " + shadowOf(finished).getResultCode() + ")", activity.getWindow().getDecorView());
+                tapped = false;
                 continue;
             }
             if (ShadowToast.shownToastCount() > toasts) {
@@ -174,7 +178,9 @@ public class AppLauncher {
     private Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        if (current != null && !current.get().isFinishing()) below.push(current.pause());
+        current = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity activity = current.get();
         out.println("Started " + cls.getName());
         AppHost.settle();
         print("Screen " + cls.getName(), activity.getWindow().getDecorView());
