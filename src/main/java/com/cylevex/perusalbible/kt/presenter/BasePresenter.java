@@ -28,7 +28,7 @@ public class BasePresenter<V extends BaseView> {
 
     public void disposeSubscriptions() {
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
