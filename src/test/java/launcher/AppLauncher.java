@@ -66,6 +66,8 @@ public class AppLauncher {
         RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xxhdpi"));
         AppHost.registerMediaService();
         java.util.List<String> audio = AppHost.registerAudio();
+        // frames come as settle() moves the clock; unpaused, an endless animation (the hymn player's cover) keeps it moving
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent;
         String name = System.getProperty("launch.activity", "");
