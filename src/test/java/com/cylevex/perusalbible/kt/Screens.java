@@ -1,8 +1,15 @@
 package com.cylevex.perusalbible.kt;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.ui.activity.MainActivity;
@@ -11,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests and the launcher start and read on the app's screens. */
 public final class Screens {
@@ -48,5 +56,39 @@ public final class Screens {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** A tap, then the time a user takes before the next one. */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
+        AppHost.settle();
+    }
+
+    /** Taps an item of the shown grid or list that this adapter fills. */
+    public static void tapItem(MainActivity main, Class<?> adapter, int position) throws InterruptedException {
+        AdapterView<?> grid = grid(main.getWindow().getDecorView(), adapter);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        AppHost.settle();
+    }
+
+    private static AdapterView<?> grid(View view, Class<?> adapter) {
+        if (view instanceof AdapterView && view.isShown() && adapter.isInstance(((AdapterView<?>) view).getAdapter())) return (AdapterView<?>) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> found = grid(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A touch at this fraction of the bar, as a finger would. */
+    public static void drag(SeekBar bar, float to) {
+        long now = SystemClock.uptimeMillis();
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

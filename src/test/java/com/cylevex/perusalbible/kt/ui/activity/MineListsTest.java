@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static com.cylevex.perusalbible.kt.Screens.startMain;
+import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.R;
+import com.cylevex.perusalbible.kt.Screens;
 import com.cylevex.perusalbible.kt.adapter.BibleChapterAdapter;
 import com.cylevex.perusalbible.kt.adapter.VolumeGridAdapter;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
@@ -188,8 +189,8 @@ public class MineListsTest {
     private static BibleDetailActivity openGenesis(MainActivity main, int chapter) throws Exception {
         main.findViewById(R.id.read_bible).performClick();
         AppHost.settle();
-        tapGrid(main, VolumeGridAdapter.class, 0);
-        tapGrid(main, BibleChapterAdapter.class, chapter);
+        Screens.tapItem(main, VolumeGridAdapter.class, 0);
+        Screens.tapItem(main, BibleChapterAdapter.class, chapter);
         return next(main, BibleDetailActivity.class);
     }
 
@@ -236,17 +237,6 @@ public class MineListsTest {
         assertFalse(confirm.isShowing());
     }
 
-    private static void tapGrid(MainActivity main, Class<?> adapter, int position) throws Exception {
-        AdapterView<?> grid = grid(main.getWindow().getDecorView(), adapter);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        AppHost.settle();
-    }
-
-    private static void tap(View view) throws Exception {
-        view.performClick();
-        AppHost.settle();
-    }
-
     private static View page(BibleDetailActivity reader) {
         ViewPager pager = reader.findViewById(R.id.view_pager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
@@ -254,14 +244,5 @@ public class MineListsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static AdapterView<?> grid(View view, Class<?> adapter) {
-        if (view instanceof AdapterView && view.isShown() && adapter.isInstance(((AdapterView<?>) view).getAdapter())) return (AdapterView<?>) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> found = grid(((ViewGroup) view).getChildAt(i), adapter);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -1,7 +1,11 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.cylevex.perusalbible.kt.Screens.drag;
+import static com.cylevex.perusalbible.kt.Screens.latestPopup;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
+import static com.cylevex.perusalbible.kt.Screens.tap;
+import static com.cylevex.perusalbible.kt.Screens.tapItem;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +17,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -231,34 +233,10 @@ public class ReadBibleTest {
         return start(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Taps an item of the shown grid that this adapter fills. */
-    private static void tapItem(MainActivity main, Class<?> adapter, int position) throws Exception {
-        AdapterView<?> grid = grid(main.getWindow().getDecorView(), adapter);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        AppHost.settle();
-    }
-
     private static BibleDetailActivity start(Intent intent) throws Exception {
         BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class, intent).setup().visible().get();
         AppHost.settle();
         return reader;
-    }
-
-    /** A tap, then the time a user takes before the next one. */
-    private static void tap(View view) throws Exception {
-        view.performClick();
-        AppHost.settle();
-    }
-
-    private static void drag(SeekBar bar, float to) {
-        long now = SystemClock.uptimeMillis();
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The verse rows of the page the reader shows. */
@@ -283,17 +261,6 @@ public class ReadBibleTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static AdapterView<?> grid(View view, Class<?> adapter) {
-        if (view instanceof AdapterView && view.isShown() && adapter.isInstance(((AdapterView<?>) view).getAdapter())) return (AdapterView<?>) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> found = grid(((ViewGroup) view).getChildAt(i), adapter);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type, boolean shown) {

@@ -1,6 +1,9 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
+import static com.cylevex.perusalbible.kt.Screens.drag;
+import static com.cylevex.perusalbible.kt.Screens.latestPopup;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
+import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -190,27 +189,11 @@ public class ReadingPlansTest {
         AppHost.settle();
     }
 
-    private static void tap(View view) throws Exception {
-        view.performClick();
-        AppHost.settle();
-    }
-
-    private static void drag(SeekBar bar, float to) {
-        long now = SystemClock.uptimeMillis();
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-    }
-
     private static RecyclerView days(MainActivity main) {
         return main.findViewById(R.id.myplan_title_recycler);
     }
 
     private static TextView verse(BiblePlanDetailActivity reader) {
         return ((AdapterView<?>) reader.findViewById(R.id.plan_detail_list)).getChildAt(0).findViewById(R.id.detail_context_text);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
