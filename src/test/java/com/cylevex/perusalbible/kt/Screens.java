@@ -3,6 +3,8 @@ package com.cylevex.perusalbible.kt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.ui.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,11 +67,26 @@ public final class Screens {
         AppHost.settle();
     }
 
+    /** The activity built for this intent as the system would start it, once its first server calls came back. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        AppHost.settle();
+        return activity;
+    }
+
+    /** Taps an item of the list or grid. */
+    public static void tapItem(AdapterView<?> list, int position) throws InterruptedException {
+        list.performItemClick(list.getChildAt(position), position, position);
+        AppHost.settle();
+    }
+
+    public static void tapItem(Activity activity, int list, int position) throws InterruptedException {
+        tapItem((AdapterView<?>) activity.findViewById(list), position);
+    }
+
     /** Taps an item of the shown grid or list that this adapter fills. */
     public static void tapItem(MainActivity main, Class<?> adapter, int position) throws InterruptedException {
-        AdapterView<?> grid = grid(main.getWindow().getDecorView(), adapter);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        AppHost.settle();
+        tapItem(grid(main.getWindow().getDecorView(), adapter), position);
     }
 
     private static AdapterView<?> grid(View view, Class<?> adapter) {
@@ -86,6 +104,11 @@ public final class Screens {
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to;
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** Runs the main looper this long in steps of 50 ms, as frames and players move on. */
+    public static void idle(int ms) {
+        for (int i = 0; i < ms / 50; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static PopupWindow latestPopup() {

@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.cylevex.perusalbible.kt.Screens.idle;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -31,7 +31,6 @@ import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -153,9 +152,5 @@ public class AudioBibleTest {
 
     private static String last(List<String> sources) {
         return sources.get(sources.size() - 1);
-    }
-
-    private static void idle(int ms) {
-        for (int i = 0; i < ms / 50; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -1,5 +1,6 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
+import static com.cylevex.perusalbible.kt.Screens.idle;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.texts;
 import static com.cylevex.perusalbible.kt.Screens.withText;
@@ -144,9 +145,5 @@ public class HymnsTest {
             }
         }
         return shown;
-    }
-
-    private static void idle(int ms) {
-        for (int i = 0; i < ms / 50; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

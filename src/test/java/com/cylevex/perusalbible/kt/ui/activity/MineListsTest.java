@@ -1,5 +1,6 @@
 package com.cylevex.perusalbible.kt.ui.activity;
 
+import static com.cylevex.perusalbible.kt.Screens.tapItem;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.texts;
@@ -22,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.R;
-import com.cylevex.perusalbible.kt.Screens;
 import com.cylevex.perusalbible.kt.adapter.BibleChapterAdapter;
 import com.cylevex.perusalbible.kt.adapter.VolumeGridAdapter;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
@@ -189,8 +189,8 @@ public class MineListsTest {
     private static BibleDetailActivity openGenesis(MainActivity main, int chapter) throws Exception {
         main.findViewById(R.id.read_bible).performClick();
         AppHost.settle();
-        Screens.tapItem(main, VolumeGridAdapter.class, 0);
-        Screens.tapItem(main, BibleChapterAdapter.class, chapter);
+        tapItem(main, VolumeGridAdapter.class, 0);
+        tapItem(main, BibleChapterAdapter.class, chapter);
         return next(main, BibleDetailActivity.class);
     }
 
@@ -219,12 +219,6 @@ public class MineListsTest {
     private static void type(SearchActivity search, String words) throws Exception {
         ((EditText) search.findViewById(R.id.search_edit_text)).setText(words);
         tap(search.findViewById(R.id.search_go_btn));
-    }
-
-    private static void tapItem(Activity activity, int list, int position) throws Exception {
-        ListView view = activity.findViewById(list);
-        view.performItemClick(view.getChildAt(position), position, position);
-        AppHost.settle();
     }
 
     /** A long press on the row, then the confirm of the dialog it opens. */

@@ -3,6 +3,7 @@ package com.cylevex.perusalbible.kt.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static com.cylevex.perusalbible.kt.Screens.drag;
 import static com.cylevex.perusalbible.kt.Screens.latestPopup;
+import static com.cylevex.perusalbible.kt.Screens.start;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.tapItem;
@@ -90,7 +91,7 @@ public class ReadBibleTest {
         AppHost.settle();
         tapItem(main, BibleChapterAdapter.class, 0);
 
-        assertEquals(JOHN_1_1, verses(start(shadowOf(main).getNextStartedActivity())).get(0));
+        assertEquals(JOHN_1_1, verses(start(BibleDetailActivity.class, shadowOf(main).getNextStartedActivity())).get(0));
     }
 
     @Test
@@ -162,11 +163,11 @@ public class ReadBibleTest {
     public void theDevotionalEditionOfTheTraditionalVersionShowsTraditionalText() throws Exception {
         AppHost.registerMediaService();
         AppPreferences.setBookVersion(BibleConstants.chineseEdition4);
-        BibleDetailActivity reader = start(new Intent().putExtra("dPage", 0).putExtra("zPage", 2).putExtra("bookId", 25).putExtra("volumeId", 1));
+        BibleDetailActivity reader = start(BibleDetailActivity.class, new Intent().putExtra("dPage", 0).putExtra("zPage", 2).putExtra("bookId", 25).putExtra("volumeId", 1));
         assertEquals("起初，神創造天地。", verses(reader).get(0));
 
         tap(reader.findViewById(R.id.tv_lx_version));
-        BibleDetailActivity devotional = start(shadowOf(reader).getNextStartedActivity());
+        BibleDetailActivity devotional = start(BibleDetailActivity.class, shadowOf(reader).getNextStartedActivity());
         List<String> shown = verses(devotional);
         assertEquals("神的創造", shown.get(0));
         assertEquals("　　起初，神創造天地。", shown.get(1));
@@ -230,13 +231,7 @@ public class ReadBibleTest {
     private static BibleDetailActivity openFromHome(MainActivity main, int chapter) throws Exception {
         tapItem(main, VolumeGridAdapter.class, 0);
         tapItem(main, BibleChapterAdapter.class, chapter);
-        return start(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static BibleDetailActivity start(Intent intent) throws Exception {
-        BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class, intent).setup().visible().get();
-        AppHost.settle();
-        return reader;
+        return start(BibleDetailActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** The verse rows of the page the reader shows. */

@@ -2,6 +2,8 @@ package com.cylevex.perusalbible.kt.ui.activity;
 
 import static com.cylevex.perusalbible.kt.Screens.drag;
 import static com.cylevex.perusalbible.kt.Screens.latestPopup;
+import static com.cylevex.perusalbible.kt.Screens.start;
+import static com.cylevex.perusalbible.kt.Screens.tapItem;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.texts;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
@@ -34,7 +35,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +76,7 @@ public class ReadingPlansTest {
         addPlan(main, 0);
         assertEquals(Arrays.asList("Light and Life"), texts(main, R.id.my_plan_title));
         tap(main.findViewById(R.id.plan_down_setring));
-        item((AdapterView<?>) latestPopup().getContentView().findViewById(R.id.myplan_dialog_list), 0);
+        tapItem((AdapterView<?>) latestPopup().getContentView().findViewById(R.id.myplan_dialog_list), 0);
         assertEquals(Arrays.asList("The Creation"), texts(main, R.id.my_plan_title));
 
         BiblePlanDetailActivity reader = openDetail(main);
@@ -162,30 +162,19 @@ public class ReadingPlansTest {
     private static void addPlan(MainActivity main, int position) throws Exception {
         tap(main.findViewById(R.id.plan_add_btn));
         BibleAddPlanActivity add = start(BibleAddPlanActivity.class, shadowOf(main).getNextStartedActivity());
-        item((AdapterView<?>) add.findViewById(R.id.add_plan_list), position);
+        tapItem(add, R.id.add_plan_list, position);
         assertTrue(add.isFinishing());
         back(main, add);
     }
 
     private static BiblePlanDetailActivity openDetail(MainActivity main) throws Exception {
-        item((AdapterView<?>) main.findViewById(R.id.my_plan_list_detail), 0);
+        tapItem(main, R.id.my_plan_list_detail, 0);
         return start(BiblePlanDetailActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** What the system does when a screen started for a result finishes: the result goes to the one below. */
     private static void back(MainActivity main, Activity finished) throws Exception {
         shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppHost.settle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        AppHost.settle();
-        return activity;
-    }
-
-    private static void item(AdapterView<?> list, int position) throws Exception {
-        list.performItemClick(list.getChildAt(position), position, position);
         AppHost.settle();
     }
 
