@@ -7,15 +7,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.AppHost;
+import com.cylevex.perusalbible.kt.Screens;
 import com.cylevex.perusalbible.kt.service.media.MediaService;
 
 import java.io.File;
@@ -40,13 +45,15 @@ import org.robolectric.shadows.ShadowToast;
  * Not a test: the start. Starts the server stand-in, points the app at it (bible.server), then launches the
  * MAIN/LAUNCHER activity, or -Dlaunch.activity=fully.qualified.Name with -Dlaunch.extras=key=value,key=value
  * (whole numbers and true/false are put as int and boolean), in Robolectric on a 1080x1920 xxhdpi screen. It
- * runs the main looper as the app goes on, prints each screen and dialog it reaches (also to
+ * runs the main looper as the app goes on, prints each screen, dialog and popup it reaches (also to
  * target/launch/view-tree.txt) and does what the system and the user would:
  * - starts the activities and services the app starts, binds MediaService, and plays the audio the app sets;
+ * - prints an intent that none of the app's activities takes (share, market, browser) as handed to the system;
  * - answers the storage permission request as the system dialog: granted, or -Dlaunch.permission=deny;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
- *   one of them shows; a name that is no view id taps the view showing that text; a view in a list or grid
- *   taps its item; id=text types the text into that view instead;
+ *   one of them shows, looked for in a showing dialog, then popup, then the screen; a name that is no view id
+ *   taps the view showing that text; a view in a list or grid taps its item; id=text types the text into that
+ *   view instead (a bar is moved to that value); back presses the Back key on the dialog, popup or screen;
  * - when the shown activity finishes, goes back to the one under it and hands it the result.
  * -Dlaunch.user=nickname signs in to the Bible quiz first, as AppHost.signIn.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
@@ -94,6 +101,7 @@ public class AppLauncher {
 
         Activity activity = start(intent);
         Dialog shown = null;
+        PopupWindow popped = null;
         int toasts = 0;
         boolean tapped = false;
         for (int step = 0; step < 60; step++) {
@@ -111,9 +119,14 @@ public class AppLauncher {
                         + (grant ? " granted" : " denied") + " (as the system dialog)");
                 continue;
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 activity = start(next);
                 tapped = false;
+                continue;
+            }
+            if (next != null) {
+                // the permission request was answered above, as the system dialog
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) out.println("Handed to the system: " + describe(next));
                 continue;
             }
             if (activity.isFinishing() && !below.isEmpty()) {
@@ -140,15 +153,34 @@ public class AppLauncher {
                 shown = dialog;
                 print("Dialog on " + activity.getClass().getSimpleName(), dialog.getWindow().getDecorView());
             }
-            View tap = dialog != null && dialog.isShowing() && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek().split("=")[0]) : null;
+            PopupWindow popup = Screens.latestPopup();
+            if (popup != null && popup.isShowing() && popup != popped) {
+                popped = popup;
+                print("Popup on " + activity.getClass().getSimpleName(), popup.getContentView());
+            }
+            boolean dialogShowing = dialog != null && dialog.isShowing(), popupShowing = popup != null && popup.isShowing();
+            if ("back".equals(taps.peek())) {
+                taps.pop();
+                out.println("Pressed Back (as the user)");
+                java.util.function.Predicate<KeyEvent> window = dialogShowing ? dialog::dispatchKeyEvent
+                        : popupShowing ? popup.getContentView().getRootView()::dispatchKeyEvent : activity::dispatchKeyEvent;
+                window.test(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.test(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                tapped |= !dialogShowing;
+                continue;
+            }
+            View tap = dialogShowing && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek().split("=")[0]) : null;
             boolean inDialog = tap != null;
+            if (tap == null && popupShowing && !taps.isEmpty()) tap = find(popup.getContentView(), taps.peek().split("=")[0]);
             if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek().split("=")[0]);
             if (tap == null) break;
             String[] typed = taps.pop().split("=", 2);
             out.println((typed.length > 1 ? "Typed \"" + typed[1] + "\" into " : "Tapped ") + typed[0] + " (as the user)");
             View item = tap;
             while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
-            if (typed.length > 1) {
+            if (typed.length > 1 && tap instanceof SeekBar) {
+                Screens.drag((SeekBar) tap, Integer.parseInt(typed[1]) / (float) ((SeekBar) tap).getMax());
+            } else if (typed.length > 1) {
                 ((TextView) tap).setText(typed[1]);
             } else if (item.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) item.getParent();
@@ -189,12 +221,20 @@ public class AppLauncher {
         return activity;
     }
 
+    /** Action, data and shared text of an intent, and of the one a chooser offers. */
+    private static String describe(Intent intent) {
+        Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                + (intent.getStringExtra(Intent.EXTRA_TEXT) != null ? " \"" + intent.getStringExtra(Intent.EXTRA_TEXT).replace("\n", "\\n") + "\"" : "")
+                + (offered != null ? " offering " + describe(offered) : "");
+    }
+
     private static View find(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         if (id == 0) id = root.getResources().getIdentifier(idName, "id", "android");
         View view = id == 0 ? withText(root, idName) : root.findViewById(id);
         // a finger on a view that takes no taps taps the nearest one around it that does
-        while (view != null && !view.isClickable() && view.getParent() instanceof View
+        while (view != null && !view.isClickable() && !(view instanceof SeekBar) && view.getParent() instanceof View
                 && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view != null && view.isShown() ? view : null;
     }
@@ -221,7 +261,8 @@ public class AppLauncher {
                 line.append(" id=0x").append(Integer.toHexString(v.getId()));
             }
         }
-        if (v instanceof TextView) line.append(" text=\"").append(((TextView) v).getText()).append('"');
+        if (v instanceof TextView) line.append(" text=\"").append(((TextView) v).getText()).append("\" ")
+                .append(Math.round(((TextView) v).getTextSize() / v.getResources().getDisplayMetrics().scaledDensity)).append("sp");
         line.append(" [").append(v.getWidth()).append('x').append(v.getHeight())
                 .append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append(']');
         out.println(line);
