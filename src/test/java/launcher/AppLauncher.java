@@ -169,10 +169,12 @@ public class AppLauncher {
                 tapped |= !dialogShowing;
                 continue;
             }
-            View tap = dialogShowing && !taps.isEmpty() ? find(dialog.getWindow().getDecorView(), taps.peek().split("=")[0]) : null;
+            if (taps.isEmpty()) break;
+            String wanted = taps.peek().split("=")[0];
+            View tap = dialogShowing ? find(dialog.getWindow().getDecorView(), wanted) : null;
             boolean inDialog = tap != null;
-            if (tap == null && popupShowing && !taps.isEmpty()) tap = find(popup.getContentView(), taps.peek().split("=")[0]);
-            if (tap == null && !taps.isEmpty()) tap = find(activity.getWindow().getDecorView(), taps.peek().split("=")[0]);
+            if (tap == null && popupShowing) tap = find(popup.getContentView(), wanted);
+            if (tap == null) tap = find(activity.getWindow().getDecorView(), wanted);
             if (tap == null) break;
             String[] typed = taps.pop().split("=", 2);
             out.println((typed.length > 1 ? "Typed \"" + typed[1] + "\" into " : "Tapped ") + typed[0] + " (as the user)");
