@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * - taps, as the user, the views named in -Dlaunch.taps (default tv_agree: agree to the privacy dialog) when
  *   one of them shows, looked for in a showing dialog, then popup, then the screen; a name that is no view id
  *   taps the view showing that text; a view in a list or grid taps its item; id=text types the text into that
- *   view instead (a bar is moved to that value); back presses the Back key on the dialog, popup or screen;
+ *   view instead (a bar is moved to that value); long:NAME long-presses it (a list or grid item through the
+ *   list's long-click listener); back presses the Back key on the dialog, popup or screen;
  * - when the shown activity finishes, goes back to the one under it and hands it the result.
  * -Dlaunch.user=nickname signs in to the Bible quiz first, as AppHost.signIn.
  * With -Drobolectric.graphicsMode=NATIVE (x86_64 only) the last screen is saved as target/launch/screen.png.
@@ -170,14 +171,15 @@ public class AppLauncher {
                 continue;
             }
             if (taps.isEmpty()) break;
-            String wanted = taps.peek().split("=")[0];
+            boolean longPress = taps.peek().startsWith("long:");
+            String wanted = taps.peek().substring(longPress ? 5 : 0).split("=")[0];
             View tap = dialogShowing ? find(dialog.getWindow().getDecorView(), wanted) : null;
             boolean inDialog = tap != null;
             if (tap == null && popupShowing) tap = find(popup.getContentView(), wanted);
             if (tap == null) tap = find(activity.getWindow().getDecorView(), wanted);
             if (tap == null) break;
-            String[] typed = taps.pop().split("=", 2);
-            out.println((typed.length > 1 ? "Typed \"" + typed[1] + "\" into " : "Tapped ") + typed[0] + " (as the user)");
+            String[] typed = taps.pop().substring(longPress ? 5 : 0).split("=", 2);
+            out.println((typed.length > 1 ? "Typed \"" + typed[1] + "\" into " : longPress ? "Long-pressed " : "Tapped ") + typed[0] + " (as the user)");
             View item = tap;
             while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
             if (typed.length > 1 && tap instanceof SeekBar) {
@@ -186,7 +188,11 @@ public class AppLauncher {
                 ((TextView) tap).setText(typed[1]);
             } else if (item.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) item.getParent();
-                list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)));
+                int position = list.getPositionForView(item);
+                if (!longPress) list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, item, position, list.getItemIdAtPosition(position));
+            } else if (longPress) {
+                tap.performLongClick();
             } else {
                 tap.performClick();
             }

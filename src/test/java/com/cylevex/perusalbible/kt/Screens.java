@@ -89,6 +89,13 @@ public final class Screens {
         tapItem(grid(main.getWindow().getDecorView(), adapter), position);
     }
 
+    /** Long-presses an item of the shown grid or list that this adapter fills. */
+    public static void longPressItem(MainActivity main, Class<?> adapter, int position) throws InterruptedException {
+        AdapterView<?> list = grid(main.getWindow().getDecorView(), adapter);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        AppHost.settle();
+    }
+
     private static AdapterView<?> grid(View view, Class<?> adapter) {
         if (view instanceof AdapterView && view.isShown() && adapter.isInstance(((AdapterView<?>) view).getAdapter())) return (AdapterView<?>) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -12,6 +12,7 @@ import com.cylevex.perusalbible.kt.adapter.VolumeGridAdapter
 import com.cylevex.perusalbible.kt.dao.BibleDao
 import com.cylevex.perusalbible.kt.bean.ChapterEntity
 import com.cylevex.perusalbible.kt.bean.VolumeEntity
+import com.cylevex.perusalbible.kt.ui.activity.BibleChapterActivity
 import com.cylevex.perusalbible.kt.ui.activity.BibleDetailActivity
 import com.cylevex.perusalbible.kt.ui.view.MyGridView
 import com.cylevex.perusalbible.kt.util.AppPreferences
@@ -122,6 +123,14 @@ class BibleGridFragment : Fragment() {
             // Redraws so the highlight moves to the tapped cell.
             volumeAdapter!!.notifyDataSetChanged()
             (parentFragment as? InnerReadFragment)?.selectVolume(entity)
+        }
+        // A long press opens the book's own chapter screen instead.
+        gridView!!.setOnItemLongClickListener { _, _, position, _ ->
+            Intent(activity, BibleChapterActivity::class.java).apply {
+                putExtra("volumeEntity", volumeAdapter!!.getItem(position) as VolumeEntity)
+                startActivity(this)
+            }
+            true
         }
     }
 

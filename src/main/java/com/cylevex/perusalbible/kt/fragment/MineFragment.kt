@@ -13,6 +13,7 @@ import com.cylevex.perusalbible.kt.ui.activity.BibleLanguageActivity
 import com.cylevex.perusalbible.kt.ui.activity.BibleVersionActivity
 import com.cylevex.perusalbible.kt.ui.activity.ChallengeStartActivity
 import com.cylevex.perusalbible.kt.ui.activity.CollectActivity
+import com.cylevex.perusalbible.kt.ui.activity.DownVoiceActivity
 import com.cylevex.perusalbible.kt.ui.activity.FeedbackActivity
 import com.cylevex.perusalbible.kt.ui.activity.FollowActivity
 import com.cylevex.perusalbible.kt.ui.activity.NotesActivity
@@ -26,7 +27,7 @@ import com.mibenia.adcore.ads2.SuperAdManager
 import java.util.UUID
 
 /**
- * Profile screen: eight buttons and two rows that open other activities, plus an ad session that is
+ * Profile screen: nine buttons and two rows that open other activities, plus an ad session that is
  * closed when the view is destroyed.
  */
 class MineFragment : BaseDialogFragment(), View.OnClickListener {
@@ -66,6 +67,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
         rateButton?.setOnClickListener(this)
         root.findViewById<View>(R.id.main_remove_ad_btn).setOnClickListener(this)
         root.findViewById<View>(R.id.main_challenge_btn).setOnClickListener(this)
+        root.findViewById<View>(R.id.main_voice_btn).setOnClickListener(this)
 
         // Both rows send the same "extra_from" value of "MainActivity" even though they are opened
         // from this fragment.
@@ -84,7 +86,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Only the eight buttons register this listener. An id not listed below does nothing.
+     * Only the nine buttons register this listener. An id not listed below does nothing.
      */
     override fun onClick(v: View?) {
         when (v!!.id) {
@@ -127,6 +129,7 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
 
             R.id.main_remove_ad_btn -> startActivity(Intent(activity, RemoveADActivity::class.java))
             R.id.main_challenge_btn -> startActivity(Intent(activity, ChallengeStartActivity::class.java))
+            R.id.main_voice_btn -> startActivity(Intent(activity, DownVoiceActivity::class.java))
         }
     }
 

@@ -181,6 +181,13 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
             }
         });
 
+        findViewById(R.id.iv_collections).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MusicListActivity.this, MusicFavoriteActivity.class));
+            }
+        });
+
         GlideUtils.loadImage(this, coverImgUrl, (ImageView) findViewById(R.id.iv_cover));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

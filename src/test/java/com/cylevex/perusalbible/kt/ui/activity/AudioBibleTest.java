@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** The audio Bible: a chapter from the Audio tab streams from the server, downloads, plays from its file and is removed; the notification. */
+/** The audio Bible: a chapter from the Audio tab streams from the server, downloads, plays from its file and is removed from the Mine tab's downloads; the notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AudioBibleTest {
@@ -108,7 +108,11 @@ public class AudioBibleTest {
         idle(100);
         assertEquals(file.getPath(), last(sources));
 
-        DownVoiceActivity downloads = Robolectric.buildActivity(DownVoiceActivity.class).setup().visible().get();
+        MainActivity main = startMain();
+        main.findViewById(R.id.mine_setting).performClick();
+        AppHost.settle();
+        main.findViewById(R.id.main_voice_btn).performClick();
+        DownVoiceActivity downloads = Robolectric.buildActivity(DownVoiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         ListView list = downloads.findViewById(R.id.down_voice_listView);
         assertEquals(1, list.getAdapter().getCount());
         downloads.findViewById(R.id.down_voice_all).performClick();

@@ -78,13 +78,15 @@ public class HymnsTest {
     public void aFavouriteIsListedUntilCancelled() throws Exception {
         AppHost.signIn("Hannah");
         AppHost.registerAudio();
-        MusicDetailActivity detail = playFirstSong(openFirstCategory());
+        MusicListActivity list = openFirstCategory();
+        MusicDetailActivity detail = playFirstSong(list);
         answers(() -> detail.findViewById(R.id.tv_cut).isShown());
         detail.findViewById(R.id.iv_favorite).performClick();
         answers(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(detail.getString(R.string.add_favorite_success), ShadowToast.getTextOfLatestToast());
 
-        MusicFavoriteActivity favorites = Robolectric.buildActivity(MusicFavoriteActivity.class).setup().visible().get();
+        list.findViewById(R.id.iv_collections).performClick();
+        MusicFavoriteActivity favorites = Robolectric.buildActivity(MusicFavoriteActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
         RecyclerView rows = favorites.findViewById(R.id.mRecyclerView);
         answers(() -> rows.getAdapter().getItemCount() == 1);
         idle(50);

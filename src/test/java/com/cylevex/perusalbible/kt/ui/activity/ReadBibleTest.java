@@ -3,6 +3,7 @@ package com.cylevex.perusalbible.kt.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static com.cylevex.perusalbible.kt.Screens.drag;
 import static com.cylevex.perusalbible.kt.Screens.latestPopup;
+import static com.cylevex.perusalbible.kt.Screens.longPressItem;
 import static com.cylevex.perusalbible.kt.Screens.start;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.tap;
@@ -37,7 +38,6 @@ import com.cylevex.perusalbible.kt.bean.CollectEntity;
 import com.cylevex.perusalbible.kt.bean.FollowEntity;
 import com.cylevex.perusalbible.kt.bean.SectionEntity;
 import com.cylevex.perusalbible.kt.bean.VoiceChapterEntity;
-import com.cylevex.perusalbible.kt.bean.VolumeEntity;
 import com.cylevex.perusalbible.kt.constants.BibleConstants;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
@@ -50,9 +50,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -204,12 +202,11 @@ public class ReadBibleTest {
     }
 
     @Test
-    public void aVolumesChapterGridClearsItsReadMarksAndOpensAChapter() throws Exception {
+    public void aLongPressedBooksChapterGridClearsItsReadMarksAndOpensAChapter() throws Exception {
         new BibleDao().markChapterRead(1, 1, 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BibleChapterActivity.class)
-                .putExtra("volumeEntity", new VolumeEntity(1, 1, "Genesis", "Gen"));
-        BibleChapterActivity chapters = Robolectric.buildActivity(BibleChapterActivity.class, intent).setup().visible().get();
-        AppHost.settle();
+        MainActivity main = startMain();
+        longPressItem(main, VolumeGridAdapter.class, 0);
+        BibleChapterActivity chapters = start(BibleChapterActivity.class, shadowOf(main).getNextStartedActivity());
         AdapterView<?> grid = chapters.findViewById(R.id.base_chapter_grid);
         assertEquals("Genesis", text(chapters.findViewById(R.id.charter_title)));
         assertEquals(2, grid.getChildCount());
