@@ -3,6 +3,7 @@ package com.cylevex.perusalbible.kt.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static com.cylevex.perusalbible.kt.Screens.idle;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
+import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,8 +110,7 @@ public class AudioBibleTest {
         assertEquals(file.getPath(), last(sources));
 
         MainActivity main = startMain();
-        main.findViewById(R.id.mine_setting).performClick();
-        AppHost.settle();
+        tap(main.findViewById(R.id.mine_setting));
         main.findViewById(R.id.main_voice_btn).performClick();
         DownVoiceActivity downloads = Robolectric.buildActivity(DownVoiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         ListView list = downloads.findViewById(R.id.down_voice_listView);
