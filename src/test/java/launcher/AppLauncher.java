@@ -78,6 +78,8 @@ public class AppLauncher {
         RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xxhdpi"));
         AppHost.registerMediaService();
         java.util.List<String> audio = AppHost.registerAudio();
+        // a device's shared storage, where the readers save a chapter's audio, is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // frames come as settle() moves the clock; unpaused, an endless animation (the hymn player's cover) keeps it moving
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         android.content.Context app = RuntimeEnvironment.getApplication();

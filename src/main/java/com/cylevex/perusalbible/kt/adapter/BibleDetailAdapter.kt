@@ -89,6 +89,7 @@ class BibleDetailAdapter(list: List<SectionEntity>) : BaseAdapter() {
                     strArrays[0] + "<br/>" + "<span><font color=\"#507CA8\"> " + strArrays[1] + "</font></span>", null,
                     null
                 )
+                contentTextView.paint.isFakeBoldText = false
             } else {
 
                 // A row with no content but a title shows the title in fake bold. The else branch

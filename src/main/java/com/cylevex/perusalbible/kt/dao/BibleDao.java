@@ -44,9 +44,9 @@ public class BibleDao {
     private String bracketPattern = "\\[[^\\]]+\\]";
 
     private String currentDateTime() {
-        // "hh" is the 12-hour clock and the pattern has no year, so 13:05 on 2 March is written
-        // "03-02 01:05".
-        return new SimpleDateFormat("MM-dd hh:mm").format(new Date());
+        // The 24-hour clock with the year, so 13:05 on 2 March 2026 is written "2026-03-02 13:05"
+        // and the text sorts in time order.
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private String today() {
@@ -249,6 +249,7 @@ public class BibleDao {
                                             sectionEntity.getSectionId(), sectionEntity.getSectionNo()});
                         }
                     }
+                    cursor.close();
                 }
             }
             database.setTransactionSuccessful();
@@ -370,6 +371,8 @@ public class BibleDao {
         while (cursor1.moveToNext()) {
             total = cursor1.getFloat(cursor1.getColumnIndex("count(*)"));
         }
+        cursor0.close();
+        cursor1.close();
         // "#.##" keeps at most two decimals and drops trailing zeros: 3 of 8 read gives "37.5%", 1
         // of 3 gives "33.33%", 8 of 8 gives "100%".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -677,6 +680,7 @@ public class BibleDao {
                 dayInfo.put("dayStr", AppInfo.addDays(startTime, dayNo - 1));
                 dayInfos.add(dayInfo);
             }
+            cursor1.close();
             myPlan.setDayInfos(dayInfos);
             result.add(myPlan);
         }
@@ -686,7 +690,7 @@ public class BibleDao {
 
     public List<NoteEntity> getNotes() {
         List<NoteEntity> noteEntities = new ArrayList<>();
-        // NOTE_TIME is ordered as text in the "MM-dd hh:mm" form written by currentDateTime.
+        // NOTE_TIME is ordered as text in the "yyyy-MM-dd HH:mm" form written by currentDateTime.
         String sql = "SELECT n.* FROM bible_note n ORDER BY n.NOTE_TIME DESC";
         Cursor cursor = database.rawQuery(sql, null);
         while (cursor.moveToNext()) {

@@ -73,6 +73,9 @@ public class BibleDatabaseUpdater {
 			index = fiCursor.getColumnIndex("ATTENTION_TIME");
 			map.put("attentionTime", fiCursor.getString(index));
 
+			index = fiCursor.getColumnIndex("SECTION_NO");
+			map.put("sectionNo", fiCursor.getInt(index));
+
 			fiList.add(map);
 		}
 		fiCursor.close();
@@ -230,6 +233,9 @@ public class BibleDatabaseUpdater {
 				index = relCursor.getColumnIndex("SECTION_ID");
 				relMap.put("sectionId", relCursor.getInt(index));
 
+				index = relCursor.getColumnIndex("SECTION_NO");
+				relMap.put("sectionNo", relCursor.getInt(index));
+
 				relList.add(relMap);
 			}
 			relCursor.close();
@@ -281,12 +287,12 @@ public class BibleDatabaseUpdater {
 					map = fiList.get(i);
 					// Positional VALUES: the new table must have exactly these columns in this
 					// order, or the insert fails or stores fields in the wrong columns.
-					String sql = "INSERT INTO ATTENTION_INFO VALUES(?, ?, ? ,? ,?)";
+					String sql = "INSERT INTO ATTENTION_INFO VALUES(?, ?, ? ,? ,?, ?)";
 					database.execSQL(sql,
 							new Object[] { map.get("bookId"),
 									map.get("volumeId"), map.get("chapterId"),
 									map.get("sectionId"),
-									map.get("attentionTime") });
+									map.get("attentionTime"), map.get("sectionNo") });
 				}
 			}
 			database.setTransactionSuccessful();
@@ -400,7 +406,7 @@ public class BibleDatabaseUpdater {
 						for (int n = 0; n < relList.size(); n++) {
 							relMap = relList.get(n);
 
-							String relSql = "INSERT INTO note_section_rel VALUES (?, ?, ?, ?, ?)";
+							String relSql = "INSERT INTO note_section_rel VALUES (?, ?, ?, ?, ?, ?)";
 							// Each link row gets the parent note's id rather than its own stored
 							// noteId, so links always point to the note just inserted.
 							database.execSQL(relSql,
@@ -408,7 +414,8 @@ public class BibleDatabaseUpdater {
 											relMap.get("bookId"),
 											relMap.get("volumeId"),
 											relMap.get("chapterId"),
-											relMap.get("sectionId") });
+											relMap.get("sectionId"),
+											relMap.get("sectionNo") });
 						}
 					}
 				}
@@ -475,8 +482,9 @@ public class BibleDatabaseUpdater {
 
 	/**
 	 * Order matters. All tables are read while the old file is open. The shared handle is closed
-	 * so the next getDatabase opens the new file instead of the deleted one. Then the bundled copy
-	 * is installed and the data written back.
+	 * so the next getDatabase opens the new file instead of the old one, which is set aside. Then
+	 * the bundled copy is installed and the data written back; if that fails, the old file is put
+	 * back as it was.
 	 */
 	private void restoreUserData(File db) throws Exception {
 		// 记录原数据库数据
@@ -489,18 +497,26 @@ public class BibleDatabaseUpdater {
 
 		// 删除原数据库
 		DatabaseHolder.closeDatabase();
-		db.delete();
-		// 安装数据库文件
-		this.installBundledDatabase();
+		File old = new File(dataDir + "/bible.db.old");
+		db.renameTo(old);
+		try {
+			// 安装数据库文件
+			this.installBundledDatabase();
 
-		// 将数据还原到新数据库
-		database = DatabaseHolder.getDatabase();
-		writeFavorite(database, fList);
-		writeAttention(database, fiList);
-		writeNote(database, noteList);
-		writeBookChapter(database, bcList);
-		writeMyPlan(database, mList);
-		writePlanDetail(database, pdList);
+			// 将数据还原到新数据库
+			database = DatabaseHolder.getDatabase();
+			writeFavorite(database, fList);
+			writeAttention(database, fiList);
+			writeNote(database, noteList);
+			writeBookChapter(database, bcList);
+			writeMyPlan(database, mList);
+			writePlanDetail(database, pdList);
+		} catch (Exception e) {
+			DatabaseHolder.closeDatabase();
+			old.renameTo(db);
+			throw e;
+		}
+		old.delete();
 	}
 
 	/**
@@ -523,8 +539,8 @@ public class BibleDatabaseUpdater {
 				this.installBundledDatabase();
 			}
 		} catch (Exception e) {
-			// Failures are only printed: the caller gets no signal, and the database may be left
-			// partly restored.
+			// Failures are only printed: the caller gets no signal. A failed restore has put the
+			// old database back.
 			e.printStackTrace();
 		}
 	}

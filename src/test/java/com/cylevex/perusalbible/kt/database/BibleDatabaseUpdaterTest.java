@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cylevex.perusalbible.kt.bean.SectionEntity;
+import com.cylevex.perusalbible.kt.dao.BibleDao;
+
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,21 @@ public class BibleDatabaseUpdaterTest {
         SQLiteDatabase database = DatabaseHolder.getDatabase();
         assertEquals("0", column(database, "SELECT count(*) FROM FAVORITE_INFO"));
         assertEquals("31", column(database, "SELECT count(*) FROM BOOK_SECTION WHERE BOOK_ID = 1 AND CHAPTER_ID = 1 AND VOLUME_ID = 1"));
+    }
+
+    @Test
+    public void anUpdateKeepsTheUsersHighlightsAndNotesOnVerses() {
+        new BibleDatabaseUpdater().updateDatabase(RuntimeEnvironment.getApplication(), "0");
+        BibleDao dao = new BibleDao();
+        SectionEntity verse = dao.getSections(1, 1, 1).get(0);
+        dao.addAttention(verse);
+        dao.addNote("Creation", "God made all", Collections.singletonList(verse));
+
+        new BibleDatabaseUpdater().updateDatabase(RuntimeEnvironment.getApplication(), "20260101");
+
+        dao = new BibleDao();
+        assertEquals(verse.getContent(), dao.getAttentions().get(0).getContent());
+        assertEquals(verse.getContent(), dao.getNoteSections(dao.getNotes().get(0).getNoteId()).get(0).getContent());
     }
 
     private static String column(SQLiteDatabase database, String sql) {

@@ -275,6 +275,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     private var chapterEntity: ChapterEntity? = null
     private var chapters: List<ChapterEntity>? = null
     private var isDownloading = false
+    private var downloadCall: Call? = null
     private var downloadTotal = 0
     private var downloadedBytes = 0
 
@@ -310,6 +311,17 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
                         }
 
+                        isDownloading = false
+                    }
+                    3 -> {
+                        downloadPopup!!.dismiss()
+                        // A failed or broken download is neither kept nor recorded nor played.
+                        if (isDownloading) {
+                            CustomToast.makeNormal(this@BibleDetailActivity,
+                                    resources.getString(R.string.bible_music_download_failed_no), 3).show()
+                            downloadedBytes = 0
+                            deleteLocalFile("$audioDir${File.separator}$audioFileName")
+                        }
                         isDownloading = false
                     }
                 }
@@ -359,6 +371,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         selectLists.clear()
         statusBar!!.visibility = View.GONE
         chapterEntity = chapters!![tem]
+        sections = infoQueryDao.getSections(bookId, volumeId, chapterEntity!!.chapterId)
         collectState = if (infoQueryDao.isChapterFavorited(bookId, volumeId, chapterEntity!!.chapterId)) 1 else 0
         if (collectState == 1) {
             collectButton!!.setImageResource(R.mipmap.collect_image)
@@ -391,6 +404,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     override fun onBackPressed() {
         if (isDownloading) {
             isDownloading = false
+            downloadCall?.cancel()
             downloadPopup!!.dismiss()
 
             val voiceInfo = AudioDownloadTask(
@@ -405,7 +419,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
                     + chapterEntity!!.volumeId
                     + "_"
                     + chapterEntity!!.chapterId
-                    + "")
+                    + ".mp3")
             val path:File = getExternalFilesDir("DownMusic")!!
             deleteLocalFile("${path.path}${File.separator}$fileName")
             Log.i("devlog", "")
@@ -451,14 +465,18 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         isDownloading = true
         val okHttpClient = okhttp3.OkHttpClient()
         val request = Request.Builder().url(audioUrl).build()
-        okHttpClient.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {}
+        downloadCall = okHttpClient.newCall(request)
+        downloadCall!!.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                handler.sendMessage(handler.obtainMessage(3))
+            }
 
             override fun onResponse(call: Call, response: Response) {
                 var fileOutputStream: FileOutputStream? = null
                 var inputStream: InputStream? = null
                 try {
                     inputStream = response.body()!!.byteStream()
+                    if (!response.isSuccessful) throw IOException("HTTP " + response.code())
                     downloadTotal = response.body()!!.contentLength().toInt()
                     handler.sendMessage( handler.obtainMessage(0))
                     val file:File = File("${audioDir.toString()}${File.separator}${audioFileName.toString()}")
@@ -479,7 +497,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
                 } catch (e: IOException) {
                     e.printStackTrace()
-
+                    handler.sendMessage(handler.obtainMessage(3))
                 } finally {
                     try {
                         fileOutputStream?.close()
@@ -530,12 +548,18 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isDownloading) {
+            isDownloading = false
+            downloadCall?.cancel()
+            downloadPopup?.dismiss()
+            deleteLocalFile("$audioDir${File.separator}$audioFileName")
+        }
         SuperAdManager.instance.closeAd(AdManager.adSessionId)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeReader()
+            if (isDownloading) onBackPressed() else closeReader()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -651,6 +675,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         bookId = chapterEntity!!.bookId
         volumeId = chapterEntity!!.volumeId
         chapterId = chapterEntity!!.chapterId
+        sections = infoQueryDao.getSections(bookId, volumeId, chapterId)
         collectState = chapterEntity!!.is_collect
 
         adView = findViewById(R.id.bible_detail_adview)
@@ -811,11 +836,11 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         if (isPlaying) {
             isPlaying = false
             musicButton!!.isSelected = false
-            AudioPlayerController.instance.play()
+            AudioPlayerController.instance.pause()
             isPaused = true
             musicSeekBarLayout!!.visibility = View.GONE
         } else if (isPaused) {
-            AudioPlayerController.instance.pause()
+            AudioPlayerController.instance.play()
             musicButton!!.isSelected = true
             isPlaying = true
             isPaused = false
@@ -835,7 +860,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
             isPlaying = false
             isPaused = false
             musicButton!!.isSelected = false
-            audioPlayer?.stopAndReset()
+            AudioPlayerController.instance.stopPlayer()
             musicSeekBarLayout!!.visibility = View.GONE
         }
     }

@@ -226,6 +226,9 @@ public class BibleLanguageActivity extends OldBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Must come before getDecorView and setContentView, because features cannot be requested
+        // once the window's decor is installed.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // On API 21+ content draws under a transparent bar with dark icons; on 19 and 20 the
         // translucent flag is used.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -240,9 +243,6 @@ public class BibleLanguageActivity extends OldBaseActivity implements View.OnCli
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
 
-        // Must come before setContentView, because features cannot be requested once content is
-        // added.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bible_language_activity);
         initViews();
 

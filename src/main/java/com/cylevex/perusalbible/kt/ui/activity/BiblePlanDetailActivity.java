@@ -124,6 +124,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	private TextView downloadPercentText;
 	private ProgressBar downloadProgressBar;
 	private boolean downloading;
+	private Call downloadCall;
 	/**
 	 * playing and paused are never both true; stopPlayback clears both.
 	 */
@@ -134,8 +135,9 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	private int dayNo;
 	/**
 	 * Runs on the main thread and receives messages from the download thread: 0 sets the bar
-	 * maximum to totalBytes, 1 shows progress, 2 reports the end of the stream. Message 0 is
-	 * always sent before any 1, so the maximum is set first.
+	 * maximum to totalBytes, 1 shows progress, 2 reports the end of the stream, 3 a failed request,
+	 * error status or broken stream. Message 0 is always sent before any 1, so the maximum is set
+	 * first.
 	 */
 	private Handler downloadHandler = new Handler(){
 		@Override
@@ -168,6 +170,15 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 						bibleDao.saveChapterAudio(task);
 						downloading = false;
 						playAudio(downloadDir + File.separator + audioFileName);
+					}
+					break;
+				case 3:
+					downloadPopup.dismiss();
+					// A failed download is neither kept nor recorded nor played.
+					if (downloading){
+						downloading = false;
+						deleteLocalFile(downloadDir + File.separator + audioFileName);
+						CustomToast.makeNormal(BiblePlanDetailActivity.this, getResources().getString(R.string.bible_music_download_failed_no), 3).show();
 					}
 					break;
 				}
@@ -344,10 +355,11 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		downloadedBytes = 0;
 		OkHttpClient okHttpClient = new OkHttpClient();
 		Request request = new Request.Builder().url(audioUrl).build();
-		okHttpClient.newCall(request).enqueue(new Callback() {
+		downloadCall = okHttpClient.newCall(request);
+		downloadCall.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, final IOException e) {
-
+				downloadHandler.sendEmptyMessage(3);
 			}
 
 			@Override
@@ -358,6 +370,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 				FileOutputStream fos = null;
 				try {
 					is = response.body().byteStream();
+					if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 					// The declared body length is narrowed to int and shared with the handler,
 					// which reads it on the main thread.
 					totalBytes = (int) response.body().contentLength();
@@ -383,6 +396,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 					downloadHandler.sendMessage(msg2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					downloadHandler.sendEmptyMessage(3);
 				} finally {
 					if (fos != null) {
 						try {
@@ -974,13 +988,14 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	}
 	
 	/**
-	 * While downloading, back cancels instead of leaving: it clears the flag, removes the stored
-	 * task and deletes the file at the matching path.
+	 * While downloading, back cancels instead of leaving: it clears the flag, cancels the request,
+	 * removes the stored task and deletes the file at the matching path.
 	 */
 	@Override
 	public void onBackPressed() {
 		if (downloading) {
 			downloading = false;
+			downloadCall.cancel();
 			downloadPopup.dismiss();
 			AudioDownloadTask task = new AudioDownloadTask(bookType,currentEntity.getVolumeId(),currentEntity.getChapterId());
 			bibleDao.deleteChapterAudio(task);
@@ -1090,13 +1105,19 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	}
 	
 	/**
-	 * The listener is removed before unbinding so the shared player no longer calls back into this
-	 * finished activity.
+	 * A download still running is cancelled and its partial file deleted. The listener is removed
+	 * before unbinding so the shared player no longer calls back into this finished activity.
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (downloading) {
+			downloading = false;
+			downloadCall.cancel();
+			downloadPopup.dismiss();
+			deleteLocalFile(downloadDir + File.separator + audioFileName);
+		}
 		if (mediaController != null) {
 			mediaController.stopAndReset();
 			mediaController.removeListener(this);

@@ -745,6 +745,9 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // requestWindowFeature must be called before getDecorView and setContentView. On API 21
+        // and 22 the platform throws once the decor is installed.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // From API 21 the layout extends under a transparent status bar. The light-status-bar flag
         // only takes effect from API 23; on 21 and 22 the icons keep their default colour.
@@ -761,9 +764,6 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
        }
-        // requestWindowFeature must be called before setContentView. The platform throws if it
-        // comes after the content is set.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         // A missing intent, missing extra, empty extra or any value other than exactly

@@ -153,9 +153,9 @@ public class MyPlanAdjustmentActivity extends ParentActivity implements
 			loadDetails(readDay, planId);
 			break;
 		case R.id.myplan_adjustment_jian:
-			// Example: from day 1, minus sets readDay to 0. setProgress(0) then runs
-			// onProgressChanged, which sets readDay back to 1.
-			if (readDay > 0) {
+			// The button keeps readDay at or above 1, the first day, as the bar does: from day 1,
+			// minus leaves it there.
+			if (readDay > 1) {
 				readDay--;
 				seekBar.setProgress(readDay);
 			}

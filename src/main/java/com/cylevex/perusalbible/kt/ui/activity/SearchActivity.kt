@@ -28,6 +28,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
     private var chapters: List<ChapterEntity> = ArrayList()
     private val infoQueryDao = BibleDao()
     private var versionId = ChallengeCodeMapper.currentCode()
+    private var searchedVersionId = versionId
     private var pageSize = 20
     private fun appendEntries(searchEntries: List<SearchEntity>) {
         // A short page means the results are used up. A total that is an exact multiple of
@@ -149,6 +150,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 // Each run of whitespace becomes one "%": "love  one another" becomes
                 // "love%one%another". The scroll listener builds the same pattern for later pages.
                 val like = keyword!!.replace("\\s+".toRegex(), "%")
+                searchedVersionId = versionId
                 val list = infoQueryDao.searchSections(versionId.toString(), like, pageSize, offset)
                 pageEntries = list
                 if (list.size > 0) {
@@ -194,11 +196,12 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
             ) {
                 // The next page loads only when scrolling has stopped, the last row is visible,
                 // and the previous page was full. The offset grows before the query, giving 0, 20,
-                // 40 with pageSize 20.
+                // 40 with pageSize 20. Later pages come from the version that the shown results came
+                // from.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.lastVisiblePosition == view.count - 1 && hasMore) {
                     offset += pageSize
                     val list = infoQueryDao.searchSections(
-                        versionId.toString(), keyword!!
+                        searchedVersionId.toString(), keyword!!
                             .replace("\\s+".toRegex(), "%"), pageSize, offset
                     )
                     pageEntries = list

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.R;
 import com.cylevex.perusalbible.kt.adapter.BibleChapterAdapter;
 import com.cylevex.perusalbible.kt.adapter.VolumeGridAdapter;
+import com.cylevex.perusalbible.kt.bean.SearchEntity;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
+import com.cylevex.perusalbible.kt.util.DateUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,6 +124,7 @@ public class MineListsTest {
 
         NotesActivity notes = fromMine(main, R.id.btn_notes, NotesActivity.class);
         assertEquals(Collections.singletonList("Creation"), texts(notes, R.id.node_title_name));
+        assertTrue(texts(notes, R.id.node_data_time).get(0).startsWith(DateUtils.now() + " "));
         tapItem(notes, R.id.node_listview, 0);
         NodeDetailActivity edit = next(notes, NodeDetailActivity.class);
         assertTrue(text(edit, R.id.node_detail_content).contains(GENESIS_1_1));
@@ -182,6 +186,18 @@ public class MineListsTest {
         type(search, "Babylon");
         assertTrue(search.findViewById(R.id.search_list_tishi).isShown());
         assertFalse(search.findViewById(R.id.search_list_data).isShown());
+
+        // the Old Testament's 61 verses with "the" come 20 at a time, from that testament even after the tab changed
+        tap(search.findViewById(R.id.search_old_btn));
+        type(search, "the");
+        ListView results = search.findViewById(R.id.search_list_data);
+        assertEquals(20, results.getCount());
+        tap(search.findViewById(R.id.search_new_btn));
+        results.setSelection(19);
+        AppHost.settle();
+        shadowOf(results).getOnScrollListener().onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(40, results.getCount());
+        assertEquals(1, ((SearchEntity) results.getItemAtPosition(39)).getBookId().intValue());
     }
 
     // helpers

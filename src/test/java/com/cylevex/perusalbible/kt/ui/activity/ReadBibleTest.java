@@ -2,6 +2,7 @@ package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static com.cylevex.perusalbible.kt.Screens.drag;
+import static com.cylevex.perusalbible.kt.Screens.idle;
 import static com.cylevex.perusalbible.kt.Screens.latestPopup;
 import static com.cylevex.perusalbible.kt.Screens.longPressItem;
 import static com.cylevex.perusalbible.kt.Screens.start;
@@ -19,6 +20,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -53,6 +56,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reading: Home's books and chapters, the reader's pages and what the reader stores, hands on and changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +187,46 @@ public class ReadBibleTest {
         assertEquals(2, playing.size());
         assertEquals(2, (int) playing.get(1).getChapterId());
         assertTrue(reader.findViewById(R.id.detail_music_seekbar_linear).isShown());
+    }
+
+    @Test
+    public void theChaptersAudioPausesResumesAndStopsOnAnotherChapter() throws Exception {
+        AppHost.registerAudio();
+        AppHost.registerMediaService();
+        AppPreferences.setBookVersion(BibleConstants.kjvVersion);
+        BibleDetailActivity reader = start(BibleDetailActivity.class, new Intent().putExtra("dPage", 0).putExtra("zPage", 2).putExtra("bookId", 3).putExtra("volumeId", 1));
+        AudioPlayerController player = AudioPlayerController.Companion.getInstance();
+        tap(reader.findViewById(R.id.detail_music_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.music_select_play).performClick();
+        idle(100);
+        assertTrue(player.isAudioPlaying());
+
+        reader.findViewById(R.id.detail_music_btn).performClick();
+        idle(1100);
+        assertFalse(player.isAudioPlaying());
+        reader.findViewById(R.id.detail_music_btn).performClick();
+        idle(100);
+        assertTrue(player.isAudioPlaying());
+        ((ViewPager) reader.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertFalse(player.isAudioPlaying());
+    }
+
+    @Test
+    public void backCancelsAnAudioDownloadAndOneTheServerRefusesLeavesNoFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BibleDetailActivity reader = openFromHome(startMain(), 0);
+        tap(reader.findViewById(R.id.detail_music_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.music_select_down).performClick();
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(reader.isFinishing());
+        assertFalse(latestPopup().isShowing());
+
+        tap(reader.findViewById(R.id.detail_music_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.music_select_down).performClick();
+        AppHost.settle();
+        assertEquals(reader.getString(R.string.bible_music_download_failed_no), ShadowToast.getTextOfLatestToast());
+        assertFalse(latestPopup().isShowing());
+        assertEquals(0, reader.getExternalFilesDir("DownMusic").list().length);
     }
 
     @Test

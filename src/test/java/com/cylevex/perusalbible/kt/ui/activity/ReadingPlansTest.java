@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reading plans: the Plans tab adds, reads, adjusts and deletes plans of the shipped data, dated from today. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,22 @@ public class ReadingPlansTest {
     }
 
     @Test
+    public void aChaptersAudioTheServerLacksIsNeitherKeptNorPlayed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = plansTab();
+        addPlan(main, 0);
+        BiblePlanDetailActivity reader = openDetail(main);
+
+        tap(reader.findViewById(R.id.plan_detail_music_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.music_select_down).performClick();
+        AppHost.settle();
+        assertEquals(reader.getString(R.string.bible_music_download_failed_no), ShadowToast.getTextOfLatestToast());
+        assertFalse(latestPopup().isShowing());
+        assertFalse(reader.findViewById(R.id.plan_detail_music_seekbar_linear).isShown());
+        assertEquals(0, reader.getExternalFilesDir("DownMusic").list().length);
+    }
+
+    @Test
     public void adjustingTheDayMovesTheRemainingDays() throws Exception {
         MainActivity main = plansTab();
         addPlan(main, 0);
@@ -132,6 +151,11 @@ public class ReadingPlansTest {
         adjust = start(MyPlanAdjustmentActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals(" 2 ", ((TextView) adjust.findViewById(R.id.myplan_adjustment_start_text)).getText().toString());
         assertEquals("Completion Date : " + AppInfo.addDays(today, 1), ((TextView) adjust.findViewById(R.id.add_plan_stop_times)).getText().toString());
+
+        for (int i = 0; i < 3; i++) tap(adjust.findViewById(R.id.myplan_adjustment_jian));
+        assertEquals(" 1 ", ((TextView) adjust.findViewById(R.id.myplan_adjustment_start_text)).getText().toString());
+        tap(adjust.findViewById(R.id.myplan_adjustment_save));
+        assertEquals(today, new BibleDao().getMyPlans().get(0).getStartTime());
     }
 
     @Test
