@@ -495,7 +495,7 @@ public class BibleDatabaseUpdater {
 		List<Map<String, Object>> mList = readMyPlan(DatabaseHolder.getDatabase());
 		List<Map<String, Object>> pdList = readPlanDetail(DatabaseHolder.getDatabase());
 
-		// 删除原数据库
+		// 移开原数据库，失败时放回
 		DatabaseHolder.closeDatabase();
 		File old = new File(dataDir + "/bible.db.old");
 		db.renameTo(old);
