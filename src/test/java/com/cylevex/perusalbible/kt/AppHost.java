@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.cylevex.perusalbible.kt.database.BibleDatabaseUpdater;
@@ -90,6 +91,11 @@ public final class AppHost {
      * sources, in the order set.
      */
     public static List<String> registerAudio() {
+        return registerAudio(null);
+    }
+
+    /** As registerAudio(), but a source that ends with failing plays half a second, then its decoder reports an error. */
+    public static List<String> registerAudio(String failing) {
         List<String> sources = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
@@ -103,7 +109,9 @@ public final class AppHost {
                 }
                 AudioFileFormat format = path.contains("://") ? AudioSystem.getAudioFileFormat(new URL(path))
                         : AudioSystem.getAudioFileFormat(new File(path));
-                return new ShadowMediaPlayer.MediaInfo((int) (format.getFrameLength() * 1000L / (long) format.getFormat().getFrameRate()), 0);
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) (format.getFrameLength() * 1000L / (long) format.getFormat().getFrameRate()), 0);
+                if (failing != null && path.endsWith(failing)) info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                return info;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

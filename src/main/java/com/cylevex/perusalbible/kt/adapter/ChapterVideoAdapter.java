@@ -88,9 +88,10 @@ public class ChapterVideoAdapter extends BaseAdapter { private List<ChapterVideo
 		title.setText(entity.getVolumeName() + " " + entity.getChapterId());
 		version.setText(entity.getBookVersion());
 		size.setText(entity.getFileSize());
+		// The recycled row's listener holds the entity of the row it showed before, so it is taken
+		// off before the check is set. The new listener holds the entity for this position.
+		check.setOnCheckedChangeListener(null);
 		check.setChecked(checked);
-		// Set again on every bind because convertView is recycled. The listener holds the entity
-		// for this position.
 		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,

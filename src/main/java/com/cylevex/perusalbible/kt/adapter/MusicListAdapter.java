@@ -60,8 +60,9 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListInfo, BaseViewHo
             helper.setTextColor(R.id.tv_num, Color.parseColor("#D7AD71"));
             helper.setTextColor(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
             helper.setTextColor(R.id.tv_length, Color.parseColor("#D7AD71"));
-            helper.setVisible(R.id.tv_length, true);
-            helper.setGone(R.id.iv_music, false);
+            // The playing track shows its indicator in place of the listener count.
+            helper.setVisible(R.id.tv_length, false);
+            helper.setGone(R.id.iv_music, true);
         } else {
             helper.setTextColor(R.id.tv_num, Color.parseColor("#FFFFFF"));
             helper.setTextColor(R.id.tv_audio_title, Color.parseColor("#FFFFFF"));

@@ -70,8 +70,13 @@ public class InflateUtils {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		int len;
-		while((len = is.read(buffer)) > 0){
-			os.write(buffer, 0, len);
+		try {
+			while((len = is.read(buffer)) > 0){
+				os.write(buffer, 0, len);
+			}
+		} finally {
+			// Closing ends the Inflater, whose native memory is otherwise held until it is collected.
+			is.close();
 		}
 
 		// Decoding once over the full output keeps multi-byte characters intact across 8192-byte

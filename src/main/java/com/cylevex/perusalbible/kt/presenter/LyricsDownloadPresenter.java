@@ -57,16 +57,21 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                             lyricsFile = new File(parentDir + name + ".krc");
                             BufferedSink sink;
                             try {
-                                // IO failures here are only printed. The completion action below
-                                // still runs and passes lyricsFile to the view.
+                                // On an IO failure the partial file is deleted, so the next load
+                                // downloads it again, and rethrown, so the completion action below
+                                // does not pass it to the view.
                                 sink = Okio.buffer(Okio.sink(lyricsFile));
                                 sink.writeAll(source);
                                 sink.close();
                                 source.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                lyricsFile.delete();
+                                throw e;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                lyricsFile.delete();
+                                throw e;
                             }
                         }
                     }

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,16 +30,18 @@ public class DownVoiceService extends Service {
     private static String audioDir;
     /**
      * Static, so the queue outlives any single service instance. Entries are keyed by getKey() and
-     * removed by the thread after each download.
+     * removed by the thread after each download. The UI thread and the download thread both use
+     * them, so they change only under the class's lock, and cancelledKeys, read while a file
+     * downloads, is a synchronized list.
      */
     private static Map<String, AudioDownloadTask> tasks = new LinkedHashMap<String, AudioDownloadTask>();
     private static List<String> pendingKeys = new ArrayList<String>();    //下载队列
-    private static List<String> cancelledKeys = new ArrayList<String>(); //取消下载标志
+    private static List<String> cancelledKeys = Collections.synchronizedList(new ArrayList<String>()); //取消下载标志
     private static BibleDao downloadDao = new BibleDao(); //db操作对象
     private static DownloadThread downloadThread = null; //下载任务线程
 
     //加入下载队列
-    public static void enqueue(AudioDownloadTask donwloadInfo) {
+    public static synchronized void enqueue(AudioDownloadTask donwloadInfo) {
         // A key that is already queued is ignored. A task already held in tasks keeps its earlier
         // object and file path.
         if (!pendingKeys.contains(donwloadInfo.getKey())) {
@@ -55,7 +58,7 @@ public class DownVoiceService extends Service {
     }
 
     //取消某个下载任务
-    public static boolean cancel(AudioDownloadTask task) {
+    public static synchronized boolean cancel(AudioDownloadTask task) {
         if (pendingKeys.contains(task.getKey())) {
             pendingKeys.remove(task.getKey());
         }
@@ -115,16 +118,21 @@ public class DownVoiceService extends Service {
                         continue;
                     }
 
-                    AudioDownloadTask downloadInfo = tasks.get(pendingKeys.get(0));
+                    AudioDownloadTask downloadInfo;
+                    synchronized (DownVoiceService.class) {
+                        downloadInfo = tasks.get(pendingKeys.get(0));
+                    }
 
                     downloadFile(downloadInfo);
 
                     //出队列
-                    pendingKeys.remove(downloadInfo.getKey());
-                    tasks.remove(downloadInfo.getKey());
+                    synchronized (DownVoiceService.class) {
+                        pendingKeys.remove(downloadInfo.getKey());
+                        tasks.remove(downloadInfo.getKey());
 
-                    if (cancelledKeys.size() > 0) {
-                        cancelledKeys.clear();
+                        if (cancelledKeys.size() > 0) {
+                            cancelledKeys.clear();
+                        }
                     }
                 }
 
@@ -154,14 +162,18 @@ public class DownVoiceService extends Service {
             OkHttpClient client = new OkHttpClient();
 
             Request request = new Request.Builder().url(audioUrl).build();
-            // This runs outside the try below. A request failure here escapes to run(), ends the
-            // thread and leaves the task at the head of the queue.
-            Response response = client.newCall(request).execute();
 
             File saveFile;
 
             saveFile = new File(downloadInfo.getAudioFile());
             try {
+                // A request that fails, or an error status (the server has no audio for the
+                // chapter), fails this task like a broken stream; the thread goes on to the next.
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new Exception("No audio for this chapter: " + response.code());
+                }
                 //流类型返回
                 inStream = response.body().byteStream();
                 //文件总长度

@@ -271,9 +271,10 @@ class AudioPlayerController private constructor() {
 
     fun getNextChapterId(): Int {
         val result = prefs.getVolumePosition(bookId, bookVersion)
-        // The in-memory volumeId becomes the saved position plus one, while the unadjusted value
-        // is returned. For example, a saved 0 sets volumeId to 1.
-        volumeId = result + 1
+        // The in-memory volumeId becomes the id of the volume at the saved position in the list,
+        // while the position is returned. For example, a saved 0 in the New Testament sets the id
+        // of its first volume, not 1.
+        volumeId = getVolumes().getOrNull(result)?.volumeId ?: (result + 1)
         return result
     }
 
@@ -405,12 +406,12 @@ class AudioPlayerController private constructor() {
             !isCachedMode() -> ChallengeCodeMapper.toCode(bookId, bookVersion)
             else -> Integer.parseInt(versionParts[0])
         }
-        // The saved volume part is used only when it is non-zero and no media has been played yet.
-        // Otherwise the current volumeId is used.
+        // The saved volume part goes with the saved book: it is used when it is non-zero and media
+        // has been played. Otherwise the current volumeId is used.
         val fetchVolumeId = when {
             Integer.parseInt(versionParts[1]) == 0 -> volumeId
-            !isCachedMode() -> Integer.parseInt(versionParts[1])
-            else -> volumeId
+            !isCachedMode() -> volumeId
+            else -> Integer.parseInt(versionParts[1])
         }
         return prefs.getVoiceChapters(fetchBookId, fetchVolumeId)
     }
@@ -432,8 +433,10 @@ class AudioPlayerController private constructor() {
     }
 
     fun setSleepTimer(model: Int) {
-        // This is cleared first so that only the -30 option leaves it set.
+        // These are cleared first so that only the -30 option leaves the flag set, and only a timed
+        // option leaves a remaining time.
         stopAfterCurrent = false
+        sleepDurationMs = 0L
         when (model) {
             120 -> cancelSleepTimer()
             -30 -> {

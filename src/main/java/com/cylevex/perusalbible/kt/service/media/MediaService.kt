@@ -39,8 +39,9 @@ class MediaService : Service() {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        // START_STICKY asks the system to recreate the service if it is killed.
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // START_STICKY asks the system to recreate the service if it is killed; it then starts it
+        // again with no intent.
         return Service.START_STICKY
     }
 

@@ -109,6 +109,7 @@ class PlaybackController(
                 mp.setOnPreparedListener(this)
                 mp.setOnCompletionListener(this)
                 mp.setOnBufferingUpdateListener(this)
+                mp.setOnErrorListener(this)
             }
         }
     }
@@ -155,6 +156,8 @@ class PlaybackController(
             playerState = PlayerState.BUFFERING
             mediaPlayer?.prepareAsync()
 
+            // Listeners take onError as the notice that the track changed: they show the new
+            // title, cover and lyrics.
             for (listener in listeners) {
                 listener.onError()
             }
@@ -205,7 +208,16 @@ class PlaybackController(
         }
     }
 
+    /**
+     * A track that fails is not passed on to completion: the player goes back to idle and shows
+     * paused, so playing loads the track again.
+     */
     override fun onError(mp: tv.danmaku.ijk.media.player.IMediaPlayer, what: Int, extra: Int): Boolean {
+        cancelProgressUpdates()
+        mediaPlayer?.reset()
+        playerState = PlayerState.NORMAL
+        playState = PlayState.IMAGE_PLAY
+        for (listener in listeners) listener.onPause(false)
         return true
     }
 

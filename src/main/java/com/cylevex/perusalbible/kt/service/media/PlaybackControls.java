@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Mirrors playback state onto optional views. Any view may be null, so every update checks before
@@ -28,10 +29,11 @@ public class PlaybackControls implements PlayerListener, SeekBar.OnSeekBarChange
     /**
      * Registers with the controller at construction, before bindViews, so callbacks can arrive
      * while no views are bound. mm:ss only shows minutes within the hour, so 65 minutes shows as
-     * 05:00.
+     * 05:00. The times are lengths, so they are formatted in UTC, free of the zone's offset.
      */
     PlaybackControls(PlaybackController player) {
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         this.player = player;
         player.addListener(this);

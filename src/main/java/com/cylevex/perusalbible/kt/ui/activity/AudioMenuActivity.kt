@@ -124,8 +124,10 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 this@AudioMenuActivity.updateDownloadIcon(downState)
 
                 // The freshly resolved list is reversed here, because reverse order is applied in
-                // place only when a list is loaded.
-                if (orderFlag == 1) {
+                // place only when a list is loaded; a list kept by the controller is already
+                // reversed, so it is flipped only while its chapter ids still ascend.
+                if (orderFlag == 1 && chapterData != null && chapterData!!.size > 1
+                    && chapterData!![0].chapterId <= chapterData!![1].chapterId) {
                     chapterData?.reverse()
                     chapterAdapter?.updateChapters(chapterData)
                 } else {
@@ -296,7 +298,10 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 downloadChapter(chapter)
             }
         }
-        if (orderFlag == 1) {
+        // In reverse order the shown list is already reversed; as in onDownloadStateChanged, it is
+        // flipped only while its chapter ids still ascend.
+        if (orderFlag == 1 && downChapterData != null && downChapterData!!.size > 1
+            && downChapterData!![0].chapterId <= downChapterData!![1].chapterId) {
             downChapterData?.reverse()
         }
         this@AudioMenuActivity.chapterAdapter?.updateChapters(downChapterData)
@@ -453,7 +458,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
             return
         }
         val atEnd: Boolean = playChapterId == playChapterData!!.size - 2
-        setNextButtonEnabled(atEnd)
+        setNextButtonEnabled(!atEnd)
     }
 
     /**

@@ -56,8 +56,8 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
     private List<VolumeEntity> volumeList; //当前显示的篇目列表
     private List<ChapterVideoEntity> chapterVideos = new ArrayList<>();
     /**
-     * Filled by messageHandler, which the adapter posts to when a row's check changes; select-all
-     * replaces this list instead of adding to it.
+     * Filled by messageHandler, which the adapter posts to when a row's check changes; each load
+     * of the list, and select-all, set it to the rows then shown as checked.
      */
     private List<ChapterVideoEntity> selectedChapters = new ArrayList<>(); //删除选中
 
@@ -101,8 +101,9 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
     //加载章节数据
     private void loadChapters(String bookId, String volumeId) {
         // Each call builds a new adapter and passes the current selectAll, so rows come up already
-        // checked while select-all is on.
+        // checked while select-all is on; the selection holds those rows and no others.
         chapterVideos = bibleRepository.getDownloadedChapters(bookId, volumeId);
+        selectedChapters = selectAll ? new ArrayList<>(chapterVideos) : new ArrayList<ChapterVideoEntity>();
         chapterAdapter = new ChapterVideoAdapter(chapterVideos, selectAll, messageHandler);
         chapterAdapter.setChapterVideos(chapterVideos);
         chapterListView.setAdapter(chapterAdapter);
@@ -140,13 +141,11 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
                 } else {
                     selectAll = true;
                     selectAllText.setText(getResources().getString(R.string.bible_voice_select_select_all_no));
-                    // This stores a reference to the loaded list, not a copy; chapterVideos is
-                    // reassigned two lines below, so selectedChapters keeps the items loaded
-                    // before this click.
-                    selectedChapters = chapterVideos;
                 }
-                // Reloads the list so every row redraws with the new checked state.
+                // Reloads the list so every row redraws with the new checked state; select-all
+                // selects a copy of the rows now shown, so unchecking one drops it.
                 chapterVideos = bibleRepository.getDownloadedChapters(bookId, volumeId);
+                if (selectAll) selectedChapters = new ArrayList<>(chapterVideos);
                 chapterAdapter.setChecked(selectAll);
                 chapterAdapter.setChapterVideos(chapterVideos);
                 chapterAdapter.notifyDataSetChanged();

@@ -90,7 +90,7 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
 
     @Override
     public void onError() {
-        // On failure only a redraw happens; the rows already shown stay as they were.
+        // The player calls this as a new track starts; the rows are redrawn as they are.
         adapter.notifyDataSetChanged();
     }
 
@@ -100,6 +100,9 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
         // Unbinding a connection that was never bound throws IllegalArgumentException, so this
         // relies on initData having called bindMediaService.
         unbindService(serviceConnection);
+        if (mediaService != null) {
+            mediaService.removeListener(this);
+        }
         unregisterAction();
     }
 

@@ -133,7 +133,7 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
     @Override
     public void onError() {
         adapter.notifyDataSetChanged();
-        // The bar is refreshed after a failed load as well, so the current track still shows.
+        // The player calls this as a new track starts, so the bar shows that track.
         updateMusicBar();
     }
 
@@ -143,6 +143,9 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
         // Pairs with the bindService call in initData; unbinding without a bind throws
         // IllegalArgumentException.
         unbindService(serviceConnection);
+        if (mediaService != null) {
+            mediaService.removeListener(this);
+        }
     }
 
     @Override

@@ -2,8 +2,11 @@ package com.cylevex.perusalbible.kt.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static com.cylevex.perusalbible.kt.Screens.idle;
+import static com.cylevex.perusalbible.kt.Screens.latestPopup;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.tap;
+import static com.cylevex.perusalbible.kt.Screens.tapItem;
+import static com.cylevex.perusalbible.kt.Screens.texts;
 import static com.cylevex.perusalbible.kt.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,10 +21,13 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cylevex.perusalbible.kt.AppHost;
 import com.cylevex.perusalbible.kt.BibleApplication;
 import com.cylevex.perusalbible.kt.R;
 import com.cylevex.perusalbible.kt.bean.AudioDownloadTask;
+import com.cylevex.perusalbible.kt.bean.ChapterVideoEntity;
 import com.cylevex.perusalbible.kt.bean.VoiceChapterEntity;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
 import com.cylevex.perusalbible.kt.service.DownVoiceService;
@@ -31,9 +37,12 @@ import com.cylevex.perusalbible.kt.util.AudioPlayerController;
 import com.cylevex.perusalbible.kt.util.UrlUtils;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +68,7 @@ public class AudioBibleTest {
     @Test
     public void aChapterFromTheAudioTabStreamsFromTheServerAndNextMovesOn() throws Exception {
         List<String> sources = AppHost.registerAudio();
-        AudioMenuActivity menu = openKjvFromTheAudioTab();
+        AudioMenuActivity menu = openFromTheAudioTab("KJV");
         menu.findViewById(R.id.cl_root).performClick();
         idle(200);
         assertEquals(AppHost.startServer().url() + CHAPTER + 1, last(sources));
@@ -79,16 +88,26 @@ public class AudioBibleTest {
     }
 
     @Test
+    public void theMenuOpenedAgainGoesOnFromThePlayedVolumeAfterAnotherWasPicked() throws Exception {
+        AppHost.registerAudio();
+        AudioMenuActivity menu = openFromTheAudioTab("KJV");
+        menu.findViewById(R.id.cl_root).performClick();
+        idle(200);
+        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(1).performClick();
+        menu = openFromTheAudioTab("KJV");
+        // Prev and next walk the player's chapters: Genesis, where it played, not Psalms.
+        List<VoiceChapterEntity> playing = AudioPlayerController.Companion.getInstance().getCurrentChapterList();
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(playing.get(0).getVolumeId(), playing.get(playing.size() - 1).getVolumeId()));
+        assertEquals(2, playing.size());
+        // The controller keeps the picked volume for the next tests: Genesis again.
+        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(0).performClick();
+    }
+
+    @Test
     public void aDownloadWritesTheFileAndRowReportsProgressPlaysFromTheFileAndIsRemoved() throws Exception {
         List<String> sources = AppHost.registerAudio();
-        AudioMenuActivity menu = openKjvFromTheAudioTab();
-        Intent started;
-        ServiceController<DownVoiceService> download = null;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (started.getComponent().getClassName().equals(DownVoiceService.class.getName())) {
-                download = Robolectric.buildService(DownVoiceService.class, started).create().startCommand(0, 1);
-            }
-        }
+        AudioMenuActivity menu = openFromTheAudioTab("KJV");
+        ServiceController<DownVoiceService> download = startedDownloadService();
         menu.findViewById(R.id.ib_download).performClick();
         File file = new File(menu.getExternalFilesDir("DownMusic"), "3_1_1.mp3");
         VoiceChapterEntity shown = AudioPlayerController.Companion.getInstance().getChaptersFor(3, 1).get(0);
@@ -123,6 +142,93 @@ public class AudioBibleTest {
     }
 
     @Test
+    public void aDownloadThatCannotConnectOrThatTheServerLacksFailsAndTheQueueGoesOn() throws Exception {
+        AudioMenuActivity menu = openFromTheAudioTab("NIV");
+        ServiceController<DownVoiceService> download = startedDownloadService();
+        String server = System.getProperty("bible.server");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("bible.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        menu.findViewById(R.id.ib_download).performClick();
+        VoiceChapterEntity shown = AudioPlayerController.Companion.getInstance().getChaptersFor(1, 1).get(0);
+        for (int i = 0; i < 100 && shown.getDownStatus() == 1; i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        System.setProperty("bible.server", server);
+        assertEquals(-1, (int) shown.getDownStatus());
+
+        // The server has no audio for this version.
+        menu.findViewById(R.id.ib_download).performClick();
+        for (int i = 0; i < 100 && shown.getDownStatus() == 1; i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        download.destroy();
+        assertEquals(-1, (int) shown.getDownStatus());
+        assertFalse(new File(menu.getExternalFilesDir("DownMusic"), "1_1_1.mp3").exists());
+    }
+
+    @Test
+    public void downloadingAllInReverseOrderKeepsTheChaptersReversed() throws Exception {
+        AudioMenuActivity menu = openFromTheAudioTab("繁体中文");
+        ServiceController<DownVoiceService> download = startedDownloadService();
+        menu.findViewById(R.id.iv_rank_order).performClick();
+        menu.findViewById(R.id.iv_download).performClick();
+        idle(100);
+        List<String> titles = texts(menu, R.id.audio_menu_item_volume_title);
+        assertEquals(Arrays.asList("Chapter  2", "Chapter  1"), titles.subList(titles.size() - 2, titles.size()));
+        // Psalms, then Genesis again, whose list the controller keeps.
+        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(1).performClick();
+        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(0).performClick();
+        idle(100);
+        titles = texts(menu, R.id.audio_menu_item_volume_title);
+        assertEquals(Arrays.asList("Chapter  2", "Chapter  1"), titles.subList(titles.size() - 2, titles.size()));
+        List<VoiceChapterEntity> chapters = AudioPlayerController.Companion.getInstance().getChaptersFor(25, 1);
+        for (int i = 0; i < 100 && (chapters.get(0).getDownStatus() != 2 || chapters.get(1).getDownStatus() != 2); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        download.destroy();
+        // The controller keeps the order for the next tests: ascending again.
+        menu.findViewById(R.id.iv_rank_order).performClick();
+    }
+
+    @Test
+    public void removeDeletesTheRowsShownCheckedAfterARowIsReusedOrAnotherVolumeIsPicked() throws Exception {
+        MainActivity main = startMain();
+        BibleDao dao = new BibleDao();
+        for (int[] chapter : new int[][]{{1, 1}, {1, 2}, {19, 3}}) {
+            AudioDownloadTask task = new AudioDownloadTask(3, chapter[0], chapter[1]);
+            File file = new File(main.getExternalFilesDir("DownMusic"), task.getKey() + ".mp3");
+            Files.write(file.toPath(), new byte[]{1});
+            task.setAudioFile(file.getPath());
+            task.setStatus(2);
+            dao.saveChapterAudio(task);
+        }
+        tap(main.findViewById(R.id.mine_setting));
+        main.findViewById(R.id.main_voice_btn).performClick();
+        DownVoiceActivity downloads = Robolectric.buildActivity(DownVoiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ListView list = downloads.findViewById(R.id.down_voice_listView);
+        idle(100);
+        // Genesis 1 checked, then its row scrolled out and shown again for the next position.
+        list.getChildAt(0).findViewById(R.id.voice_down_video_check).performClick();
+        list.getAdapter().getView(1, list.getChildAt(0), list);
+        idle(100);
+        downloads.findViewById(R.id.down_voice_remove).performClick();
+        assertEquals(Arrays.asList(2, 3), chapters(dao.getDownloadedChapters("a.BOOK_ID", "a.VOLUME_ID")));
+
+        downloads.findViewById(R.id.down_voice_all).performClick();
+        downloads.findViewById(R.id.down_voice_version).performClick();
+        tapItem((ListView) latestPopup().getContentView().findViewById(R.id.voice_version_listview), index(dao.getBooks(), book -> "KJV".equals(book.getVersion())));
+        downloads.findViewById(R.id.down_voice_volume).performClick();
+        tapItem((ListView) latestPopup().getContentView().findViewById(R.id.voice_volume_listview), index(dao.getVolumes(3), volume -> volume.getVolumeId() == 19));
+        assertEquals(1, list.getAdapter().getCount());
+        downloads.findViewById(R.id.down_voice_remove).performClick();
+        assertEquals(Arrays.asList(2), chapters(dao.getDownloadedChapters("a.BOOK_ID", "a.VOLUME_ID")));
+    }
+
+    @Test
     public void aNotificationButtonReachesThePlayer() throws Exception {
         List<String> sources = AppHost.registerAudio();
         AppHost.registerMediaService();
@@ -144,14 +250,36 @@ public class AudioBibleTest {
         assertEquals(second.getPath(), last(sources));
     }
 
-    private static AudioMenuActivity openKjvFromTheAudioTab() throws Exception {
+    private static AudioMenuActivity openFromTheAudioTab(String version) throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.listen_read).performClick();
         AppHost.settle();
-        ((View) withText(main.getWindow().getDecorView(), "KJV").getParent()).performClick();
+        ((View) withText(main.getWindow().getDecorView(), version).getParent()).performClick();
         AudioMenuActivity menu = Robolectric.buildActivity(AudioMenuActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         idle(100);
         return menu;
+    }
+
+    private static ServiceController<DownVoiceService> startedDownloadService() {
+        Intent started;
+        ServiceController<DownVoiceService> download = null;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(DownVoiceService.class.getName())) {
+                download = Robolectric.buildService(DownVoiceService.class, started).create().startCommand(0, 1);
+            }
+        }
+        return download;
+    }
+
+    private static List<Integer> chapters(List<ChapterVideoEntity> rows) {
+        List<Integer> chapters = new ArrayList<>();
+        for (ChapterVideoEntity row : rows) chapters.add(Integer.valueOf(row.getChapterId()));
+        return chapters;
+    }
+
+    private static <T> int index(List<T> items, Predicate<T> wanted) {
+        for (int i = 0; i < items.size(); i++) if (wanted.test(items.get(i))) return i;
+        return -1;
     }
 
     private static String last(List<String> sources) {

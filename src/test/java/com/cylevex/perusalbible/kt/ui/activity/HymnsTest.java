@@ -25,8 +25,10 @@ import com.cylevex.perusalbible.kt.utils.lyrics.widget.ManyLyricsView;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +58,22 @@ public class HymnsTest {
         assertEquals(Arrays.asList("01." + AMAZING_GRACE, "02.圣哉三一 Holy, Holy, Holy"), texts(list, R.id.tv_audio_title));
     }
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void zone() {
+        TimeZone.setDefault(ZONE);
+    }
+
     @Test
     public void aSongPlaysAndItsLyricsFollowThePosition() throws Exception {
+        // A zone half an hour off the hour: the song's length still shows as its 2 s.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         List<String> sources = AppHost.registerAudio();
         MusicDetailActivity detail = playFirstSong(openFirstCategory());
         assertEquals(AppHost.startServer().url() + "bible/music/download?version=2.2.4&musicId=101", sources.get(sources.size() - 1));
         assertEquals(Arrays.asList(AMAZING_GRACE), texts(detail, R.id.tv_music_title));
+        assertEquals(Arrays.asList("00:02"), texts(detail, R.id.text_audio_play_total));
 
         answers(() -> detail.findViewById(R.id.tv_cut).isShown());
         detail.findViewById(R.id.tv_cut).performClick();
@@ -72,6 +84,19 @@ public class HymnsTest {
         assertEquals("Amazing grace! How sweet the sound", shownLine(lyrics));
         idle(1000);
         assertEquals("That saved a wretch like me!", shownLine(lyrics));
+    }
+
+    @Test
+    public void aSongThatFailsStopsThereAndPlayLoadsItAgain() throws Exception {
+        List<String> sources = AppHost.registerAudio("musicId=101");
+        MusicDetailActivity detail = playFirstSong(openFirstCategory());
+        idle(1000);
+        String first = AppHost.startServer().url() + "bible/music/download?version=2.2.4&musicId=101";
+        int played = sources.size();
+        assertEquals(first, sources.get(played - 1));
+        detail.findViewById(R.id.image_audio_play).performClick();
+        idle(100);
+        assertEquals(Arrays.asList(first), sources.subList(played, sources.size()));
     }
 
     @Test
