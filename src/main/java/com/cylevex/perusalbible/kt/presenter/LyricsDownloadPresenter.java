@@ -17,7 +17,6 @@ import okio.BufferedSource;
 import okio.Okio;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -64,10 +63,6 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                                 sink.writeAll(source);
                                 sink.close();
                                 source.close();
-                            } catch (FileNotFoundException e) {
-                                e.printStackTrace();
-                                lyricsFile.delete();
-                                throw e;
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 lyricsFile.delete();

@@ -170,12 +170,11 @@ public class DownVoiceService extends Service {
                 // A request that fails, or an error status (the server has no audio for the
                 // chapter), fails this task like a broken stream; the thread goes on to the next.
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) {
-                    response.close();
-                    throw new Exception("No audio for this chapter: " + response.code());
-                }
                 //流类型返回
                 inStream = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    throw new Exception("No audio for this chapter: " + response.code());
+                }
                 //文件总长度
                 long fileTotalSize = response.body().contentLength();
 

@@ -124,10 +124,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 this@AudioMenuActivity.updateDownloadIcon(downState)
 
                 // The freshly resolved list is reversed here, because reverse order is applied in
-                // place only when a list is loaded; a list kept by the controller is already
-                // reversed, so it is flipped only while its chapter ids still ascend.
-                if (orderFlag == 1 && chapterData != null && chapterData!!.size > 1
-                    && chapterData!![0].chapterId <= chapterData!![1].chapterId) {
+                // place only when a list is loaded.
+                if (ascendsInReverseOrder(chapterData)) {
                     chapterData?.reverse()
                     chapterAdapter?.updateChapters(chapterData)
                 } else {
@@ -298,10 +296,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 downloadChapter(chapter)
             }
         }
-        // In reverse order the shown list is already reversed; as in onDownloadStateChanged, it is
-        // flipped only while its chapter ids still ascend.
-        if (orderFlag == 1 && downChapterData != null && downChapterData!!.size > 1
-            && downChapterData!![0].chapterId <= downChapterData!![1].chapterId) {
+        if (ascendsInReverseOrder(downChapterData)) {
             downChapterData?.reverse()
         }
         this@AudioMenuActivity.chapterAdapter?.updateChapters(downChapterData)
@@ -865,6 +860,14 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     /**
+     * Whether a list is to be flipped for reverse order: its chapter ids still ascend. The shown
+     * list, which the controller also keeps for its downloads, is already reversed.
+     */
+    private fun ascendsInReverseOrder(chapters: List<VoiceChapterEntity>?): Boolean {
+        return orderFlag == 1 && chapters != null && chapters.size > 1 && chapters[0].chapterId <= chapters[1].chapterId
+    }
+
+    /**
      * 0 gives the ascending icon, and any other flag gives the reverse icon.
      */
     private fun getOrderIcon(flag: Int): Int {
@@ -928,10 +931,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         chapterPosition: Int
     ) {
         if (volumeChapterData != null && volumeChapterData.isNotEmpty()) {
-            if (orderFlag == 1 && volumeChapterData.size > 1) {
-                if (volumeChapterData[0].chapterId <= volumeChapterData[1].chapterId) {
-                    volumeChapterData.reverse()
-                }
+            if (ascendsInReverseOrder(volumeChapterData)) {
+                volumeChapterData.reverse()
             }
             chapterAdapter?.updateChapters(volumeChapterData)
         }

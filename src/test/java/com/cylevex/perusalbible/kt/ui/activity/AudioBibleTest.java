@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -93,14 +94,14 @@ public class AudioBibleTest {
         AudioMenuActivity menu = openFromTheAudioTab("KJV");
         menu.findViewById(R.id.cl_root).performClick();
         idle(200);
-        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(1).performClick();
+        pickVolume(menu, 1);
         menu = openFromTheAudioTab("KJV");
         // Prev and next walk the player's chapters: Genesis, where it played, not Psalms.
         List<VoiceChapterEntity> playing = AudioPlayerController.Companion.getInstance().getCurrentChapterList();
         assertEquals(Arrays.asList(1, 1), Arrays.asList(playing.get(0).getVolumeId(), playing.get(playing.size() - 1).getVolumeId()));
         assertEquals(2, playing.size());
         // The controller keeps the picked volume for the next tests: Genesis again.
-        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(0).performClick();
+        pickVolume(menu, 0);
     }
 
     @Test
@@ -111,10 +112,7 @@ public class AudioBibleTest {
         menu.findViewById(R.id.ib_download).performClick();
         File file = new File(menu.getExternalFilesDir("DownMusic"), "3_1_1.mp3");
         VoiceChapterEntity shown = AudioPlayerController.Companion.getInstance().getChaptersFor(3, 1).get(0);
-        for (int i = 0; i < 100 && shown.getDownStatus() != 2; i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
+        downloadsUntil(() -> shown.getDownStatus() == 2);
         download.destroy();
         assertEquals(2, (int) shown.getDownStatus());
 
@@ -151,19 +149,13 @@ public class AudioBibleTest {
         System.setProperty("bible.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         menu.findViewById(R.id.ib_download).performClick();
         VoiceChapterEntity shown = AudioPlayerController.Companion.getInstance().getChaptersFor(1, 1).get(0);
-        for (int i = 0; i < 100 && shown.getDownStatus() == 1; i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
+        downloadsUntil(() -> shown.getDownStatus() != 1);
         System.setProperty("bible.server", server);
         assertEquals(-1, (int) shown.getDownStatus());
 
         // The server has no audio for this version.
         menu.findViewById(R.id.ib_download).performClick();
-        for (int i = 0; i < 100 && shown.getDownStatus() == 1; i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
+        downloadsUntil(() -> shown.getDownStatus() != 1);
         download.destroy();
         assertEquals(-1, (int) shown.getDownStatus());
         assertFalse(new File(menu.getExternalFilesDir("DownMusic"), "1_1_1.mp3").exists());
@@ -179,16 +171,13 @@ public class AudioBibleTest {
         List<String> titles = texts(menu, R.id.audio_menu_item_volume_title);
         assertEquals(Arrays.asList("Chapter  2", "Chapter  1"), titles.subList(titles.size() - 2, titles.size()));
         // Psalms, then Genesis again, whose list the controller keeps.
-        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(1).performClick();
-        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(0).performClick();
+        pickVolume(menu, 1);
+        pickVolume(menu, 0);
         idle(100);
         titles = texts(menu, R.id.audio_menu_item_volume_title);
         assertEquals(Arrays.asList("Chapter  2", "Chapter  1"), titles.subList(titles.size() - 2, titles.size()));
         List<VoiceChapterEntity> chapters = AudioPlayerController.Companion.getInstance().getChaptersFor(25, 1);
-        for (int i = 0; i < 100 && (chapters.get(0).getDownStatus() != 2 || chapters.get(1).getDownStatus() != 2); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
+        downloadsUntil(() -> chapters.get(0).getDownStatus() == 2 && chapters.get(1).getDownStatus() == 2);
         download.destroy();
         // The controller keeps the order for the next tests: ascending again.
         menu.findViewById(R.id.iv_rank_order).performClick();
@@ -269,6 +258,18 @@ public class AudioBibleTest {
             }
         }
         return download;
+    }
+
+    /** Lets the download thread and the main looper go on until done, for at most 10 s. */
+    private static void downloadsUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+
+    private static void pickVolume(AudioMenuActivity menu, int position) {
+        ((RecyclerView) menu.findViewById(R.id.rl_left_volume)).getChildAt(position).performClick();
     }
 
     private static List<Integer> chapters(List<ChapterVideoEntity> rows) {
