@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +68,9 @@ public class FollowAdapter extends BaseAdapter {
 				R.id.detail_context_text);
 		// The reference is written as "[volume:section]", then a newline, then the verse. For
 		// example, volume X, section 5 starts with "[X:5]".
-		CharSequence text = Html.fromHtml("<font color=\"#000000\">["
+		CharSequence text = TextUtils.concat(Html.fromHtml("<font color=\"#000000\">["
 				+ entity.getVolumeName() + ":" + entity.getSectionId()
-				+ "]</font>")
-				+ "\n" + entity.getContent();
+				+ "]</font>"), "\n" + entity.getContent());
 		volume.setText(text);
 		return convertView;
 	}

@@ -22,10 +22,11 @@ import com.cylevex.perusalbible.kt.util.ViewCache
 class VolumeGridAdapter : BaseAdapter {
     private var volumes: List<VolumeEntity>? = emptyList()
 
-    constructor(list: List<VolumeEntity>?) { this.volumes = list }
+    constructor(list: List<VolumeEntity>?) { setVolumes(list) }
 
     /**
-     * A null list becomes an empty list, so getCount and getItem never reach a null.
+     * A null list becomes an empty list, so getCount and getItem never reach a null. The
+     * constructor takes its list through here too.
      */
     fun setVolumes(list: List<VolumeEntity>?) {
         volumes = if (list != null) {

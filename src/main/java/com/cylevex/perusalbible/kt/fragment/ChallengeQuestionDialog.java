@@ -296,6 +296,12 @@ public class ChallengeQuestionDialog extends DialogFragment {
         nextButton = view.findViewById(R.id.btn_next);
         optionsLayout = view.findViewById(R.id.layout_question);
         countdownView = view.findViewById(R.id.mCountdownView);
+        // Rebuilt by the framework after a restart, without the round and the listener that only
+        // the screen hands in: it closes instead of starting an empty round.
+        if (questions == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

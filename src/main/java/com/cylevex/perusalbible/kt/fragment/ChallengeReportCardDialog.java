@@ -23,7 +23,7 @@ import com.cylevex.perusalbible.kt.util.ScreenUtils;
 
 /**
  * Shows the score for a finished challenge. setReportCardInfo must be called before the view is
- * created, because onCreateView reads the info without a null check.
+ * created; an instance rebuilt without it closes.
  */
 public class ChallengeReportCardDialog extends DialogFragment {
 
@@ -81,6 +81,12 @@ public class ChallengeReportCardDialog extends DialogFragment {
     View view = inflater.inflate(R.layout.fragment_dialog_challenge_report_card, container, false);
     contentView = view.findViewById(R.id.rl_content);
     nextButton = view.findViewById(R.id.tv_next);
+    // Rebuilt by the framework after a restart, without the info and the listener that only the
+    // screen hands in: it closes instead.
+    if (reportCardInfo == null) {
+      dismissAllowingStateLoss();
+      return view;
+    }
     TextView tvScore = view.findViewById(R.id.tv_score);
     tvScore.setText(reportCardInfo.getScore() + "分");
 

@@ -23,7 +23,7 @@ import com.cylevex.perusalbible.kt.util.ScreenUtils;
 
 /**
  * Tells the user whether sharing can unlock another attempt. setChallengeStatusInfo must be called
- * first, because onCreateView reads the info without a null check.
+ * first; an instance rebuilt without it closes.
  */
 public class ChallengeShareDialog extends DialogFragment {
 
@@ -74,6 +74,12 @@ public class ChallengeShareDialog extends DialogFragment {
     View view = inflater.inflate(R.layout.fragment_dialog_challenge_share, container, false);
     contentView = view.findViewById(R.id.rl_content);
     nextButton = view.findViewById(R.id.tv_next);
+    // Rebuilt by the framework after a restart, without the info that only the screen hands in:
+    // it closes instead.
+    if (challengeStatusInfo == null) {
+      dismissAllowingStateLoss();
+      return view;
+    }
     // When sharing is enabled, the button offers a video for another try. Otherwise no attempts
     // remain, and the button and ll_04 are hidden.
     if (challengeStatusInfo.isEnableShare()) {

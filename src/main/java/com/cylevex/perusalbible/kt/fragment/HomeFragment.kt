@@ -149,8 +149,10 @@ class HomeFragment : Fragment() {
             firebaseAnalytics.logEvent("click_home_menu",null)
         }
 
-        // Both children are added at once. updateTabStyles then decides which one is visible.
+        // Both children are added at once, in place of any that the child manager kept or restored.
+        // updateTabStyles then decides which one is visible.
         childFragmentManager.beginTransaction()
+            .apply { childFragmentManager.fragments.filterIsInstance<InnerReadFragment>().forEach { remove(it) } }
             .add(R.id.fl_content_container, oldFragment!!)
             .add(R.id.fl_content_container, newFragment!!)
             .commit()

@@ -103,8 +103,8 @@ public class YoutubeChannelFragment extends BaseLazyFragment {
     }
 
     private void loadChannels() {
-        // Each call adds a new observer tied to the fragment's lifecycle, not the view's.
-        repository.getYtbChannels().observe(this, new Observer<Resource<List<YtbChannelInfo>>>() {
+        // Each call adds a new observer tied to the view's lifecycle, so it goes with the view.
+        repository.getYtbChannels().observe(getViewLifecycleOwner(), new Observer<Resource<List<YtbChannelInfo>>>() {
             @Override
             public void onChanged(Resource<List<YtbChannelInfo>> listResource) {
                 // Only code 1 replaces the list; other results keep the current items.

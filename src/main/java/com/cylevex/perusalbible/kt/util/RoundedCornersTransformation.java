@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    private static float radius ;
+    private float radius ;
 
     public RoundedCornersTransformation(int radius) {
         this.radius = radius;
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * 将图片绘制为圆角
      */
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than an empty bitmap.
         if(source == null){
             return null;

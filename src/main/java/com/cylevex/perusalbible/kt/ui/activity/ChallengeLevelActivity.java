@@ -129,6 +129,7 @@ public class ChallengeLevelActivity extends BaseActivity implements ChallengeLev
 
     @Override
     protected void releaseResources() {
+        dismissLoadingDialog();
         userPresenter.detachView();
         levelPresenter.detachView();
     }

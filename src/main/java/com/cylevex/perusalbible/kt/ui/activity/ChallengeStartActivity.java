@@ -312,6 +312,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void releaseResources() {
+        dismissLoadingDialog();
         wxPresenter.detachView();
         reportPresenter.detachView();
         loginPresenter.detachView();

@@ -315,6 +315,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
         }
         configHelper.detachView()
         themeHelper.detachView()
+        agreementManager.detachView()
         unbindService(serviceConnection)
     }
 

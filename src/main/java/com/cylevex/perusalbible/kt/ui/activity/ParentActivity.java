@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cylevex.perusalbible.kt.R;
 import com.cylevex.perusalbible.kt.ui.view.LoadingDialog;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class ParentActivity extends OldBaseActivity {
 
@@ -90,8 +89,7 @@ public class ParentActivity extends OldBaseActivity {
 
     @Override
     protected void onResume() {
+        // OldBaseActivity logs the resume event.
         super.onResume();
-
-        FirebaseAnalytics.getInstance(this).logEvent("activity_resume_" + this.getClass().getSimpleName(), null);
     }
 }

@@ -60,7 +60,7 @@ public class CountdownView extends View {
     //已经走过的步数
     private int tickIndex;
     //每次移动多少度
-    private int degreesPerTick;
+    private float degreesPerTick;
     //分多少步
     private int stepCount;
     private Handler timerHandler;
@@ -146,13 +146,12 @@ public class CountdownView extends View {
         //清除动画发送的通知
         if(timerHandler!=null){
             timerHandler.removeCallbacksAndMessages(null);
-            timerHandler=null;
         }
         //停止播放音乐,并释放
         soundPlayer.release();
     }
     /**
-     * Unlike cancel(), this keeps the handler so start() can schedule ticks again. The sound is
+     * Like cancel(), this keeps the handler so start() can schedule ticks again. The sound is
      * released, and start() creates a new player.
      */
     public void pause(){
@@ -172,8 +171,9 @@ public class CountdownView extends View {
             setVisibility(View.VISIBLE);
         }
         //总步数
-        this.stepCount=totalTime/interval;
-        this.degreesPerTick=360/stepCount;
+        // Rounded up: ticks go on until no time is left, so a part of an interval takes one.
+        this.stepCount=(totalTime+interval-1)/interval;
+        this.degreesPerTick=360f/stepCount;
         //分割线，因为这个会一直被累加因此每次都会加一个，从而产生动画效果
         this.tickIndex=0;
         // Drops any pending tick so that repeated start() calls never run two loops at once.

@@ -98,7 +98,7 @@ public class SlideViewGroup extends RelativeLayout implements
 		lastTouchX = 0;
 		isDragging = false;
 		isAnimating = false;
-		moveHandled = true;
+		moveHandled = false;
 		movingLeft = true;
 		itemCount = 1;
 		curItem = 1;
@@ -224,7 +224,7 @@ public class SlideViewGroup extends RelativeLayout implements
 		if (item < 1)
 			item = 1;
 		else if (item > itemCount)
-			item = itemCount - 1;
+			item = itemCount;
 
 		curItem = item;
 

@@ -31,6 +31,8 @@ public class SoundPlayer {
 		}
     }
     public void start(Context context){
+    	// A player still running from an earlier start is stopped first.
+    	release();
     	prepare(context);
 		if(null!=player){
 			player.start();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.texts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,36 @@ public class ChallengeTest {
         share = dialog(start, "SchoolReportCardDialogFragment");
         assertEquals("您今天的挑战次数已用完，请明天继续来挑战！", text(share, R.id.tv_score));
         assertFalse(share.findViewById(R.id.tv_next).isShown());
+    }
+
+    @Test
+    public void aQuizDialogRebuiltAfterARestartClosesAndTheScreenGoesOn() throws Exception {
+        AppHost.signIn("Lydia");
+        ActivityController<ChallengeStartActivity> screen = Robolectric.buildActivity(ChallengeStartActivity.class).setup().visible();
+        tap(screen.get().findViewById(R.id.iv_start));
+        AppHost.settle();
+        View round = dialog(screen.get(), "SchoolCourseSysTestDialogFragment");
+        for (int i = 0; i < 3; i++) {
+            tap(option(round, "A"));
+            tap(round.findViewById(R.id.btn_next));
+        }
+        AppHost.settle();
+        dialog(screen.get(), "SchoolReportCardDialogFragment");
+        screen.recreate();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("SchoolReportCardDialogFragment"));
+
+        // the share card, then the round that the share brings
+        tap(screen.get().findViewById(R.id.iv_start));
+        AppHost.settle();
+        tap(dialog(screen.get(), "SchoolReportCardDialogFragment").findViewById(R.id.tv_next));
+        screen.recreate();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("SchoolReportCardDialogFragment"));
+        tap(screen.get().findViewById(R.id.iv_start));
+        AppHost.settle();
+        dialog(screen.get(), "SchoolCourseSysTestDialogFragment");
+        screen.recreate();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("SchoolCourseSysTestDialogFragment"));
+        assertTrue(screen.get().findViewById(R.id.iv_start).isShown());
     }
 
     @Test

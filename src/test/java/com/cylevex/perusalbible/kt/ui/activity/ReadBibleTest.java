@@ -9,6 +9,7 @@ import static com.cylevex.perusalbible.kt.Screens.start;
 import static com.cylevex.perusalbible.kt.Screens.startMain;
 import static com.cylevex.perusalbible.kt.Screens.tap;
 import static com.cylevex.perusalbible.kt.Screens.tapItem;
+import static com.cylevex.perusalbible.kt.Screens.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,9 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -95,6 +98,20 @@ public class ReadBibleTest {
         tapItem(main, BibleChapterAdapter.class, 0);
 
         assertEquals(JOHN_1_1, verses(start(BibleDetailActivity.class, shadowOf(main).getNextStartedActivity())).get(0));
+    }
+
+    @Test
+    public void homeRebuiltAfterARestartShowsOneTestamentAtATime() throws Exception {
+        AppHost.registerMediaService();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        AppHost.settle();
+        tap(screen.get().findViewById(R.id.tv_new));
+        List<String> books = texts(screen.get(), R.id.base_volumn_grid_text1);
+        screen.recreate();
+        AppHost.settle();
+        tap(screen.get().findViewById(R.id.tv_old));
+        tap(screen.get().findViewById(R.id.tv_new));
+        assertEquals(books, texts(screen.get(), R.id.base_volumn_grid_text1));
     }
 
     @Test

@@ -30,8 +30,9 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
      * @param position The current position relative to center (-1,0,1)
      */
     protected void applyDefaultTransform(@NonNull View view, float position) {
-        // Translation is pageWidth * position. For example, width 1080 at position -0.5 gives -540
-        // px, and shouldSkipTranslation forces 0.
+        // Translation is -pageWidth * position, which cancels the pager's scroll and keeps the page
+        // in place. For example, width 1080 at position -0.5 gives 540 px, and
+        // shouldSkipTranslation forces 0.
         int pageWidth = view.getWidth();
         view.getHeight();
         view.setRotationX(0);
@@ -44,7 +45,7 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
         view.setPivotX(0);
         view.setPivotY(0);
         // Handle horizontal translation logic
-        view.setTranslationX(shouldSkipTranslation() ? 0 : pageWidth * position);
+        view.setTranslationX(shouldSkipTranslation() ? 0 : -pageWidth * position);
         // Reset any vertical translation
         view.setTranslationY(0);
         // Handle view visibility alpha control
