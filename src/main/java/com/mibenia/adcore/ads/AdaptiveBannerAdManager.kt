@@ -58,7 +58,7 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
-        firebaseAnalytics.logEvent("ad_google_auto_banner_show",bundle)
+        firebaseAnalytics.logEvent("ad_google_auto_banner_click",bundle)
         ClickLimit.recordClick()
     }
 
@@ -80,6 +80,7 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
     }
 
     override fun destroyAd() {
+        adView?.destroy()
         listener?.onAdDestroy()
     }
 
@@ -113,7 +114,8 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
 
         // The answer from canShow is not used; loading always proceeds.
         listener?.canShow()
-        // Each call builds a new AdView and replaces the reference to the previous one.
+        // Each call builds a new AdView and replaces the previous one, which is destroyed.
+        adView?.destroy()
         adView = AdView(context)
 
         adView?.setAdUnitId(adLoadInfo.unitId?:"")

@@ -41,7 +41,7 @@ internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listene
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
-        firebaseAnalytics.logEvent("ad_google_banner_show",bundle)
+        firebaseAnalytics.logEvent("ad_google_banner_click",bundle)
         // The click is recorded in ClickLimit after it is logged.
         ClickLimit.recordClick()
     }
@@ -64,6 +64,7 @@ internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listene
     }
 
     override fun destroyAd() {
+        adView?.destroy()
         listener?.onAdDestroy()
     }
 
@@ -97,7 +98,8 @@ internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listene
 
         // The answer from canShow is not used; loading always proceeds.
         listener?.canShow()
-        // Each call builds a new AdView and replaces the reference to the previous one.
+        // Each call builds a new AdView and replaces the previous one, which is destroyed.
+        adView?.destroy()
         adView = AdView(context)
 
         adView?.setAdUnitId(adLoadInfo.unitId?:"")

@@ -33,8 +33,10 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
     private fun inflateAd(nativeAd: NativeAd, layoutRsId: Int, container: ViewGroup?) {
         val styles = TemplateStyle.StyleBuilder().build()
         val inflater = LayoutInflater.from(context)
-        // attachToRoot is true, so with a non-null container the returned view is the container
-        // itself. The lookup then searches all its children and finds the first matching id.
+        // Old views are removed first so one ad is shown at a time. attachToRoot is true, so with a
+        // non-null container the returned view is the container itself, and the lookup finds the
+        // template just inflated.
+        container?.removeAllViews()
         val view: View = inflater.inflate(layoutRsId, container, true)
         // The layout must contain a TemplateView with this id; otherwise findViewById returns null
         // and the next line throws.
@@ -99,8 +101,9 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
     }
 
     override fun destroyAd() {
-        // The SDK ad is destroyed before the listener is told.
+        // The SDK ad is destroyed and dropped before the listener is told, so no later start shows it.
         nativeAd?.destroy()
+        nativeAd = null
         listener?.onAdDestroy()
     }
 
@@ -176,8 +179,8 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
             return false
         }
         nativeAd?.let {
-            // adLoadInfo.width is used as the layout resource id passed to inflateAd.
-            inflateAd(it, adLoadInfo.width, group)
+            // adLoadInfo.height carries the layout resource id, as every loadAd caller passes it.
+            inflateAd(it, adLoadInfo.height, group)
             // The show event is raised here after inflation, not by the SDK listener above.
             listener?.onAdShow()
             return true

@@ -39,25 +39,24 @@ object BackgroundAdManager {
     class ForegroundCallbackAdapter(
         private val onForeground: ((activity: Activity?) -> Unit)?
     ) : ForegroundCallbacks.Listener {
+        /**
+         * The callback can only fire on a background-to-foreground transition.
+         */
         override fun onForeground() {
             inForeground = true
-            state = 2
             foregroundTimeMillis = System.currentTimeMillis()
-
+            // state is still 1 after a stay in the background, so only the time away decides.
+            if (isAdDue()) {
+                onForeground?.invoke(foregroundActivity)
+            }
+            state = 2
         }
 
-        /**
-         * The callback can only fire on a foreground-to-background transition.
-         */
         override fun onBackground() {
             if (inForeground) {
                 state = 1
                 backgroundTimeMillis = System.currentTimeMillis()
                 inForeground = false
-                // state was just set to 1, so only the time gap decides.
-                if (isAdDue()) {
-                    onForeground?.invoke(foregroundActivity)
-                }
             } else {
                 state = 0
                 inForeground = false
@@ -66,8 +65,8 @@ object BackgroundAdManager {
     }
 
     private fun isAdDue(): Boolean {
-        // Due only in state 1 and when the gap between the recorded times exceeds the threshold
-        return state == 1 && (backgroundTimeMillis - foregroundTimeMillis) > thresholdMillis
+        // Due only in state 1 and when the time spent in the background exceeds the threshold
+        return state == 1 && (foregroundTimeMillis - backgroundTimeMillis) > thresholdMillis
     }
 
     val foregroundActivity: Activity? get() {

@@ -77,6 +77,7 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
 
     override fun destroyAd() {
         interstitialAd?.destroy()
+        interstitialAd = null
         listener?.onAdDestroy()
     }
 
@@ -197,7 +198,8 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
     }
 
     /**
-     * Returns true when the caller must not start a load: an ad object exists, a load is in
+     * Returns true when the caller must not start a load: an ad object that is not invalidated
+     * exists, a load is in
      * flight, or the gate refused and error -1 was sent. Returns false only when nothing is loaded
      * or loading.
      */
@@ -206,7 +208,8 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         if (listener == null || listener!!.canShow()) {
             //是否来自商店
             if (GooglePlayChecker.isFromPlayStore(context.applicationContext)) {
-                if (interstitialAd != null) {
+                // An invalidated (expired) ad is left to the branch below, so a new one loads.
+                if (interstitialAd != null && !interstitialAd!!.isAdInvalidated) {
                     Log.i(tag, "startLoadAd and have preload ad")
                     // The result is not checked, so this returns true even if nothing is
                     // displayed.

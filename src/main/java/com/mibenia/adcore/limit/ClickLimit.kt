@@ -33,6 +33,9 @@ object ClickLimit {
 
     fun isLimited(): Boolean {
         if (!enabled) return false
+        // Read again, so a cap reached on an earlier day no longer limits.
+        loadClickCount()
+        updateLimited()
         return limited
     }
 
@@ -50,14 +53,13 @@ object ClickLimit {
     }
 
     /**
-     * Only sets limited, never clears it while enabled. With maxClicks 2, the second click of the
-     * day sets it.
+     * With maxClicks 2, the second click of the day sets it; a new day's count clears it.
      */
     private fun updateLimited() {
         if (!enabled) {
             limited = false
-        } else if (clickCount >= maxClicks) {
-            limited = true
+        } else {
+            limited = clickCount >= maxClicks
         }
     }
 

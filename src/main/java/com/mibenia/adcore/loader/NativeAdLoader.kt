@@ -217,7 +217,7 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
     fun showIn(container: ViewGroup?): Boolean {
         if (isAdExpired) return false
         nativeAd ?: return false
-        inflateAndBind(container, adLoadInfo.retryCount)
+        inflateAndBind(container, adLoadInfo.height)
         return true
     }
 

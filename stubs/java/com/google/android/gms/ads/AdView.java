@@ -24,6 +24,10 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Nothing to release: the stand-in holds no web view or timers. */
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest request) {
         if (adListener != null) {
             new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
