@@ -199,9 +199,8 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
 
     /**
      * Returns true when the caller must not start a load: an ad object that is not invalidated
-     * exists, a load is in
-     * flight, or the gate refused and error -1 was sent. Returns false only when nothing is loaded
-     * or loading.
+     * exists, a load is in flight, or the gate refused and error -1 was sent. Returns false only
+     * when nothing valid is loaded or loading.
      */
     fun tryShowPreloaded(): Boolean {
         //是否可点
