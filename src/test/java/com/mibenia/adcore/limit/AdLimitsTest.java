@@ -9,6 +9,7 @@ import com.mibenia.adcore.AdLoadInfo;
 import com.mibenia.adcore.AdLoadManager;
 import com.mibenia.adcore.AdManager;
 import com.mibenia.adcore.bean.AdConfigData;
+import com.mibenia.adcore.util.SpUtils;
 
 import java.util.Collections;
 
@@ -24,12 +25,16 @@ public class AdLimitsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void clicksAreRefusedOnceTheDailyCapIsReached() {
+    public void clicksAreRefusedOnceTheDailyCapIsReachedUntilTheNextDay() {
         ClickLimit.INSTANCE.init(context, true, 2);
         ClickLimit.INSTANCE.recordClick();
         assertFalse(ClickLimit.INSTANCE.isLimited());
         ClickLimit.INSTANCE.recordClick();
         assertTrue(ClickLimit.INSTANCE.isLimited());
+
+        // the next day, the cap's count starts again
+        SpUtils.INSTANCE.put(context, "ad_click_limit_last_time", System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
+        assertFalse(ClickLimit.INSTANCE.isLimited());
     }
 
     @Test
