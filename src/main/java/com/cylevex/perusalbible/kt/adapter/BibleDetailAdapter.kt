@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.SectionEntity
 import com.cylevex.perusalbible.kt.util.AppPreferences
+import com.github.houbb.opencc4j.util.ZhConverterUtil
 
 //经文段落适配器
 class BibleDetailAdapter(list: List<SectionEntity>) : BaseAdapter() {
@@ -38,7 +39,7 @@ class BibleDetailAdapter(list: List<SectionEntity>) : BaseAdapter() {
      */
     fun convertText(src: String?) : String?{
         return if (isTraditionalChinese) {
-            lib.chinese.convert.core.text.ChineseConverter.toTraditional(src)
+            ZhConverterUtil.toTraditional(src)
         } else {
             src
         }

@@ -12,7 +12,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ViewCache;
 
-import lib.chinese.convert.core.text.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PlanAdjustmentAdapter extends BaseAdapter {
         if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_SIMPLIFIED)) {
             ((TextView)viewCached).setText(entity.getCnPlanName());
         } else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TRADITIONAL)) {
-            ((TextView)viewCached).setText(ChineseConverter.toTraditional(entity.getCnPlanName()));
+            ((TextView)viewCached).setText(ZhConverterUtil.toTraditional(entity.getCnPlanName()));
         } else {
             ((TextView)viewCached).setText(entity.getEnPlanName());
         }

@@ -11,7 +11,7 @@ import com.cylevex.perusalbible.kt.bean.ReadPlanDetailEntity;
 import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 
-import lib.chinese.convert.core.text.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PlanDetailDialogAdapter extends BaseAdapter {
         if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_SIMPLIFIED)) {
             title.setText(entity.getCnPlanName());
         } else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TRADITIONAL)) {
-            title.setText(ChineseConverter.toTraditional(entity.getCnPlanName()));
+            title.setText(ZhConverterUtil.toTraditional(entity.getCnPlanName()));
         } else {
             title.setText(entity.getEnPlanName());
         }

@@ -12,7 +12,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ViewCache;
 
-import lib.chinese.convert.core.text.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +87,11 @@ public class ReadPlanAdapter extends BaseAdapter {
 		} else if (AppPreferences.getCustomBibleLanguageType().contains(
 				AppConstants.Language.TRADITIONAL_CHINESE.getTag())) {
 			// Traditional Chinese reuses the Chinese fields. Each text, including the fixed date
-			// label, is passed through a.a.
-			title.setText(ChineseConverter.toTraditional(entity.getCn_Title()));
-			plan_desc.setText(ChineseConverter.toTraditional(entity.getCn_desc()));
-			plan_Length.setText(ChineseConverter.toTraditional(" " + entity.getPlan_Length() + " "));
-			stop_time.setText(ChineseConverter.toTraditional("完成日期 : " + entity.getStopTime()));
+			// label, is converted to traditional characters.
+			title.setText(ZhConverterUtil.toTraditional(entity.getCn_Title()));
+			plan_desc.setText(ZhConverterUtil.toTraditional(entity.getCn_desc()));
+			plan_Length.setText(ZhConverterUtil.toTraditional(" " + entity.getPlan_Length() + " "));
+			stop_time.setText(ZhConverterUtil.toTraditional("完成日期 : " + entity.getStopTime()));
 		} else {
 			title.setText(entity.getEn_Title());
 			plan_desc.setText(entity.getEn_desc());

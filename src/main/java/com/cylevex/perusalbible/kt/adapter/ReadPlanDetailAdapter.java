@@ -12,7 +12,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.ViewCache;
 
-import lib.chinese.convert.core.text.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +81,11 @@ public class ReadPlanDetailAdapter extends BaseAdapter{
                 read.setText("");
             }
         }else if(AppPreferences.getCustomBibleLanguageType().contains(AppConstants.TRADITIONAL_CHINESE_TAG)){
-            // Traditional Chinese shows the Chinese plan name and label, each passed through a.a.
-            title.setText(ChineseConverter.toTraditional(entity.getCnPlanName()));
+            // Traditional Chinese shows the Chinese plan name and label, each converted to traditional
+            // characters.
+            title.setText(ZhConverterUtil.toTraditional(entity.getCnPlanName()));
             if(entity.getIsRead() == 1){
-                read.setText(ChineseConverter.toTraditional("已读"));
+                read.setText(ZhConverterUtil.toTraditional("已读"));
             }else{
                 read.setText("");
             }

@@ -30,6 +30,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants
 import com.cylevex.perusalbible.kt.util.AppInfo
 import com.cylevex.perusalbible.kt.util.AppPreferences
 import com.cylevex.perusalbible.kt.util.CustomToast
+import com.github.houbb.opencc4j.util.ZhConverterUtil
 import com.mibenia.adcore.ads2.SuperAdManager
 import java.io.Serializable
 import java.util.UUID
@@ -238,7 +239,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
                             txtBaiFenBi.text = getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
                         }
                         AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.traditionalChinese) -> {
-                            txtBaiFenBi.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
+                            txtBaiFenBi.text = ZhConverterUtil.toTraditional(getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
                         }
                         else -> {
                             txtBaiFenBi.text = "Finished : " + planRepository.getPlanProgress(currentSelectPlan.planId)
@@ -293,9 +294,9 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
                 txtBaiFenBi.text = getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) }
             }
             AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.traditionalChinese) -> {
-                txtTitle.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(plan.cnTitle)
-                txtPlanLength.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(getActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) })
-                txtBaiFenBi.text = lib.chinese.convert.core.text.ChineseConverter.toTraditional(getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
+                txtTitle.text = ZhConverterUtil.toTraditional(plan.cnTitle)
+                txtPlanLength.text = ZhConverterUtil.toTraditional(getActivity()?.resources?.getString(R.string.read_plan_length)?.let { String.format(it, plan.planLength) })
+                txtBaiFenBi.text = ZhConverterUtil.toTraditional(getActivity()?.resources?.getString(R.string.read_complete_progress)?.let { String.format(it, planRepository.getPlanProgress(planId)) })
             }
             else -> {
                 txtTitle.text = plan.enTitle

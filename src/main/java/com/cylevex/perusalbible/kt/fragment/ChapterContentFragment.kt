@@ -20,7 +20,7 @@ import com.cylevex.perusalbible.kt.util.AppPreferences
 import com.cylevex.perusalbible.kt.util.SectionListener
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import lib.chinese.convert.core.text.ChineseConverter
+import com.github.houbb.opencc4j.util.ZhConverterUtil
 
 class ChapterContentFragment : BaseLazyFragment() {
   private val infoQueryDao = BibleDao()
@@ -289,7 +289,7 @@ class ChapterContentFragment : BaseLazyFragment() {
     }
 
     fun convertText(text: String?): String? {
-      return if (this.convertEnabled) ChineseConverter.toTraditional(text) else text
+      return if (this.convertEnabled) ZhConverterUtil.toTraditional(text) else text
     }
   }
 

@@ -54,6 +54,8 @@ import com.cylevex.perusalbible.kt.util.CustomToast;
 import com.cylevex.perusalbible.kt.util.FileSizeUtils;
 import com.cylevex.perusalbible.kt.util.UrlUtils;
 
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -458,7 +460,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleName.setText(currentEntity.getCnPlanName());
 		}else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleName.setText(lib.chinese.convert.core.text.ChineseConverter.toTraditional(currentEntity.getCnPlanName()));
+			titleName.setText(ZhConverterUtil.toTraditional(currentEntity.getCnPlanName()));
 		} else {
 			titleName.setText(currentEntity.getEnPlanName());
 		}
@@ -497,7 +499,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleNmae = currentEntity.getCnPlanName();
 		}else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleNmae = lib.chinese.convert.core.text.ChineseConverter.toTraditional(currentEntity.getCnPlanName());
+			titleNmae = ZhConverterUtil.toTraditional(currentEntity.getCnPlanName());
 		} else {
 			titleNmae = currentEntity.getEnPlanName();
 		}
@@ -548,7 +550,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleName.setText(planEntity.getCnPlanName());
 		} else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleName.setText(lib.chinese.convert.core.text.ChineseConverter.toTraditional(planEntity.getCnPlanName()));
+			titleName.setText(ZhConverterUtil.toTraditional(planEntity.getCnPlanName()));
 		}else{
 			titleName.setText(planEntity.getEnPlanName());
 		}

@@ -20,7 +20,7 @@ import com.cylevex.perusalbible.kt.util.AppConstants;
 import com.cylevex.perusalbible.kt.util.AppPreferences;
 import com.cylevex.perusalbible.kt.util.CustomToast;
 
-import lib.chinese.convert.core.text.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.List;
 
@@ -99,10 +99,10 @@ public class MyPlanAdjustmentActivity extends ParentActivity implements
 		}
 		else if(AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TW))
 		{
-			planTitle.setText(ChineseConverter.toTraditional(readPlan.getCn_Title()));
-			planDesc.setText(ChineseConverter.toTraditional(readPlan.getCn_desc()));
-			planDateLength.setText(ChineseConverter.toTraditional(" " + readPlan.getPlan_Length() + " "));
-			planStopTimes.setText(ChineseConverter.toTraditional("完成日期 : " + myPlanEntity.getEndTime()));
+			planTitle.setText(ZhConverterUtil.toTraditional(readPlan.getCn_Title()));
+			planDesc.setText(ZhConverterUtil.toTraditional(readPlan.getCn_desc()));
+			planDateLength.setText(ZhConverterUtil.toTraditional(" " + readPlan.getPlan_Length() + " "));
+			planStopTimes.setText(ZhConverterUtil.toTraditional("完成日期 : " + myPlanEntity.getEndTime()));
 		}
 		else {
 			planTitle.setText(readPlan.getEn_Title());
