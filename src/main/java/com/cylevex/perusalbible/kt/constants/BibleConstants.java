@@ -22,30 +22,30 @@ public class BibleConstants {
 	/**
 	 * Edition names are stored as Chinese display text.
 	 */
-	public static String chineseEdition1 = "中英文对照";
-	public static String chineseEdition2 = "当代圣经译本（普通话版）";
-	public static String chineseEdition3 = "现代中文译本(普通话版)";
-	public static String chineseEdition4 = "繁体中文";
-	public static String chineseEdition5 = "繁体中文版";
-	public static String chineseEdition6 = "灵修版";
+	public static String chineseEnglishVersion = "中英文对照";
+	public static String contemporaryVersion = "当代圣经译本（普通话版）";
+	public static String modernChineseVersion = "现代中文译本(普通话版)";
+	public static String traditionalVersion = "繁体中文";
+	public static String traditionalEditionVersion = "繁体中文版";
+	public static String devotionalVersion = "灵修版";
 	public static String koreanVersion = "KRV";
 	public static String germanVersion = "DELUT";
     public static String spanishVersionRvr = "RVR1960";
     public static String spanishVersionNtlh = "NTLH";
 
 	/**
-	 * Mode values run from 0 to 2.
+	 * The status of a queued audio download, then the book types of the two testaments.
 	 */
-	public static int modeDefault = 0;
-	public static int modeSingle = 1;
-	public static int modeDual = 2;
+	public static int downloadQueued = 0;
+	public static int oldTestament = 1;
+	public static int newTestament = 2;
 
 	/**
-	 * State values start at 1, not 0.
+	 * The status of an audio download once it has started.
 	 */
-	public static int stateIdle = 1;
-	public static int stateActive = 2;
-	public static int stateDone = 3;
+	public static int downloading = 1;
+	public static int downloaded = 2;
+	public static int downloadFailed = 3;
 
 	//audio 目录的key
 	public static String audioDirectory = "AUDIO_DIRECTORY";

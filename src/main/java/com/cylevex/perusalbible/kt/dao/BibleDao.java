@@ -125,9 +125,9 @@ public class BibleDao {
             Integer downloadStatus = cursor.getInt(cursor.getColumnIndex("DOWNLOAD_STATUS"));
             String audioFile = cursor.getString(cursor.getColumnIndex("AUDIO_FILE"));
             String fileSize = cursor.getString(cursor.getColumnIndex("FILE_SIZE"));
-            // Only the stateActive status shows as 100 percent. Every other status, including -1
+            // Only a downloaded chapter shows as 100 percent. Every other status, including -1
             // for no download, shows 0.
-            int percent = downloadStatus.intValue() == BibleConstants.stateActive ? 100 : 0;
+            int percent = downloadStatus.intValue() == BibleConstants.downloaded ? 100 : 0;
             VoiceChapterEntity chapterEntity = new VoiceChapterEntity(
                     chapterId, bookIds, volumeIds, chapterName, volumeName,
                     audioFile, fileSize, downloadStatus.intValue(), percent

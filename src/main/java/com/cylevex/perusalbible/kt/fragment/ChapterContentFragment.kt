@@ -73,7 +73,7 @@ class ChapterContentFragment : BaseLazyFragment() {
     }
     // The adapter is created in initView, so this must run after it. The conversion flag is only
     // ever set to true here.
-    if ((bookId == 27 || bookId == 28) && AppPreferences.getBookVersion() == BibleConstants.chineseEdition4) {
+    if ((bookId == 27 || bookId == 28) && AppPreferences.getBookVersion() == BibleConstants.traditionalVersion) {
       adapter!!.setConvertEnabled(true)
     }
     adapter!!.setIndentText(isIndent)

@@ -32,7 +32,7 @@ class HomeFragment : Fragment() {
     /**
      * 1 selects the old tab. In updateTabStyles any other value is handled like 2.
      */
-    private var bookType: Int = 1
+    private var bookType: Int = BibleConstants.oldTestament
     private var oldFragment: InnerReadFragment? = null
     private var newFragment: InnerReadFragment? = null
     private final val viewHelper = BibleDao()
@@ -42,7 +42,7 @@ class HomeFragment : Fragment() {
         // Persisted before the transaction. Both children must already exist, so this may run only
         // after bindViews.
         AppPreferences.setBookType(bookType)
-        if (bookType == 1) {
+        if (bookType == BibleConstants.oldTestament) {
             childFragmentManager.beginTransaction()
                 .hide(newFragment!!)
                 .show(oldFragment!!)
@@ -122,23 +122,23 @@ class HomeFragment : Fragment() {
         // bookType travels in arguments, so the child still has it when the system recreates it.
         oldFragment = InnerReadFragment().apply {
             var bundle = Bundle()
-            bundle.putInt("bookType", 1)
+            bundle.putInt("bookType", BibleConstants.oldTestament)
             arguments = bundle
         }
         newFragment = InnerReadFragment().apply {
             var bundle = Bundle()
-            bundle.putInt("bookType", 2)
+            bundle.putInt("bookType", BibleConstants.newTestament)
             arguments = bundle
         }
 
         tvOld.setOnClickListener {
-            bookType = 1
+            bookType = BibleConstants.oldTestament
             updateTabStyles()
             val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
             firebaseAnalytics.logEvent("click_home_tab_old",null)
         }
         tvNew.setOnClickListener {
-            bookType = 2
+            bookType = BibleConstants.newTestament
             updateTabStyles()
             val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
             firebaseAnalytics.logEvent("click_home_tab_new",null)
@@ -172,10 +172,10 @@ class HomeFragment : Fragment() {
         bindViews(view)
         // Initialize from prefs
         if(AppPreferences.getSelectNum() == 0){
-            AppPreferences.setBookType(BibleConstants.modeSingle)
+            AppPreferences.setBookType(BibleConstants.oldTestament)
         }
         else if(AppPreferences.getSelectNum() == 1){
-            AppPreferences.setBookType(BibleConstants.modeDual)
+            AppPreferences.setBookType(BibleConstants.newTestament)
         }
         // Read after the overwrite above, so bookType reflects it.
         bookType = AppPreferences.getBookType() //设置书籍类型

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.VolumeEntity
+import com.cylevex.perusalbible.kt.constants.BibleConstants
 import com.cylevex.perusalbible.kt.adapter.TabPagerAdapter
 import com.cylevex.perusalbible.kt.dao.BibleDao
 import com.cylevex.perusalbible.kt.ui.activity.BaseDialogFragment
@@ -26,7 +27,7 @@ class InnerReadFragment : BaseDialogFragment() {
     private var volumeFragment: BibleGridFragment? = null
     private var chapterFragment: BibleGridFragment? = null
     private var tabTitles: List<String>? = null
-    private var bookType = 1
+    private var bookType = BibleConstants.oldTestament
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_inner_read_bible, container, false)
@@ -38,7 +39,7 @@ class InnerReadFragment : BaseDialogFragment() {
 
     private fun initViews(view: View) {
         // Falls back to 1 both when the key is missing and when there are no arguments.
-        bookType = arguments?.getInt("bookType", 1) ?: 1
+        bookType = arguments?.getInt("bookType", BibleConstants.oldTestament) ?: BibleConstants.oldTestament
         tabLayout = view.findViewById<View>(R.id.tab_layout) as TabLayout
         viewPager = view.findViewById<View>(R.id.tab_view_pager) as ViewPager2
         initFragments()

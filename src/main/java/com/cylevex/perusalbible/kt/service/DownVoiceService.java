@@ -51,7 +51,7 @@ public class DownVoiceService extends Service {
                 // enqueue time.
                 String filePath = audioDir + File.separator + donwloadInfo.getKey() + ".mp3";
                 donwloadInfo.setAudioFile(filePath);
-                donwloadInfo.setStatus(BibleConstants.modeDefault);
+                donwloadInfo.setStatus(BibleConstants.downloadQueued);
                 tasks.put(donwloadInfo.getKey(), donwloadInfo);
             }
         }
@@ -184,9 +184,7 @@ public class DownVoiceService extends Service {
                 }
 
                 downloadInfo.setFileSize(FileSizeUtils.formatSize(fileTotalSize));
-                // In this code stateIdle marks a running transfer. Success sets stateActive and
-                // failure sets stateDone.
-                downloadInfo.setStatus(BibleConstants.stateIdle);
+                downloadInfo.setStatus(BibleConstants.downloading);
                 sendProgress(downloadInfo);
 
                 out = new FileOutputStream(saveFile);
@@ -227,7 +225,7 @@ public class DownVoiceService extends Service {
                 inStream.close();
 
                 downloadInfo.setProgress(100);
-                downloadInfo.setStatus(BibleConstants.stateActive);
+                downloadInfo.setStatus(BibleConstants.downloaded);
 
                 //保存章节音频下载信息入库
                 downloadDao.saveChapterAudio(downloadInfo);
@@ -238,7 +236,7 @@ public class DownVoiceService extends Service {
                 e.printStackTrace();
 
                 saveFile.delete();
-                downloadInfo.setStatus(BibleConstants.stateDone);
+                downloadInfo.setStatus(BibleConstants.downloadFailed);
                 downloadDao.deleteChapterAudio(downloadInfo);
                 sendProgress(downloadInfo);
             } finally {

@@ -53,7 +53,7 @@ public class AppPreferences {
 	}
 	/**
 	 * The default is chosen by the first language value contained in the stored language type,
-	 * checked in the order simplified Chinese, English, Korean, German, with chineseEdition4
+	 * checked in the order simplified Chinese, English, Korean, German, with traditionalVersion
 	 * otherwise. contains is a substring match. A stored bookVersion wins unless it equals
 	 * esvVersion.
 	 */
@@ -72,7 +72,7 @@ public class AppPreferences {
 			bookVersion = BibleConstants.germanVersion;
 			bookVersion = replaceIfMatches(preferences.getString("bookVersion", bookVersion), bookVersion);
 		} else {
-			bookVersion = BibleConstants.chineseEdition4;
+			bookVersion = BibleConstants.traditionalVersion;
 			bookVersion = replaceIfMatches(preferences.getString("bookVersion", bookVersion), bookVersion);
 		}
 

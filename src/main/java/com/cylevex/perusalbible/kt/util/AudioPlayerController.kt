@@ -680,11 +680,11 @@ class AudioPlayerController private constructor() {
             13, 14 -> BibleConstants.nrsvVersion
             15, 16 -> BibleConstants.webVersion
             17, 18 -> BibleConstants.nkjvVersion
-            19, 20 -> BibleConstants.chineseEdition1
-            21, 22 -> BibleConstants.chineseEdition2
-            23, 24 -> BibleConstants.chineseEdition3
-            25, 26 -> BibleConstants.chineseEdition5
-            27, 28 -> BibleConstants.chineseEdition6
+            19, 20 -> BibleConstants.chineseEnglishVersion
+            21, 22 -> BibleConstants.contemporaryVersion
+            23, 24 -> BibleConstants.modernChineseVersion
+            25, 26 -> BibleConstants.traditionalEditionVersion
+            27, 28 -> BibleConstants.devotionalVersion
             29, 30 -> BibleConstants.koreanVersion
             31, 32 -> BibleConstants.germanVersion
             33, 34 -> BibleConstants.spanishVersionRvr

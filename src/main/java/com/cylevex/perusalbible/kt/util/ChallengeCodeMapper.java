@@ -3,15 +3,15 @@ package com.cylevex.perusalbible.kt.util;
 import com.cylevex.perusalbible.kt.constants.BibleConstants;
 
 /**
- * Single mode gives odd codes and dual mode gives the next even one, so the dual code is always
- * the single code plus one, for example NIV 1 and 2.
+ * The Old Testament gives odd codes and the New Testament the next even one, so a version's New
+ * Testament code is always its Old Testament code plus one, for example NIV 1 and 2.
  */
 public class ChallengeCodeMapper {
   /**
    * An unknown type or version, including null, returns 0.
    */
   public static int toCode(int type, String version) {
-    if (type == BibleConstants.modeSingle) {
+    if (type == BibleConstants.oldTestament) {
       if (BibleConstants.nivVersion.equals(version)) {
         return 1;
       } else if (BibleConstants.kjvVersion.equals(version)) {
@@ -30,16 +30,16 @@ public class ChallengeCodeMapper {
         return 15;
       } else if (BibleConstants.nkjvVersion.equals(version)) {
         return 17;
-      } else if (BibleConstants.chineseEdition1.equals(version)) {
+      } else if (BibleConstants.chineseEnglishVersion.equals(version)) {
         return 19;
-      } else if (BibleConstants.chineseEdition2.equals(version)) {
+      } else if (BibleConstants.contemporaryVersion.equals(version)) {
         return 21;
-      } else if (BibleConstants.chineseEdition3.equals(version)) {
+      } else if (BibleConstants.modernChineseVersion.equals(version)) {
         return 23;
-      } else if (BibleConstants.chineseEdition4.equals(version)
-          || BibleConstants.chineseEdition5.equals(version)) {
+      } else if (BibleConstants.traditionalVersion.equals(version)
+          || BibleConstants.traditionalEditionVersion.equals(version)) {
         return 25;
-      } else if (BibleConstants.chineseEdition6.equals(version)) {
+      } else if (BibleConstants.devotionalVersion.equals(version)) {
         return 27;
       } else if (BibleConstants.koreanVersion.equals(version)) {
         return 29;
@@ -50,7 +50,7 @@ public class ChallengeCodeMapper {
       } else if (BibleConstants.spanishVersionNtlh.equals(version)) {
         return 35;
       }
-    } else if (type == BibleConstants.modeDual) {
+    } else if (type == BibleConstants.newTestament) {
       if (BibleConstants.nivVersion.equals(version)) {
         return 2;
       } else if (BibleConstants.kjvVersion.equals(version)) {
@@ -69,16 +69,16 @@ public class ChallengeCodeMapper {
         return 16;
       } else if (BibleConstants.nkjvVersion.equals(version)) {
         return 18;
-      } else if (BibleConstants.chineseEdition1.equals(version)) {
+      } else if (BibleConstants.chineseEnglishVersion.equals(version)) {
         return 20;
-      } else if (BibleConstants.chineseEdition2.equals(version)) {
+      } else if (BibleConstants.contemporaryVersion.equals(version)) {
         return 22;
-      } else if (BibleConstants.chineseEdition3.equals(version)) {
+      } else if (BibleConstants.modernChineseVersion.equals(version)) {
         return 24;
-      } else if (BibleConstants.chineseEdition4.equals(version)
-          || BibleConstants.chineseEdition5.equals(version)) {
+      } else if (BibleConstants.traditionalVersion.equals(version)
+          || BibleConstants.traditionalEditionVersion.equals(version)) {
         return 26;
-      } else if (BibleConstants.chineseEdition6.equals(version)) {
+      } else if (BibleConstants.devotionalVersion.equals(version)) {
         return 28;
       } else if (BibleConstants.koreanVersion.equals(version)) {
         return 30;

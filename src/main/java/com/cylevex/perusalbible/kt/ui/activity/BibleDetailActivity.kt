@@ -303,7 +303,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
                                     chapterEntity!!.bookId,
                                     chapterEntity!!.volumeId,
                                     chapterEntity!!.chapterId)
-                            voiceInfo.status = 2
+                            voiceInfo.status = BibleConstants.downloaded
                             voiceInfo.audioFile = path
                             voiceInfo.fileSize = FileSizeUtils.getFormattedSize(path, 3)
                             infoQueryDao.saveChapterAudio(voiceInfo)
@@ -713,8 +713,8 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         }
 
         if (AppPreferences.getBookVersion() == BibleConstants.asvVersion
-                || AppPreferences.getBookVersion() == BibleConstants.chineseEdition2
-                || AppPreferences.getBookVersion() == BibleConstants.chineseEdition3) {
+                || AppPreferences.getBookVersion() == BibleConstants.contemporaryVersion
+                || AppPreferences.getBookVersion() == BibleConstants.modernChineseVersion) {
             musicButton?.visibility = View.INVISIBLE
         }
 

@@ -163,10 +163,10 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 					if (downloading){
 						CustomToast.makeNormal(BiblePlanDetailActivity.this, getResources().getString(R.string.bible_music_download_failed_yes), 3).show();
 						String mediaFilePath = downloadDir + File.separator + audioFileName;						
-						// Records the chapter's audio as downloaded (status 2) with its path and
-						// formatted size before playing the local copy.
+						// Records the chapter's audio as downloaded with its path and formatted size
+						// before playing the local copy.
 						AudioDownloadTask task = new AudioDownloadTask(bookType,currentEntity.getVolumeId(),currentEntity.getChapterId());
-						task.setStatus(2);
+						task.setStatus(BibleConstants.downloaded);
 						task.setAudioFile(mediaFilePath);
 						task.setFileSize(FileSizeUtils.getFormattedSize(mediaFilePath,3));
 						bibleDao.saveChapterAudio(task);
@@ -472,8 +472,8 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		if (AppPreferences.getBookVersion().equals("ASV")) {
 			musicButton.setVisibility(View.INVISIBLE);
 		}
-		if (AppPreferences.getBookVersion().equals(BibleConstants.chineseEdition2)
-				||AppPreferences.getBookVersion().equals(BibleConstants.chineseEdition3)) {
+		if (AppPreferences.getBookVersion().equals(BibleConstants.contemporaryVersion)
+				||AppPreferences.getBookVersion().equals(BibleConstants.modernChineseVersion)) {
 			musicButton.setVisibility(View.INVISIBLE);
 		}
 		

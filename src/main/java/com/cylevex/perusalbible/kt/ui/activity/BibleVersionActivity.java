@@ -351,10 +351,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
                 delutImage.setVisibility(View.GONE);
                 spImage.setVisibility(View.GONE);
                 porImage.setVisibility(View.GONE);
-                // The Chinese edition constants do not follow row order. The cnen row uses edition
-                // 1, cntr edition 2, mbtr edition 3, tw edition 4 and lx edition 6. Keep each row
-                // bound to its own constant.
-                selectedVersion = BibleConstants.chineseEdition1;
+                selectedVersion = BibleConstants.chineseEnglishVersion;
                 saveButton.performClick();
                 break;
             case R.id.bible_version_mbtr_btn:
@@ -376,7 +373,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
                 delutImage.setVisibility(View.GONE);
                 spImage.setVisibility(View.GONE);
                 porImage.setVisibility(View.GONE);
-                selectedVersion = BibleConstants.chineseEdition3;
+                selectedVersion = BibleConstants.modernChineseVersion;
                 saveButton.performClick();
                 break;
             case R.id.bible_version_lx_btn:
@@ -398,7 +395,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
                 delutImage.setVisibility(View.GONE);
                 spImage.setVisibility(View.GONE);
                 porImage.setVisibility(View.GONE);
-                selectedVersion = BibleConstants.chineseEdition6;
+                selectedVersion = BibleConstants.devotionalVersion;
                 saveButton.performClick();
                 break;
             case R.id.bible_version_cntr_btn:
@@ -421,7 +418,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
                 delutImage.setVisibility(View.GONE);
                 spImage.setVisibility(View.GONE);
                 porImage.setVisibility(View.GONE);
-                selectedVersion = BibleConstants.chineseEdition2;
+                selectedVersion = BibleConstants.contemporaryVersion;
                 saveButton.performClick();
                 break;
             case R.id.bible_version_nkjv_btn:
@@ -619,7 +616,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
                 delutImage.setVisibility(View.GONE);
                 spImage.setVisibility(View.GONE);
                 porImage.setVisibility(View.GONE);
-                selectedVersion = BibleConstants.chineseEdition4;
+                selectedVersion = BibleConstants.traditionalVersion;
 
                 saveButton.performClick();
                 break;

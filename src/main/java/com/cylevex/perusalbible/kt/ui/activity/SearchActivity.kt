@@ -13,6 +13,7 @@ import com.cylevex.perusalbible.kt.adapter.BibleSearchAdapter
 import com.cylevex.perusalbible.kt.dao.BibleDao
 import com.cylevex.perusalbible.kt.bean.ChapterEntity
 import com.cylevex.perusalbible.kt.bean.SearchEntity
+import com.cylevex.perusalbible.kt.constants.BibleConstants
 import com.cylevex.perusalbible.kt.util.AppPreferences
 import com.cylevex.perusalbible.kt.util.ChallengeCodeMapper
 import com.cylevex.perusalbible.kt.util.CustomToast
@@ -94,7 +95,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
         when (view.id) {
             R.id.search_finish -> finish()
             R.id.search_old_btn -> {
-                AppPreferences.setBookType(1)
+                AppPreferences.setBookType(BibleConstants.oldTestament)
                 // The code is re-read after the book type is stored, so the next search uses the
                 // chosen type. Results already shown are not reloaded.
                 versionId = ChallengeCodeMapper.currentCode()
@@ -115,7 +116,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 analyticsSearchOld.logEvent("click_search_old", null)
             }
             R.id.search_new_btn -> {
-                AppPreferences.setBookType(2)
+                AppPreferences.setBookType(BibleConstants.newTestament)
                 versionId = ChallengeCodeMapper.currentCode()
                 findViewById<View>(R.id.search_old_btn).setBackgroundResource(R.drawable.search_tab_left_no_bg)
                 (findViewById<View>(R.id.search_old_btn) as TextView).setTextColor(

@@ -182,7 +182,7 @@ public class ReadBibleTest {
     @Test
     public void theDevotionalEditionOfTheTraditionalVersionShowsTraditionalText() throws Exception {
         AppHost.registerMediaService();
-        AppPreferences.setBookVersion(BibleConstants.chineseEdition4);
+        AppPreferences.setBookVersion(BibleConstants.traditionalVersion);
         BibleDetailActivity reader = start(BibleDetailActivity.class, new Intent().putExtra("dPage", 0).putExtra("zPage", 2).putExtra("bookId", 25).putExtra("volumeId", 1));
         assertEquals("起初，神創造天地。", verses(reader).get(0));
 
