@@ -64,14 +64,14 @@ public class FollowAdapter extends BaseAdapter {
 					R.layout.bible_detail_item, parent, false);
 		}
 		FollowEntity entity = follows.get(position);
-		TextView volume = (TextView) ViewCache.findViewCached(convertView,
+		TextView text = (TextView) ViewCache.findViewCached(convertView,
 				R.id.detail_context_text);
 		// The reference is written as "[volume:section]", then a newline, then the verse. For
 		// example, volume X, section 5 starts with "[X:5]".
-		CharSequence text = TextUtils.concat(Html.fromHtml("<font color=\"#000000\">["
+		CharSequence content = TextUtils.concat(Html.fromHtml("<font color=\"#000000\">["
 				+ entity.getVolumeName() + ":" + entity.getSectionId()
 				+ "]</font>"), "\n" + entity.getContent());
-		volume.setText(text);
+		text.setText(content);
 		return convertView;
 	}
 }

@@ -39,10 +39,7 @@ public class ChapterEntity implements Serializable{
 		return isRead;
 	}
 
-	/**
-	 * Returns isFavorited. The matching setter is named setIsFavorited.
-	 */
-	public Integer getIs_collect() {
+	public Integer getIsFavorited() {
 		return isFavorited;
 	}
 

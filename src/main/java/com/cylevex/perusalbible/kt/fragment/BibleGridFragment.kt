@@ -21,7 +21,8 @@ import com.cylevex.perusalbible.kt.util.TabPositionStore
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * One class serves both grids: volumes when isVolume is true, chapters of volumeId otherwise.
+ * One class serves both grids: volumes when isVolume is true, otherwise the chapters of volumeId in
+ * bookId.
  */
 class BibleGridFragment : Fragment() {
     private var isVolume = false
@@ -30,8 +31,8 @@ class BibleGridFragment : Fragment() {
     private var gridView: MyGridView? = null
     private var fontType: String? = null
     private var chapterAdapter: BibleChapterAdapter? = null
+    private var bookId = -1
     private var volumeId = -1
-    private var chapterId = -1
     private var bookType = -1
     private val infoQueryDao = BibleDao()
     private var volumeList: List<VolumeEntity> = emptyList()
@@ -52,8 +53,8 @@ class BibleGridFragment : Fragment() {
         // The -1 and false defaults apply only when there are no arguments. A key missing from a
         // present bundle reads as 0 or false.
         this.isVolume = arguments?.getBoolean("isVolume") ?: false
+        this.bookId = arguments?.getInt("bookId") ?: -1
         this.volumeId = arguments?.getInt("volumeId") ?: -1
-        this.chapterId = arguments?.getInt("chapterId") ?: -1
         this.bookType = arguments?.getInt("bookType") ?: -1
     }
 
@@ -61,9 +62,9 @@ class BibleGridFragment : Fragment() {
      * Null keeps the current value. Nothing reloads here; the new selection is used on the next
      * onResume.
      */
-    fun updateSelection(volumeId: Int?, chapterId: Int?) {
+    fun updateSelection(bookId: Int?, volumeId: Int?) {
+        if (bookId != null) this.bookId = bookId
         if (volumeId != null) this.volumeId = volumeId
-        if (chapterId != null) this.chapterId = chapterId
     }
 
     override fun onResume() {
@@ -76,8 +77,9 @@ class BibleGridFragment : Fragment() {
             "fragment_resume_" + BibleGridFragment::class.java.simpleName,
             Bundle().apply {
                 putBoolean("isVolume", isVolume)
-                putInt("volumeId", volumeId)
-                putInt("chapterId", chapterId)
+                // the event's own parameter names
+                putInt("volumeId", bookId)
+                putInt("chapterId", volumeId)
                 putInt("bookType", bookType)
             }
         )
@@ -88,7 +90,7 @@ class BibleGridFragment : Fragment() {
             loadVolumes(ChallengeCodeMapper.toCodeForUser(bookType))
             bindVolumeClick()
         } else {
-            loadChapters(volumeId, chapterId)
+            loadChapters(bookId, volumeId)
             bindChapterClick()
         }
     }
@@ -105,8 +107,8 @@ class BibleGridFragment : Fragment() {
         }
     }
 
-    fun loadChapters(volumeId: Int, chapterId: Int) {
-        chapterList = infoQueryDao.getChapters(volumeId, chapterId)
+    fun loadChapters(bookId: Int, volumeId: Int) {
+        chapterList = infoQueryDao.getChapters(bookId, volumeId)
         chapterAdapter = BibleChapterAdapter(chapterList).apply {
             setChapters(chapterList)
             gridView!!.adapter = this
@@ -164,12 +166,12 @@ class BibleGridFragment : Fragment() {
         /**
          * bookType is read only by the volume grid. Chapter grids keep the -1 default.
          */
-        fun newInstance(isVolume: Boolean, volumeId: Int, chapterId: Int, bookType: Int = -1): BibleGridFragment {
+        fun newInstance(isVolume: Boolean, bookId: Int, volumeId: Int, bookType: Int = -1): BibleGridFragment {
             val fragment = BibleGridFragment()
             fragment.arguments = Bundle().apply {
                 putBoolean("isVolume", isVolume)
+                putInt("bookId", bookId)
                 putInt("volumeId", volumeId)
-                putInt("chapterId", chapterId)
                 putInt("bookType", bookType)
             }
             return fragment

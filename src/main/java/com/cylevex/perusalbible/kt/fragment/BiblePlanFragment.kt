@@ -331,9 +331,8 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         planDialogList.setOnItemClickListener { parent, view, position, id ->
             onPlanPopupItemClick(parent, view, position, id)
         }
-        // Shifts the popup left by half the AppInfo.dp2px result for 127, and 5 px below the
-        // settings button.
-        val xOffset = AppInfo.dp2px(getActivity(), 127) / 2
+        // Shifts the popup left by half of 127 dp, and 5 px below the settings button.
+        val xOffset = AppInfo.dpToPx(getActivity(), 127) / 2
         popupWindow.showAsDropDown(myPlanSettingButton, -xOffset, 5)
     }
 

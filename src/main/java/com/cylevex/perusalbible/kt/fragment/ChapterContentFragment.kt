@@ -36,11 +36,11 @@ class ChapterContentFragment : BaseLazyFragment() {
     sections = infoQueryDao.getSections(bookId, volumeId, chapterId)
     var isIndent = false //是否缩进
     if (sections.isNotEmpty()) {
-      val convert = sections[0]
+      val firstSection = sections[0]
       val myList = try {
         // Only the first row's content is tried as a JSON list. If it parses, that list replaces
         // every row the dao returned. If it throws, the rows are shown as loaded.
-        Gson().fromJson<List<LingXiuBookEntity>>(convert.content, ChapterBookListType().type)
+        Gson().fromJson<List<LingXiuBookEntity>>(firstSection.content, ChapterBookListType().type)
       } catch (e: JsonSyntaxException) {
         e.printStackTrace()
         null
@@ -57,13 +57,13 @@ class ChapterContentFragment : BaseLazyFragment() {
           if (!TextUtils.isEmpty(temTitle)) {
             // A title row gets empty content, which is how onBindViewHolder tells it apart and
             // draws it bold as a heading.
-            val tempConvert = SectionEntity(tem, convert.sectionNo, convert.bookId, convert.volumeId, convert.chapterId, "", convert.isAttention, convert.volumeName, convert.isChecked)
+            val tempConvert = SectionEntity(tem, firstSection.sectionNo, firstSection.bookId, firstSection.volumeId, firstSection.chapterId, "", firstSection.isAttention, firstSection.volumeName, firstSection.isChecked)
             tem += 1
             tempConvert.jsonDataTitle = temTitle
             sectionList.add(tempConvert)
           }
           if (!TextUtils.isEmpty(temContent)) { //判断每个大标题下的内容
-            val tempConvert = SectionEntity(tem, convert.sectionNo, convert.bookId, convert.volumeId, convert.chapterId, temContent, convert.isAttention, convert.volumeName, convert.isChecked)
+            val tempConvert = SectionEntity(tem, firstSection.sectionNo, firstSection.bookId, firstSection.volumeId, firstSection.chapterId, temContent, firstSection.isAttention, firstSection.volumeName, firstSection.isChecked)
             tem += 1
             sectionList.add(tempConvert)
           }

@@ -35,7 +35,7 @@ class HomeFragment : Fragment() {
     private var bookType: Int = BibleConstants.oldTestament
     private var oldFragment: InnerReadFragment? = null
     private var newFragment: InnerReadFragment? = null
-    private final val viewHelper = BibleDao()
+    private val bibleDao = BibleDao()
 
     /** Saves the book type, updates tab visuals and switches the visible inner fragment. */
     private fun updateTabStyles() {
@@ -98,7 +98,7 @@ class HomeFragment : Fragment() {
             val dialog = BibleAlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.delete_sure))
                 .setOkListener {
-                    viewHelper.resetReadStatus()
+                    bibleDao.resetReadStatus()
                     it.dismiss()
                 }
                 .setCancelListener { it.dismiss() }

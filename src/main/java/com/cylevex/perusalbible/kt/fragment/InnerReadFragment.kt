@@ -53,8 +53,8 @@ class InnerReadFragment : BaseDialogFragment() {
         volumeFragment = BibleGridFragment.newInstance(
             true, 0, 0, bookType
         )
-        // The chapter grid takes this testament's code as its volumeId and the volume at the saved
-        // 1-based tab index as its chapterId.
+        // The chapter grid takes this testament's code as its bookId and the volume at the saved
+        // 1-based tab index as its volumeId.
         val code = ChallengeCodeMapper.toCodeForUser(bookType)
         chapterFragment = BibleGridFragment.newInstance(
             false, code, BibleDao().getVolumes(code).getOrNull(selectedVolumeIndex - 1)?.volumeId ?: 0
@@ -78,8 +78,8 @@ class InnerReadFragment : BaseDialogFragment() {
     }
 
     fun selectVolume(volumeEntity: VolumeEntity) {
-        // The entity's bookId and volumeId become the chapter grid's volumeId and chapterId. The
-        // grid reloads when that page resumes after the switch below.
+        // The entity's bookId and volumeId become the chapter grid's. The grid reloads when that
+        // page resumes after the switch below.
         chapterFragment?.updateSelection(volumeEntity.bookId, volumeEntity.volumeId)
         // Switch to the chapter tab
         this.viewPager!!.setCurrentItem(1, true)

@@ -14,7 +14,7 @@ public class ChapterPresenter extends BasePresenter<ResultView> {
      * Sends the cancel-favourite request for audioId and uid. handleResult runs only for code 200;
      * other codes are dropped with no callback.
      */
-    public void requestChapter(int audioId, String uid) {
+    public void cancelFavorite(int audioId, String uid) {
         view.showLoading();
         addDisposable(repository.cancelMusicFavorite(audioId, uid)
                 .subscribe(new Consumer<DataResponse>() {

@@ -28,10 +28,6 @@ public class AppInfo {
         return ScreenUtils.dpToPx(context, dp);
     }
 
-    public static int dp2px(Context context, int dp) {
-        return ScreenUtils.dpToPx(context, dp);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

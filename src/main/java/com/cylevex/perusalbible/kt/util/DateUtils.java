@@ -9,7 +9,7 @@ public class DateUtils {
     /**
      * A null date gives an empty string; pattern goes straight to SimpleDateFormat.
      */
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         if (date != null) {
             SimpleDateFormat df = new SimpleDateFormat(pattern);
             return df.format(date);
@@ -22,7 +22,7 @@ public class DateUtils {
      * Current local date in yyyy-MM-dd form.
      */
     public static String now() {
-        return format2(new Date(), datePattern);
+        return format(new Date(), datePattern);
     }
 
 }

@@ -29,14 +29,14 @@ public class BibleAddPlanActivity extends ParentActivity implements View.OnClick
     private boolean loading = false;
 
     private List<ReadPlanEntity> plans = new ArrayList<>();
-    private BibleDao planPresenter = new BibleDao();
+    private BibleDao bibleDao = new BibleDao();
 
     /**
      * The adapter and the click handler share this plans list, so a row position maps straight to
      * plans.get(i).
      */
     private void bindAdapter(){
-        plans = planPresenter.getUnjoinedReadPlans();
+        plans = bibleDao.getUnjoinedReadPlans();
         adapter = new ReadPlanAdapter(plans);
         adapter.setReadPlans(plans);
         planList.setAdapter(adapter);
@@ -62,7 +62,7 @@ public class BibleAddPlanActivity extends ParentActivity implements View.OnClick
                 ReadPlanEntity plan = plans.get(i);
                 // Adds the plan with its stop time, then shows the toast, sets the result and
                 // finishes.
-                planPresenter.addMyPlan(plan.getPlanId(),plan.getStopTime());
+                bibleDao.addMyPlan(plan.getPlanId(),plan.getStopTime());
                 CustomToast.makeForced(BibleAddPlanActivity.this, getResources().getString(R.string.operation_success_tishi), 3).show();
                 setResult(RESULT_OK);
                 BibleAddPlanActivity.this.finish();

@@ -74,8 +74,8 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     private var chapterId = 0
     private var totalPages = 0
     private var pageIndex = 0
-    private var bookType = 0
-    private var volumeType = 0
+    private var openedBookId = 0
+    private var openedVolumeId = 0
     private var continuePlay = false
     private var pageNumber = 0
     private var collectState = 0
@@ -437,8 +437,8 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         val extras = Bundle()
         extras.putInt("dPage", pageNumber - 1)
         extras.putInt("zPage", totalPages)
-        extras.putInt("bookId", if (bookType % 2 == 0) 28 else 27)
-        extras.putInt("volumeId", volumeType)
+        extras.putInt("bookId", if (openedBookId % 2 == 0) 28 else 27)
+        extras.putInt("volumeId", openedVolumeId)
         val intent = Intent(this@BibleDetailActivity, BibleDetailActivity::class.java)
         intent.putExtras(extras)
         startActivity(intent)
@@ -666,17 +666,17 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     private fun readIntentExtras() {
         totalPages = intent.extras!!.getInt("zPage", 1)
         pageIndex = intent.extras!!.getInt("dPage", 1)
-        bookType = intent.extras!!.getInt("bookId", 1)
-        volumeType = intent.extras!!.getInt("volumeId", 1)
+        openedBookId = intent.extras!!.getInt("bookId", 1)
+        openedVolumeId = intent.extras!!.getInt("volumeId", 1)
         continuePlay = intent.extras!!.getBoolean("continue_play", false)
-        chapters = infoQueryDao.getChapters(bookType, volumeType)
+        chapters = infoQueryDao.getChapters(openedBookId, openedVolumeId)
         chapterEntity = if(chapters == null) null else chapters!![pageIndex]
 
         bookId = chapterEntity!!.bookId
         volumeId = chapterEntity!!.volumeId
         chapterId = chapterEntity!!.chapterId
         sections = infoQueryDao.getSections(bookId, volumeId, chapterId)
-        collectState = chapterEntity!!.is_collect
+        collectState = chapterEntity!!.isFavorited
 
         adView = findViewById(R.id.bible_detail_adview)
         closeButton = findViewById(R.id.bible_detail_finish)
@@ -734,15 +734,15 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         shareButton!!.setOnClickListener(clickListener)
         musicButton?.setOnClickListener(clickListener)
 
-        if (bookType == 7 || bookType == 8 ||  bookType == 19 || bookType == 20
-                ||  bookType == 25 || bookType == 26) {
+        if (openedBookId == 7 || openedBookId == 8 ||  openedBookId == 19 || openedBookId == 20
+                ||  openedBookId == 25 || openedBookId == 26) {
             versionView!!.visibility = View.VISIBLE
             versionView!!.setOnClickListener(clickListener)
         } else {
             versionView!!.visibility = View.GONE
         }
 
-        if (bookType == 27 || bookType == 28) {
+        if (openedBookId == 27 || openedBookId == 28) {
             musicButton!!.visibility = View.INVISIBLE
             followButton!!.visibility = View.GONE
             noteButton!!.visibility = View.GONE
@@ -973,7 +973,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         val textSizeTextView = layout.findViewById<TextView>(R.id.detail_textsize_text)
         val textType = layout.findViewById<ImageButton>(R.id.detail_texttype_btn)
         val lineSpaceBar = layout.findViewById<SeekBar>(R.id.detail_linesppring_bar)
-        val lineSppringTextView = layout.findViewById<TextView>(R.id.detail_linesppring_text)
+        val lineSpacingTextView = layout.findViewById<TextView>(R.id.detail_linesppring_text)
         val textColorButton = layout.findViewById<View>(R.id.detail_textcolor_btn)
         val textBgColorButton = layout.findViewById<View>(R.id.detail_text_bgcolor_btn)
         textTypeText = layout.findViewById(R.id.detail_texttype_text)
@@ -981,7 +981,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         val musicModeButton = layout.findViewById<ToggleButton>(R.id.detail_play_button_btn)
         
         textSizeTextView.text = AppPreferences.getCustomBibleDetailTextSize().toString() + ""
-        lineSppringTextView.text = (AppPreferences.getCustomBibleDetailLineSpacing() / 10.0f).toString() + ""
+        lineSpacingTextView.text = (AppPreferences.getCustomBibleDetailLineSpacing() / 10.0f).toString() + ""
         when(AppPreferences.getCustomBibleDetailTextType()){
             1 ->{
                 this.textTypeText!!.text = "normal"
@@ -1031,7 +1031,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         lineSpaceBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 lineSpacing = if (progress < 10) 10 else progress
-                lineSppringTextView.text = (lineSpacing / 10.0f).toString() + ""
+                lineSpacingTextView.text = (lineSpacing / 10.0f).toString() + ""
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -1070,7 +1070,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         textTypePopup = PopupWindow(layout, windowManager.defaultDisplay.width / 3, ViewGroup.LayoutParams.WRAP_CONTENT)
         val typeOne = layout.findViewById<TextView>(R.id.detail_setting_texttype_one)
         val typeTwo = layout.findViewById<TextView>(R.id.detail_setting_texttype_two)
-        val typeThere = layout.findViewById<TextView>(R.id.detail_setting_texttype_there)
+        val typeThree = layout.findViewById<TextView>(R.id.detail_setting_texttype_there)
         val typeFour = layout.findViewById<TextView>(R.id.detail_setting_texttype_four)
 
         textTypePopup!!.isFocusable = true
@@ -1081,7 +1081,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         textTypePopup!!.showAsDropDown(textSizeButton, xoff, top)
         typeOne.setOnClickListener(TextTypeClickListener())
         typeTwo.setOnClickListener(TextTypeClickListener())
-        typeThere.setOnClickListener(TextTypeClickListener())
+        typeThree.setOnClickListener(TextTypeClickListener())
         typeFour.setOnClickListener(TextTypeClickListener())
     }
 
@@ -1089,7 +1089,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
     }
 
-    override fun onPlay(item: Boolean) {
+    override fun onPlay(isResume: Boolean) {
 
     }
 
@@ -1097,7 +1097,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
     }
 
-    override fun onProgress(mediaPlayer: Long, progress: Long) {
+    override fun onProgress(progress: Long, duration: Long) {
 
     }
 
@@ -1109,7 +1109,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
 
     }
 
-    override fun onPause(item: Boolean) {
+    override fun onPause(isResume: Boolean) {
 
     }
 

@@ -90,7 +90,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	
 	private List<ReadPlanDetailEntity> planEntities;
 	private ReadPlanDetailEntity currentEntity;
-	private int bookType;
+	private int bookId;
 	private int volumeId;
 	private int chapterId;
 	private int collectState = 0;
@@ -165,7 +165,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 						String mediaFilePath = downloadDir + File.separator + audioFileName;						
 						// Records the chapter's audio as downloaded with its path and formatted size
 						// before playing the local copy.
-						AudioDownloadTask task = new AudioDownloadTask(bookType,currentEntity.getVolumeId(),currentEntity.getChapterId());
+						AudioDownloadTask task = new AudioDownloadTask(bookId,currentEntity.getVolumeId(),currentEntity.getChapterId());
 						task.setStatus(BibleConstants.downloaded);
 						task.setAudioFile(mediaFilePath);
 						task.setFileSize(FileSizeUtils.getFormattedSize(mediaFilePath,3));
@@ -242,7 +242,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		viewGroup.setCurItem(curPage);
 		initNotePopup();
 		// Needs planListView and currentEntity, both set in initViews.
-		loadSections(bookType, volumeId, chapterId);
+		loadSections(bookId, volumeId, chapterId);
 		setItemClickListener();
 	}
 	
@@ -428,12 +428,12 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		planId = currentEntity.getPlanId();
 		// The stored book type is mapped through the current book version, so it has to be
 		// recomputed whenever the version or the entry changes.
-		bookType = ChallengeCodeMapper.toCode(currentEntity.getBookType(),AppPreferences.getBookVersion());
+		bookId = ChallengeCodeMapper.toCode(currentEntity.getBookType(),AppPreferences.getBookVersion());
 		volumeId = currentEntity.getVolumeId();
 		chapterId = currentEntity.getChapterId();
 		// collectState is 1 when the chapter is a favorite and 0 when it is not; the collect
 		// button flips between the two.
-		if (bibleDao.isChapterFavorited(bookType, volumeId, chapterId)) {
+		if (bibleDao.isChapterFavorited(bookId, volumeId, chapterId)) {
 			collectState = 1;
 		}else{
 			collectState = 0;
@@ -493,23 +493,23 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		musicButton.setOnClickListener(this);
 	}
 	
-	private void loadSections(int bookType, int volumeId, int chapterId) {
-		sections = bibleDao.getSections(bookType, volumeId, chapterId);
-		String titleNmae = "";
+	private void loadSections(int bookId, int volumeId, int chapterId) {
+		sections = bibleDao.getSections(bookId, volumeId, chapterId);
+		String planName = "";
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
-			titleNmae = currentEntity.getCnPlanName();
+			planName = currentEntity.getCnPlanName();
 		}else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_TRADITIONAL)) {
-			titleNmae = ZhConverterUtil.toTraditional(currentEntity.getCnPlanName());
+			planName = ZhConverterUtil.toTraditional(currentEntity.getCnPlanName());
 		} else {
-			titleNmae = currentEntity.getEnPlanName();
+			planName = currentEntity.getEnPlanName();
 		}
-		sectionAdapter = new SectionAdapter(sections,parseVerseRange(titleNmae));
+		sectionAdapter = new SectionAdapter(sections,parseVerseRange(planName));
 		sectionAdapter.setSections(sections);
 		planListView.setAdapter(sectionAdapter);
-		if (parseVerseRange(titleNmae)!=null&&parseVerseRange(titleNmae).size()>0) {
+		if (parseVerseRange(planName)!=null&&parseVerseRange(planName).size()>0) {
 			// The first verse is one-based and the list position zero-based, so "3:16-18" scrolls
 			// to position 15.
-			int start = Integer.parseInt(parseVerseRange(titleNmae).get(0)) - 1;
+			int start = Integer.parseInt(parseVerseRange(planName).get(0)) - 1;
 			planListView.setSelection(start);
 		}
 		sectionAdapter.notifyDataSetChanged();
@@ -536,11 +536,11 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	 * audio left over from the old one.
 	 */
 	private void switchPlan(ReadPlanDetailEntity planEntity) {
-		bookType = ChallengeCodeMapper.toCode(planEntity.getBookType(),AppPreferences.getBookVersion());
+		bookId = ChallengeCodeMapper.toCode(planEntity.getBookType(),AppPreferences.getBookVersion());
 		volumeId = planEntity.getVolumeId();
 		chapterId = planEntity.getChapterId();
-		loadSections(bookType, volumeId, chapterId);
-		if (bibleDao.isChapterFavorited(bookType, volumeId, chapterId)) {
+		loadSections(bookId, volumeId, chapterId);
+		if (bibleDao.isChapterFavorited(bookId, volumeId, chapterId)) {
 			collectState = 1;
 			collectButton.setImageResource(R.mipmap.collect_image);
 		}else{
@@ -584,18 +584,18 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	 * chooses between streaming and downloading.
 	 */
 	private void togglePlay(){
-		int bookId = bookType;
-		// book types 25 and 26 request the audio of book types 7 and 8
-		if(bookId == 25){
-			bookId = 7;
-		}else if(bookId == 26){
-			bookId = 8;
+		int audioBookId = bookId;
+		// books 25 and 26 request the audio of books 7 and 8
+		if(audioBookId == 25){
+			audioBookId = 7;
+		}else if(audioBookId == 26){
+			audioBookId = 8;
 		}
-		audioUrl = UrlUtils.resolveUrl("http://api.audio-host.example/bible/chapter/audio/download?") + "version=2.2.4&" + "bookId=" + bookId + "&volumeId=" 
+		audioUrl = UrlUtils.resolveUrl("http://api.audio-host.example/bible/chapter/audio/download?") + "version=2.2.4&" + "bookId=" + audioBookId + "&volumeId=" 
 				+ currentEntity.getVolumeId() + "&chapterId=" +currentEntity.getChapterId();
 		// The name is bookId_volumeId_chapterId.mp3, for example book 7, volume 2, chapter 5 gives
 		// 7_2_5.mp3.
-		audioFileName = bookType + "_" +currentEntity.getVolumeId() + "_" + currentEntity.getChapterId() + ".mp3";
+		audioFileName = bookId + "_" +currentEntity.getVolumeId() + "_" + currentEntity.getChapterId() + ".mp3";
 		// Audio is stored in the app's own external files folder DownMusic.
 		downloadDir = this.getExternalFilesDir("DownMusic").getPath();
 		File  file = new File(downloadDir + File.separator + audioFileName);
@@ -687,11 +687,11 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	
 	private void showPlanListPopup(){
 		LayoutInflater planListLayoutInflater = LayoutInflater.from(this);
-		View planListView = planListLayoutInflater.inflate(R.layout.plan_detail_down_layout, null);
-		planListPopup = new PopupWindow(planListView);
+		View popupView = planListLayoutInflater.inflate(R.layout.plan_detail_down_layout, null);
+		planListPopup = new PopupWindow(popupView);
 		planListPopup.setWidth(LayoutParams.WRAP_CONTENT);
 		planListPopup.setHeight(LayoutParams.WRAP_CONTENT);
-		final ListView list = (ListView) planListView.findViewById(R.id.myplan_detail_dialog_list);
+		final ListView list = (ListView) popupView.findViewById(R.id.myplan_detail_dialog_list);
 		// Lists the entries of the same plan and day; choosing one sets the one-based page and
 		// switches to it.
 		final List<ReadPlanDetailEntity> plans = bibleDao.getPlanDetails(dayNo,planId);
@@ -892,7 +892,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		textTypePopup = new PopupWindow(view,width,LayoutParams.WRAP_CONTENT);
 		TextView textTypeOne = (TextView) view.findViewById(R.id.detail_setting_texttype_one);
 		TextView textTypeTwo = (TextView) view.findViewById(R.id.detail_setting_texttype_two);
-		TextView textTypeThere = (TextView) view.findViewById(R.id.detail_setting_texttype_there);
+		TextView textTypeThree = (TextView) view.findViewById(R.id.detail_setting_texttype_there);
 		TextView textTypeFour = (TextView) view.findViewById(R.id.detail_setting_texttype_four);
 		textTypePopup.setFocusable(true);
 		textTypePopup.setOutsideTouchable(true);
@@ -901,7 +901,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		textTypePopup.showAsDropDown(textSizeButton,-manager.getDefaultDisplay().getWidth() / 2,y);
 		textTypeOne.setOnClickListener(new TextTypeClickListener());
 		textTypeTwo.setOnClickListener(new TextTypeClickListener());
-		textTypeThere.setOnClickListener(new TextTypeClickListener());
+		textTypeThree.setOnClickListener(new TextTypeClickListener());
 		textTypeFour.setOnClickListener(new TextTypeClickListener());
 	}
 	
@@ -999,9 +999,9 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 			downloading = false;
 			downloadCall.cancel();
 			downloadPopup.dismiss();
-			AudioDownloadTask task = new AudioDownloadTask(bookType,currentEntity.getVolumeId(),currentEntity.getChapterId());
+			AudioDownloadTask task = new AudioDownloadTask(bookId,currentEntity.getVolumeId(),currentEntity.getChapterId());
 			bibleDao.deleteChapterAudio(task);
-			String mediaFileName = bookType + "_" +currentEntity.getVolumeId() + "_" + currentEntity.getChapterId() + ".mp3";
+			String mediaFileName = bookId + "_" +currentEntity.getVolumeId() + "_" + currentEntity.getChapterId() + ".mp3";
 			String downloadDir = this.getExternalFilesDir("DownMusic").getPath();
 			String mediaFilePath = downloadDir + File.separator + mediaFileName;
 			deleteLocalFile(mediaFilePath);
@@ -1042,12 +1042,12 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 			case R.id.bible_plan_detail_collect_btn:
 				if (collectState==0) {
 					collectState = 1;
-					bibleDao.addFavorite(bookType, volumeId, chapterId);
+					bibleDao.addFavorite(bookId, volumeId, chapterId);
 					collectButton.setImageResource(R.mipmap.collect_image);
 					CustomToast.makeNormal(this, getResources().getString(R.string.operation_success_tishi), 3).show();
 				}else if (collectState==1){
 					collectState = 0;
-					bibleDao.deleteFavorite(bookType, volumeId, chapterId);
+					bibleDao.deleteFavorite(bookId, volumeId, chapterId);
 					CustomToast.makeForced(this, getResources().getString(R.string.operation_success_tishi),3).show();
 					collectButton.setImageResource(R.mipmap.collect_image_n);
 				}
@@ -1087,7 +1087,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 							CustomToast.makeForced(this, getResources().getString(R.string.operation_success_tishi),3).show();
 							// Reloads the chapter after each addition so the list shows the new
 							// attention state.
-							sections = bibleDao.getSections(bookType, volumeId, chapterId);
+							sections = bibleDao.getSections(bookId, volumeId, chapterId);
 							sectionAdapter.setSections(sections);
 							sectionAdapter.notifyDataSetChanged();
 						}

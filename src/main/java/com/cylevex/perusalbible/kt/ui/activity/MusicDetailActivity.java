@@ -330,7 +330,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
             boolean isFinish = playerController.getCurrentMusic().isFinished();
             int index = playerController.getCurrentMusic().getIndex();
             if (isFinish)
-                playStatePresenter.requestChapter(index, userId);
+                playStatePresenter.cancelFavorite(index, userId);
             else favoritePresenter.requestDetail(index, userId);
         } else {
             ToastUtils.showToast("请先登录");

@@ -187,7 +187,7 @@ public class MyPlanAdjustmentActivity extends ParentActivity implements
 
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar , int progress, boolean isDrop) {
+	public void onProgressChanged(SeekBar seekbar , int progress, boolean fromUser) {
 		// Progress 0 counts as day 1, so a value from the bar is never below 1. For example,
 		// progress 0 gives 1 and progress 5 gives 5.
 		if(progress==0){

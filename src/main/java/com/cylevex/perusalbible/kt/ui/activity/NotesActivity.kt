@@ -30,7 +30,7 @@ class NotesActivity : BaseActivity(), View.OnClickListener {
         return R.layout.note_fragment
     }
 
-    private fun initViews2() {
+    private fun bindViews() {
         tipLayout = findViewById(R.id.node_tishi)
         drawerButton = findViewById(R.id.note_drawer_btn)
         createButton = findViewById(R.id.note_creat)
@@ -76,7 +76,7 @@ class NotesActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         // Views must be looked up before refreshNotes, which reads the lateinit fields.
-        initViews2()
+        bindViews()
         refreshNotes()
         setListClickListener()
     }

@@ -72,15 +72,15 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 currentIndex = index
             }
         }
-        val cc = Bundle()
+        val bundle = Bundle()
         // dPage is a 0-based position within chapters, and zPage is its size.
-        cc.putInt("dPage", currentIndex)
-        cc.putInt("zPage", chapters.size)
-        cc.putInt("bookId", entry.bookId.toInt())
-        cc.putInt("volumeId", entry.volumeId.toInt())
+        bundle.putInt("dPage", currentIndex)
+        bundle.putInt("zPage", chapters.size)
+        bundle.putInt("bookId", entry.bookId.toInt())
+        bundle.putInt("volumeId", entry.volumeId.toInt())
         val intent = Intent()
         intent.setClass(this, BibleDetailActivity::class.java)
-        intent.putExtras(cc)
+        intent.putExtras(bundle)
         startActivity(intent)
     }
 
@@ -165,9 +165,9 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 }
                 // 搜索统计
                 val analyticsSearch = FirebaseAnalytics.getInstance(this@SearchActivity)
-                val seach = Bundle()
-                seach.putString("searchStr", keyword)
-                analyticsSearch.logEvent("click_search", seach)
+                val searchParams = Bundle()
+                searchParams.putString("searchStr", keyword)
+                analyticsSearch.logEvent("click_search", searchParams)
             }
             else -> {
             }
