@@ -79,13 +79,13 @@ class BibleDetailAdapter(list: List<SectionEntity>) : BaseAdapter() {
             val contentTextView = holder.contentText
             val numberTextView = holder.numberText
             if (!isLeftAlignContent) {
-                numberTextView!!.text = Integer.valueOf(sectionEntity.sectionId!!.toInt()).toString() + ""
+                numberTextView!!.text = sectionEntity.sectionId!!.toString()
             }
             // Books 19 and 20 store content as two parts joined by "|". The part before the bar is
             // shown first, and the part after goes on a new line in #507CA8. The content must
             // contain a "|", or strArrays[1] throws.
             if (sectionEntity.bookId == 19 || sectionEntity.bookId == 20) {
-                val strArrays = sectionEntity!!.content!!.split("|")
+                val strArrays = sectionEntity.content!!.split("|")
                 contentTextView!!.text = Html.fromHtml(
                     strArrays[0] + "<br/>" + "<span><font color=\"#507CA8\"> " + strArrays[1] + "</font></span>", null,
                     null
@@ -177,7 +177,6 @@ class BibleDetailAdapter(list: List<SectionEntity>) : BaseAdapter() {
                 view = convertView
                 holder = view.tag as AdViewHolder
             }
-            val adContainer = holder.adContainer
             return view
         } else {
             return convertView

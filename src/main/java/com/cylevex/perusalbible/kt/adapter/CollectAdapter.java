@@ -65,7 +65,7 @@ public class CollectAdapter extends BaseAdapter {
 					R.layout.volume_item, parent, false);
 		}
 		CollectEntity entity = collects.get(position);
-		TextView text = (TextView) ViewCache.findViewCached(convertView,
+		TextView text = ViewCache.findViewCached(convertView,
 				R.id.volume_name_text);
 		// Volume and chapter name are joined by a hyphen, e.g. volume "A" and chapter "3" show as
 		// "A-3".

@@ -64,7 +64,7 @@ public class FollowAdapter extends BaseAdapter {
 					R.layout.bible_detail_item, parent, false);
 		}
 		FollowEntity entity = follows.get(position);
-		TextView text = (TextView) ViewCache.findViewCached(convertView,
+		TextView text = ViewCache.findViewCached(convertView,
 				R.id.detail_context_text);
 		// The reference is written as "[volume:section]", then a newline, then the verse. For
 		// example, volume X, section 5 starts with "[X:5]".

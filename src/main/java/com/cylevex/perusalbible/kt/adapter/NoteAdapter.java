@@ -66,11 +66,11 @@ public class NoteAdapter extends BaseAdapter {
 					R.layout.node_list_item, parent, false);
 		}
 		NoteEntity entity = notes.get(position);
-		TextView nodeName = (TextView) ViewCache.findViewCached(convertView,
+		TextView nodeName = ViewCache.findViewCached(convertView,
 				R.id.node_title_name);
-		TextView nodeText = (TextView) ViewCache.findViewCached(convertView,
+		TextView nodeText = ViewCache.findViewCached(convertView,
 				R.id.node_content_text);
-		TextView nodeTime = (TextView) ViewCache.findViewCached(convertView,
+		TextView nodeTime = ViewCache.findViewCached(convertView,
 				R.id.node_data_time);
 		nodeName.setText(entity.getTitle());
 		nodeText.setText(entity.getContent());

@@ -61,25 +61,25 @@ public class PlanAdjustmentAdapter extends BaseAdapter {
         ReadPlanDetailEntity entity = items.get(position);
         // Looks the view up through ViewCache on the recycled convertView, not with findViewById
         // on each bind.
-        View viewCached = ViewCache.findViewCached(convertView,R.id.myplan_adjustment_name);
+        TextView nameText = ViewCache.findViewCached(convertView,R.id.myplan_adjustment_name);
 
         // The language check is a substring match, tested in order: a value containing the
         // simplified constant always takes the first branch. Anything matching neither shows the
         // English name.
         if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_SIMPLIFIED)) {
-            ((TextView)viewCached).setText(entity.getCnPlanName());
+            nameText.setText(entity.getCnPlanName());
         } else if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.LANGUAGE_TRADITIONAL)) {
-            ((TextView)viewCached).setText(ZhConverterUtil.toTraditional(entity.getCnPlanName()));
+            nameText.setText(ZhConverterUtil.toTraditional(entity.getCnPlanName()));
         } else {
-            ((TextView)viewCached).setText(entity.getEnPlanName());
+            nameText.setText(entity.getEnPlanName());
         }
 
         // Selection is set on both branches because convertView is recycled and may carry a
         // previous row's state.
         if (entity.getIsRead() == 0) {
-            ((TextView)viewCached).setSelected(false);
+            nameText.setSelected(false);
         } else {
-            ((TextView)viewCached).setSelected(true);
+            nameText.setSelected(true);
         }
 
         return convertView;

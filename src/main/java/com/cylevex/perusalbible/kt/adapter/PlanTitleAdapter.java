@@ -93,14 +93,10 @@ public class PlanTitleAdapter extends RecyclerView.Adapter<PlanTitleAdapter.Plan
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.bible_myplan_title_item, parent, false);
         PlanTitleViewHolder holder = new PlanTitleViewHolder(view, listener);
-        holder.nameView = (TextView) view
-                .findViewById(R.id.myplan_title_item_name);
-        holder.checkImage = (ImageView) view
-                .findViewById(R.id.myplan_title_item_dui);
-        holder.timeView = (TextView) view
-                .findViewById(R.id.myplan_title_item_time);
-        holder.layoutView = (LinearLayout) view
-                .findViewById(R.id.myplan_title_item_linear);
+        holder.nameView = view.findViewById(R.id.myplan_title_item_name);
+        holder.checkImage = view.findViewById(R.id.myplan_title_item_dui);
+        holder.timeView = view.findViewById(R.id.myplan_title_item_time);
+        holder.layoutView = view.findViewById(R.id.myplan_title_item_linear);
         return holder;
     }
 

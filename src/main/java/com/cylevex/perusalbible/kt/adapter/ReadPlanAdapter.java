@@ -65,13 +65,13 @@ public class ReadPlanAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.bible_addplan_item, parent, false);
 		}
-		TextView title = (TextView) ViewCache.findViewCached(convertView,
+		TextView title = ViewCache.findViewCached(convertView,
 				R.id.add_plan_title);
-		TextView plan_desc = (TextView) ViewCache.findViewCached(convertView,
+		TextView plan_desc = ViewCache.findViewCached(convertView,
 				R.id.add_plan_desc);
-		TextView plan_Length = (TextView) ViewCache.findViewCached(convertView,
+		TextView plan_Length = ViewCache.findViewCached(convertView,
 				R.id.add_plan_date_length);
-		TextView stop_time = (TextView) ViewCache.findViewCached(convertView,
+		TextView stop_time = ViewCache.findViewCached(convertView,
 				R.id.add_plan_stop_times);
 
 		ReadPlanEntity entity = readPlans.get(position);

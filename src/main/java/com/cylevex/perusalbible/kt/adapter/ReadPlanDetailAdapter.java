@@ -67,8 +67,8 @@ public class ReadPlanDetailAdapter extends BaseAdapter{
         }
         ReadPlanDetailEntity entity = planDetails.get(i);
 
-        TextView title = (TextView) ViewCache.findViewCached(view, R.id.my_plan_detail_title);
-        TextView read = (TextView) ViewCache.findViewCached(view, R.id.my_plan_detail_isread);
+        TextView title = ViewCache.findViewCached(view, R.id.my_plan_detail_title);
+        TextView read = ViewCache.findViewCached(view, R.id.my_plan_detail_isread);
         // Matching uses contains, with Simplified Chinese tested first. Any other value falls back
         // to the English name and label.
         if(AppPreferences.getCustomBibleLanguageType().contains(AppConstants.SIMPLIFIED_CHINESE_TAG)){

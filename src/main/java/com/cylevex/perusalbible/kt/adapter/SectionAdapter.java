@@ -66,9 +66,9 @@ public class SectionAdapter extends BaseAdapter {
                     R.layout.bible_detail_item, parent, false);
         }
         SectionEntity entity = sections.get(position);
-        TextView num = (TextView) ViewCache.findViewCached(convertView,
+        TextView num = ViewCache.findViewCached(convertView,
                 R.id.detail_context_num);
-        TextView text = (TextView) ViewCache.findViewCached(convertView,
+        TextView text = ViewCache.findViewCached(convertView,
                 R.id.detail_context_text);
         num.setText("" + entity.getSectionNo());
         

@@ -81,7 +81,7 @@ public class InflateUtils {
 
 		// Decoding once over the full output keeps multi-byte characters intact across 8192-byte
 		// read boundaries.
-		return new java.lang.String(os.toByteArray(),encoding);
+		return new String(os.toByteArray(),encoding);
 	}
 
 	private static byte[] readAllBytes(InputStream inputStream) throws Exception{

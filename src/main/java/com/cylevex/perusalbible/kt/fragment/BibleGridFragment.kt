@@ -47,7 +47,7 @@ class BibleGridFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.gridView = rootView!!.findViewById<View>(R.id.base_volumn_grid) as MyGridView
+        this.gridView = rootView!!.findViewById<MyGridView>(R.id.base_volumn_grid)
         this.layoutMode = AppPreferences.getBookType()
         this.fontType = AppPreferences.getBookVersion()
         // The -1 and false defaults apply only when there are no arguments. A key missing from a

@@ -32,7 +32,6 @@ import com.cylevex.perusalbible.kt.util.AppPreferences
 import com.cylevex.perusalbible.kt.util.CustomToast
 import com.github.houbb.opencc4j.util.ZhConverterUtil
 import com.mibenia.adcore.ads2.SuperAdManager
-import java.io.Serializable
 import java.util.UUID
 
 class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
@@ -119,7 +118,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         val bundle = Bundle()
         // pageSize and selectNum let the detail screen know the whole day's list length and where
         // the tapped item sits in it.
-        bundle.putSerializable("detailEntity", readDetails!![position] as Serializable)
+        bundle.putSerializable("detailEntity", readDetails!![position])
         bundle.putInt("pageSize", readDetails!!.size)
         bundle.putInt("selectNum", position)
         val intent = Intent(getActivity(), BiblePlanDetailActivity::class.java)
@@ -132,8 +131,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         readDetails = details
         // A fresh adapter is built on every load, so the list view never keeps rows from the
         // previously shown plan or day.
-        val adapter = ReadPlanDetailAdapter(readDetails)
-        detailAdapter = adapter
+        detailAdapter = ReadPlanDetailAdapter(readDetails)
         detailAdapter.setPlanDetails(readDetails)
         detailList.adapter = detailAdapter
         detailAdapter.notifyDataSetChanged()

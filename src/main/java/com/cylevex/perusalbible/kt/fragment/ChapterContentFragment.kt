@@ -95,7 +95,7 @@ class ChapterContentFragment : BaseLazyFragment() {
   }
 
   override fun initView() {
-    val rlContent = view!!.findViewById<View>(R.id.rl_content) as RecyclerView
+    val rlContent = view!!.findViewById<RecyclerView>(R.id.rl_content)
     adapter = SectionAdapter()
     adapter?.setItemListener(object : SectionListener {
       override fun onItemClick(item: View?, position: Int) {
@@ -240,7 +240,7 @@ class ChapterContentFragment : BaseLazyFragment() {
               indentText && !TextUtils.isEmpty(sectionEntity.jsonDataTitle) -> {
                 // Headings in indented chapters use a fixed colour instead of the user's text
                 // colour.
-                holder.textView.setTextColor(-0x3964d3)
+                holder.textView.setTextColor(0xFFC69B2D.toInt())
               }
               else -> {
                 holder.textView.setTextColor(textColor)

@@ -40,8 +40,8 @@ class InnerReadFragment : BaseDialogFragment() {
     private fun initViews(view: View) {
         // Falls back to 1 both when the key is missing and when there are no arguments.
         bookType = arguments?.getInt("bookType", BibleConstants.oldTestament) ?: BibleConstants.oldTestament
-        tabLayout = view.findViewById<View>(R.id.tab_layout) as TabLayout
-        viewPager = view.findViewById<View>(R.id.tab_view_pager) as ViewPager2
+        tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
+        viewPager = view.findViewById<ViewPager2>(R.id.tab_view_pager)
         initFragments()
         setupViewPager()
     }

@@ -43,9 +43,9 @@ public class BibleAddPlanActivity extends ParentActivity implements View.OnClick
         adapter.notifyDataSetChanged();
     }
     private void initViews(){
-        finishButton = (ImageButton) findViewById(R.id.add_plan_finish);
+        finishButton = findViewById(R.id.add_plan_finish);
 
-        planList = (ListView) findViewById(R.id.add_plan_list);
+        planList = findViewById(R.id.add_plan_list);
 
         finishButton.setOnClickListener(this);
 
@@ -84,12 +84,12 @@ public class BibleAddPlanActivity extends ParentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // On API 21+ content draws under a black status bar; on 19 and 20 the translucent flag is
         // used.
-        if (Build.VERSION.SDK_INT >=21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
-        }else if (Build.VERSION.SDK_INT>=19){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }

@@ -43,15 +43,14 @@ class BibleChapterActivity : ParentActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        val entity = intent
-        val bundle = entity.extras
+        val bundle = intent.extras
         // The extras and volumeEntity must both be present; the !! throws otherwise.
         val volumeEntity =
             bundle!!.getSerializable("volumeEntity") as VolumeEntity?
-        val finishButton = findViewById<View>(R.id.charter_finish) as ImageButton
-        val titleView = findViewById<View>(R.id.charter_title) as TextView
+        val finishButton = findViewById<ImageButton>(R.id.charter_finish)
+        val titleView = findViewById<TextView>(R.id.charter_title)
         gridView = findViewById(R.id.base_chapter_grid)
-        val clearReadView = findViewById<View>(R.id.charter_clear_read) as TextView
+        val clearReadView = findViewById<TextView>(R.id.charter_clear_read)
 
         titleView.text = volumeEntity!!.volumeName
         bookId = volumeEntity.bookId.toInt()

@@ -31,7 +31,6 @@ class BibleCollectActivity : OldBaseActivity(), View.OnClickListener {
     private var sections: List<SectionEntity> = ArrayList()
 
     private fun initViews() {
-        val intent = intent
         val bundle = intent.extras
         // The non-null cast throws if the extras or the entity are missing.
         collectEntity =
@@ -39,10 +38,10 @@ class BibleCollectActivity : OldBaseActivity(), View.OnClickListener {
         bookId = collectEntity.bookId.toInt()
         volumeId = collectEntity.volumeId.toInt()
         chapterId = collectEntity.chapterId.toInt()
-        finishButton = findViewById<View>(R.id.bible_collect_finish) as ImageButton
-        deleteButton = findViewById<View>(R.id.bible_collect_collect_btn) as ImageButton
-        titleView = findViewById<View>(R.id.bible_collect_title) as TextView
-        listView = findViewById<View>(R.id.detail_collect_list) as ListView
+        finishButton = findViewById<ImageButton>(R.id.bible_collect_finish)
+        deleteButton = findViewById<ImageButton>(R.id.bible_collect_collect_btn)
+        titleView = findViewById<TextView>(R.id.bible_collect_title)
+        listView = findViewById<ListView>(R.id.detail_collect_list)
 
         // Title is volumeName and chapterName joined by a colon, e.g. "A" and "3" give "A:3".
         titleView.text = collectEntity.volumeName + ":" + collectEntity.chapterName

@@ -359,18 +359,17 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     private var musicButton: ImageView? = null
     private var lastSelected: Int = -1
 
-    private var textColor = -0x99999a//文字默认颜色
-    private var bgColor = -0x131415//文字背景默认颜色
+    private var textColor = 0xFF666666.toInt()//文字默认颜色
+    private var bgColor = 0xFFECEBEB.toInt()//文字背景默认颜色
 
     private var lineSpacing: Int = 10//文字间距默认为10
     private var textSize: Int = 16
 
     override fun onItemChanged(currentPosition: Int) {
         currentIndex = currentPosition - 1
-        val tem = currentIndex
         selectLists.clear()
         statusBar!!.visibility = View.GONE
-        chapterEntity = chapters!![tem]
+        chapterEntity = chapters!![currentIndex]
         sections = infoQueryDao.getSections(bookId, volumeId, chapterEntity!!.chapterId)
         collectState = if (infoQueryDao.isChapterFavorited(bookId, volumeId, chapterEntity!!.chapterId)) 1 else 0
         if (collectState == 1) {
@@ -518,12 +517,12 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         super.onCreate(savedInstanceState)
 
         val vers = Build.VERSION.SDK_INT
-        if (vers >= 21) {
+        if (vers >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView:View = window.decorView
             val option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             decorView.systemUiVisibility = option
             window.statusBarColor = resources.getColor(R.color.black)
-        } else if (vers >= 19) {
+        } else if (vers >= Build.VERSION_CODES.KITKAT) {
             val winParams = window.attributes
             val bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
             val bitsNew = winParams.flags or bits
@@ -612,8 +611,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     /**
      * 适配ViewPager，设置Fragment
      */
-    @SuppressLint("WrongConstant")
-    class BiblePagerAdapter(private var fragments: List<ChapterContentFragment>, fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
+    class BiblePagerAdapter(private var fragments: List<ChapterContentFragment>, fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**
          * 设置fragment

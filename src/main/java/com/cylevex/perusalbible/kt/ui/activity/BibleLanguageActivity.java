@@ -65,21 +65,21 @@ public class BibleLanguageActivity extends OldBaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        backButton = (ImageButton) findViewById(R.id.bible_language_finish);
-        saveView = (TextView) findViewById(R.id.bible_language_save);
-        usButton = (LinearLayout) findViewById(R.id.bible_language_us_btn);
-        zhButton = (LinearLayout) findViewById(R.id.bible_language_zh_btn);
-        twButton = (LinearLayout) findViewById(R.id.bible_language_tw_btn);
-        koreaButton = (LinearLayout) findViewById(R.id.bible_language_korea_btn);
-        germanButton = (LinearLayout)findViewById(R.id.bible_language_german_btn);
+        backButton = findViewById(R.id.bible_language_finish);
+        saveView = findViewById(R.id.bible_language_save);
+        usButton = findViewById(R.id.bible_language_us_btn);
+        zhButton = findViewById(R.id.bible_language_zh_btn);
+        twButton = findViewById(R.id.bible_language_tw_btn);
+        koreaButton = findViewById(R.id.bible_language_korea_btn);
+        germanButton = findViewById(R.id.bible_language_german_btn);
 
 
 
-        usImage = (ImageView) findViewById(R.id.bible_language_us_img);
-        zhImage = (ImageView) findViewById(R.id.bible_language_zh_img);
-        twImage = (ImageView) findViewById(R.id.bible_language_tw_img);
-        koreaImage = (ImageView) findViewById(R.id.bible_language_korea_img);
-        germanImage = (ImageView) findViewById(R.id.bible_language_german_img);
+        usImage = findViewById(R.id.bible_language_us_img);
+        zhImage = findViewById(R.id.bible_language_zh_img);
+        twImage = findViewById(R.id.bible_language_tw_img);
+        koreaImage = findViewById(R.id.bible_language_korea_img);
+        germanImage = findViewById(R.id.bible_language_german_img);
 
 
         // The initial choice comes from a substring match on the stored value, checked in this
@@ -231,14 +231,14 @@ public class BibleLanguageActivity extends OldBaseActivity implements View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // On API 21+ content draws under a transparent bar with dark icons; on 19 and 20 the
         // translucent flag is used.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }

@@ -221,12 +221,12 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		int version = android.os.Build.VERSION.SDK_INT;  
 		// From API 21 the content is laid out behind a black status bar; on 19 and 20 the bar is
 		// made translucent instead; older versions are left unchanged.
-		if(version >= 21) {
+		if(version >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			decorView.setSystemUiVisibility(option);
 			getWindow().setStatusBarColor(getResources().getColor(R.color.black));
-		}else if(version >= 19) {
+		}else if(version >= Build.VERSION_CODES.KITKAT) {
 			WindowManager.LayoutParams winParams = getWindow().getAttributes();
 			int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			winParams.flags |= bits;
@@ -300,9 +300,9 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	private List<String> parseVerseRange(String target){
 		List<String> vers = new ArrayList<String>();
 		if (target.contains(":")) {
-			String[] two = new String(target).split(":");
+			String[] two = target.split(":");
 			if (two[1].contains("-")) {
-				String[] three = new String(two[1]).split("-");
+				String[] three = two[1].split("-");
 				vers.add(0, three[0]);
 				vers.add(1,three[1]);
 			}else{
@@ -438,24 +438,24 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		}else{
 			collectState = 0;
 		}
-		finishButton = (ImageButton) findViewById(R.id.bible_plan_detail_finish);
-		titleName = (TextView) findViewById(R.id.bible_plan_detail_title_name);
-		textSizeButton = (ImageButton) findViewById(R.id.bible_plan_detail_text_size);
-		collectButton = (ImageButton) findViewById(R.id.bible_plan_detail_collect_btn);
-		viewGroup = (SlideViewGroup) findViewById(R.id.plan_detail_viewgroup);
-		planListView = (ListView) findViewById(R.id.plan_detail_list);
-		statusBar = (LinearLayout) findViewById(R.id.plan_detail_status_bar);
-		followButton = (ImageView) findViewById(R.id.plan_detail_status_follow);
-		noteButton = (ImageView) findViewById(R.id.plan_detail_status_note);
-		fullButton = (ImageView) findViewById(R.id.plan_detail_status_full);
-		copyButton = (ImageView) findViewById(R.id.plan_detail_status_copy);
-		titleLayout = (RelativeLayout) findViewById(R.id.bible_plan_detail_title);
-		listButton = (ImageButton) findViewById(R.id.bible_plan_detail_list);
-		musicSeekBarLayout = (LinearLayout) findViewById(R.id.plan_detail_music_seekbar_linear);
-		musicStartTime = (TextView) findViewById(R.id.plan_detail_music_start_time);
-		musicStopTime = (TextView) findViewById(R.id.plan_detail_music_stop_time);
-		musicSeekBar = (SeekBar) findViewById(R.id.plan_detail_music_seekbar);
-		musicButton = (ImageView) findViewById(R.id.plan_detail_music_btn);
+		finishButton = findViewById(R.id.bible_plan_detail_finish);
+		titleName = findViewById(R.id.bible_plan_detail_title_name);
+		textSizeButton = findViewById(R.id.bible_plan_detail_text_size);
+		collectButton = findViewById(R.id.bible_plan_detail_collect_btn);
+		viewGroup = findViewById(R.id.plan_detail_viewgroup);
+		planListView = findViewById(R.id.plan_detail_list);
+		statusBar = findViewById(R.id.plan_detail_status_bar);
+		followButton = findViewById(R.id.plan_detail_status_follow);
+		noteButton = findViewById(R.id.plan_detail_status_note);
+		fullButton = findViewById(R.id.plan_detail_status_full);
+		copyButton = findViewById(R.id.plan_detail_status_copy);
+		titleLayout = findViewById(R.id.bible_plan_detail_title);
+		listButton = findViewById(R.id.bible_plan_detail_list);
+		musicSeekBarLayout = findViewById(R.id.plan_detail_music_seekbar_linear);
+		musicStartTime = findViewById(R.id.plan_detail_music_start_time);
+		musicStopTime = findViewById(R.id.plan_detail_music_stop_time);
+		musicSeekBar = findViewById(R.id.plan_detail_music_seekbar);
+		musicButton = findViewById(R.id.plan_detail_music_btn);
 		
 		if (AppPreferences.getCustomBibleLanguageType().contains(AppConstants.CHINESE_SIMPLIFIED)) {
 			titleName.setText(currentEntity.getCnPlanName());
@@ -635,8 +635,8 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		final View view = inflater.inflate(R.layout.musci_down_msg_dialog, null);
 		WindowManager manager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		downloadPopup = new PopupWindow(view,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		downloadProgressBar = (ProgressBar) view.findViewById(R.id.music_dowm_progressbar);
-		downloadPercentText = (TextView) view.findViewById(R.id.music_dowm_msg_scale);
+		downloadProgressBar = view.findViewById(R.id.music_dowm_progressbar);
+		downloadPercentText = view.findViewById(R.id.music_dowm_msg_scale);
 		downloadPopup.setOutsideTouchable(false);
 		downloadPopup.setBackgroundDrawable(new BitmapDrawable());
 		int margin = AppInfo.dpToPx(this, 47);
@@ -691,7 +691,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		planListPopup = new PopupWindow(popupView);
 		planListPopup.setWidth(LayoutParams.WRAP_CONTENT);
 		planListPopup.setHeight(LayoutParams.WRAP_CONTENT);
-		final ListView list = (ListView) popupView.findViewById(R.id.myplan_detail_dialog_list);
+		final ListView list = popupView.findViewById(R.id.myplan_detail_dialog_list);
 		// Lists the entries of the same plan and day; choosing one sets the one-based page and
 		// switches to it.
 		final List<ReadPlanDetailEntity> plans = bibleDao.getPlanDetails(dayNo,planId);
@@ -724,16 +724,16 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		settingPopup = new PopupWindow(view);
 		settingPopup.setWidth(LayoutParams.MATCH_PARENT);
 		settingPopup.setHeight(LayoutParams.WRAP_CONTENT);
-		SeekBar textSizeSeekBar = (SeekBar) view.findViewById(R.id.detail_textsize_bar);
-		final TextView textSizeText = (TextView) view.findViewById(R.id.detail_textsize_text);
-		ImageButton btnTextType = (ImageButton) view.findViewById(R.id.detail_texttype_btn);
-		SeekBar lineSpacingSeekBar = (SeekBar) view.findViewById(R.id.detail_linesppring_bar);
-		final TextView lineSpacingText = (TextView) view.findViewById(R.id.detail_linesppring_text);
+		SeekBar textSizeSeekBar = view.findViewById(R.id.detail_textsize_bar);
+		final TextView textSizeText = view.findViewById(R.id.detail_textsize_text);
+		ImageButton btnTextType = view.findViewById(R.id.detail_texttype_btn);
+		SeekBar lineSpacingSeekBar = view.findViewById(R.id.detail_linesppring_bar);
+		final TextView lineSpacingText = view.findViewById(R.id.detail_linesppring_text);
 		View textColorBtn = view.findViewById(R.id.detail_textcolor_btn);
 		View textBgColorBtn = view.findViewById(R.id.detail_text_bgcolor_btn);
-		textTypeText = (TextView) view.findViewById(R.id.detail_texttype_text);
-		final ToggleButton nightModeBtn = (ToggleButton) view.findViewById(R.id.detail_night_btn);
-		final ToggleButton btnPlayButton = (ToggleButton) view.findViewById(R.id.detail_play_button_btn);
+		textTypeText = view.findViewById(R.id.detail_texttype_text);
+		final ToggleButton nightModeBtn = view.findViewById(R.id.detail_night_btn);
+		final ToggleButton btnPlayButton = view.findViewById(R.id.detail_play_button_btn);
 		
 		textSizeText.setText(AppPreferences.getCustomBibleDetailTextSize() + "");
 		lineSpacingText.setText(AppPreferences.getCustomBibleDetailLineSpacing() / 10f + "");
@@ -890,10 +890,10 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 		// The popup is one third of the screen wide.
 		int width = manager.getDefaultDisplay().getWidth() / 3;
 		textTypePopup = new PopupWindow(view,width,LayoutParams.WRAP_CONTENT);
-		TextView textTypeOne = (TextView) view.findViewById(R.id.detail_setting_texttype_one);
-		TextView textTypeTwo = (TextView) view.findViewById(R.id.detail_setting_texttype_two);
-		TextView textTypeThree = (TextView) view.findViewById(R.id.detail_setting_texttype_there);
-		TextView textTypeFour = (TextView) view.findViewById(R.id.detail_setting_texttype_four);
+		TextView textTypeOne = view.findViewById(R.id.detail_setting_texttype_one);
+		TextView textTypeTwo = view.findViewById(R.id.detail_setting_texttype_two);
+		TextView textTypeThree = view.findViewById(R.id.detail_setting_texttype_there);
+		TextView textTypeFour = view.findViewById(R.id.detail_setting_texttype_four);
 		textTypePopup.setFocusable(true);
 		textTypePopup.setOutsideTouchable(true);
 		textTypePopup.setBackgroundDrawable(new BitmapDrawable());

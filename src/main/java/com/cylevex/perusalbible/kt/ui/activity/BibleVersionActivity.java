@@ -140,50 +140,50 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
      * setContentView and after savedVersionIndex is set in onCreate.
      */
     private void initViews() {
-        finishButton = (ImageButton) findViewById(R.id.bible_version_finish);
-        saveButton = (TextView) findViewById(R.id.bible_version_save);
-        kjvButton = (LinearLayout) findViewById(R.id.bible_version_kjv_btn);
-        nivButton = (LinearLayout) findViewById(R.id.bible_version_niv_btn);
-        nasbButton = (LinearLayout) findViewById(R.id.bible_version_nasb_btn);
-        zhButton = (LinearLayout) findViewById(R.id.bible_version_zh_btn);
-        kjvImage = (ImageView) findViewById(R.id.bible_version_kjv_img);
-        nivImage = (ImageView) findViewById(R.id.bible_version_niv_img);
-        nasbImage = (ImageView) findViewById(R.id.bible_version_nasb_img);
-        zhImage = (ImageView) findViewById(R.id.bible_version_zh_img);
-        esvButton = (LinearLayout) findViewById(R.id.bible_version_esv_btn);
+        finishButton = findViewById(R.id.bible_version_finish);
+        saveButton = findViewById(R.id.bible_version_save);
+        kjvButton = findViewById(R.id.bible_version_kjv_btn);
+        nivButton = findViewById(R.id.bible_version_niv_btn);
+        nasbButton = findViewById(R.id.bible_version_nasb_btn);
+        zhButton = findViewById(R.id.bible_version_zh_btn);
+        kjvImage = findViewById(R.id.bible_version_kjv_img);
+        nivImage = findViewById(R.id.bible_version_niv_img);
+        nasbImage = findViewById(R.id.bible_version_nasb_img);
+        zhImage = findViewById(R.id.bible_version_zh_img);
+        esvButton = findViewById(R.id.bible_version_esv_btn);
         esvLine = findViewById(R.id.bible_version_esv_btn_line);
-        esvImage = (ImageView) findViewById(R.id.bible_version_esv_img);
-        asvButton = (LinearLayout) findViewById(R.id.bible_version_asv_btn);
-        asvImage = (ImageView) findViewById(R.id.bible_version_asv_img);
-        nrsvButton = (LinearLayout) findViewById(R.id.bible_version_nrsv_btn);
-        nrsvImage = (ImageView) findViewById(R.id.bible_version_nrsv_img);
-        webButton = (LinearLayout) findViewById(R.id.bible_version_web_btn);
-        webImage = (ImageView) findViewById(R.id.bible_version_web_img);
-        nkjvButton = (LinearLayout) findViewById(R.id.bible_version_nkjv_btn);
-        nkjvImage = (ImageView) findViewById(R.id.bible_version_nkjv_img);
-        cnenButton = (LinearLayout) findViewById(R.id.bible_version_cnen_btn);
-        cnenImage = (ImageView) findViewById(R.id.bible_version_cnen_img);
-        cntrButton = (LinearLayout) findViewById(R.id.bible_version_cntr_btn);
-        cntrImage = (ImageView) findViewById(R.id.bible_version_cntr_img);
-        mbtrButton = (LinearLayout) findViewById(R.id.bible_version_mbtr_btn);
-        mbtrImage = (ImageView) findViewById(R.id.bible_version_mbtr_img);
-        twButton = (LinearLayout) findViewById(R.id.bible_version_tw_btn);
-        twImage = (ImageView) findViewById(R.id.bible_version_tw_img);
-        lxButton = (LinearLayout) findViewById(R.id.bible_version_lx_btn);
-        lxImage = (ImageView) findViewById(R.id.bible_version_lx_img);
-        languageText = (TextView) findViewById(R.id.tv_change_language);
+        esvImage = findViewById(R.id.bible_version_esv_img);
+        asvButton = findViewById(R.id.bible_version_asv_btn);
+        asvImage = findViewById(R.id.bible_version_asv_img);
+        nrsvButton = findViewById(R.id.bible_version_nrsv_btn);
+        nrsvImage = findViewById(R.id.bible_version_nrsv_img);
+        webButton = findViewById(R.id.bible_version_web_btn);
+        webImage = findViewById(R.id.bible_version_web_img);
+        nkjvButton = findViewById(R.id.bible_version_nkjv_btn);
+        nkjvImage = findViewById(R.id.bible_version_nkjv_img);
+        cnenButton = findViewById(R.id.bible_version_cnen_btn);
+        cnenImage = findViewById(R.id.bible_version_cnen_img);
+        cntrButton = findViewById(R.id.bible_version_cntr_btn);
+        cntrImage = findViewById(R.id.bible_version_cntr_img);
+        mbtrButton = findViewById(R.id.bible_version_mbtr_btn);
+        mbtrImage = findViewById(R.id.bible_version_mbtr_img);
+        twButton = findViewById(R.id.bible_version_tw_btn);
+        twImage = findViewById(R.id.bible_version_tw_img);
+        lxButton = findViewById(R.id.bible_version_lx_btn);
+        lxImage = findViewById(R.id.bible_version_lx_img);
+        languageText = findViewById(R.id.tv_change_language);
 
-        krvButton = (LinearLayout) findViewById(R.id.bible_version_krv_btn);
-        koImage = (ImageView) findViewById(R.id.bible_version_ko_img);
+        krvButton = findViewById(R.id.bible_version_krv_btn);
+        koImage = findViewById(R.id.bible_version_ko_img);
 
-        delutButton = (LinearLayout) findViewById(R.id.bible_version_delut_btn);
-        delutImage = (ImageView) findViewById(R.id.bible_version_delut_img);
+        delutButton = findViewById(R.id.bible_version_delut_btn);
+        delutImage = findViewById(R.id.bible_version_delut_img);
 
-        spButton = (LinearLayout) findViewById(R.id.bible_version_sp_btn);
-        spImage = (ImageView) findViewById(R.id.bible_version_sp_img);
+        spButton = findViewById(R.id.bible_version_sp_btn);
+        spImage = findViewById(R.id.bible_version_sp_img);
 
-        porButton = (LinearLayout) findViewById(R.id.bible_version_por_btn);
-        porImage = (ImageView) findViewById(R.id.bible_version_por_img);
+        porButton = findViewById(R.id.bible_version_por_btn);
+        porImage = findViewById(R.id.bible_version_por_img);
 
 
         // Codes come in pairs, and both codes of a pair mark the same row. For example, 3 and 4
@@ -748,14 +748,14 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
 
         // From API 21 the layout extends under a transparent status bar. The light-status-bar flag
         // only takes effect from API 23; on 21 and 22 the icons keep their default colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
-        }else if(Build.VERSION.SDK_INT >= 19){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // On API 19 and 20 the status bar is made translucent through the window flags
             // instead, because the transparent colour call needs API 21.
             WindowManager.LayoutParams attributes = getWindow().getAttributes();

@@ -71,17 +71,17 @@ public class MyPlanAdjustmentActivity extends ParentActivity implements
 		// Requires a "myPlanEntity" extra. getExtras() returns null when the intent has no extras.
 		myPlanEntity = (MyPlanEntity) getIntent().getExtras().getSerializable(
 				"myPlanEntity");
-		decreaseButton = (ImageView) findViewById(R.id.myplan_adjustment_jian);
-		increaseButton = (ImageView) findViewById(R.id.myplan_adjustment_jia);
-		seekBar = (SeekBar) findViewById(R.id.myplan_seekbar);
-		finishButton = (ImageButton) findViewById(R.id.myplan_adjustment_finish);
-		planTitle = (TextView) findViewById(R.id.add_plan_title);
-		planDesc = (TextView) findViewById(R.id.add_plan_desc);
-		planDateLength = (TextView) findViewById(R.id.add_plan_date_length);
-		planStopTimes = (TextView) findViewById(R.id.add_plan_stop_times);
-		startText = (TextView) findViewById(R.id.myplan_adjustment_start_text);
-		saveView = (TextView) findViewById(R.id.myplan_adjustment_save);
-		gridView = (MyGridView) findViewById(R.id.myplan_adjustment_grid);
+		decreaseButton = findViewById(R.id.myplan_adjustment_jian);
+		increaseButton = findViewById(R.id.myplan_adjustment_jia);
+		seekBar = findViewById(R.id.myplan_seekbar);
+		finishButton = findViewById(R.id.myplan_adjustment_finish);
+		planTitle = findViewById(R.id.add_plan_title);
+		planDesc = findViewById(R.id.add_plan_desc);
+		planDateLength = findViewById(R.id.add_plan_date_length);
+		planStopTimes = findViewById(R.id.add_plan_stop_times);
+		startText = findViewById(R.id.myplan_adjustment_start_text);
+		saveView = findViewById(R.id.myplan_adjustment_save);
+		gridView = findViewById(R.id.myplan_adjustment_grid);
 		startText.setText(" " + myPlanEntity.getReadDay() + " ");
 		readDay = myPlanEntity.getReadDay();
 		planLength = myPlanEntity.getPlanLength();

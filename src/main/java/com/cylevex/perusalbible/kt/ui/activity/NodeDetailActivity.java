@@ -48,13 +48,13 @@ public class NodeDetailActivity extends OldBaseActivity implements View.OnClickL
 		// values handled here are "addNew" and "update".
 		selectType=this.getIntent().getStringExtra("seleType");
 		
-		finishButton=(ImageButton)findViewById(R.id.node_detail_finish);
-		titleEdit=(EditText)findViewById(R.id.node_detail_title);
-		contentView=(TextView)findViewById(R.id.node_detail_content);
-		nodeEdit=(EditText)findViewById(R.id.node_detail_node);
-		okButton=(Button)findViewById(R.id.note_detail_ok);
-		clearButton=(Button)findViewById(R.id.note_detail_clear);
-		deleteButton=(Button)findViewById(R.id.node_detail_delete);
+		finishButton=findViewById(R.id.node_detail_finish);
+		titleEdit=findViewById(R.id.node_detail_title);
+		contentView=findViewById(R.id.node_detail_content);
+		nodeEdit=findViewById(R.id.node_detail_node);
+		okButton=findViewById(R.id.note_detail_ok);
+		clearButton=findViewById(R.id.note_detail_clear);
+		deleteButton=findViewById(R.id.node_detail_delete);
 		if(selectType.equals("update")){//如果是更新的话，就显示删除按钮
 			deleteButton.setVisibility(View.VISIBLE);
 		}

@@ -59,9 +59,9 @@ public class NoteListActivity extends OldBaseActivity implements View.OnClickLis
 		// Requires a "selectList" extra holding the verses to attach to the chosen note.
 		selectedSections=(List<SectionEntity>)this.getIntent().getExtras().getSerializable("selectList");
 		
-		returnButton=(ImageButton)findViewById(R.id.note_list_return);
-		listView=(ListView)findViewById(R.id.note_list_view);
-		emptyHint=(LinearLayout)findViewById(R.id.note_list_tishi);
+		returnButton=findViewById(R.id.note_list_return);
+		listView=findViewById(R.id.note_list_view);
+		emptyHint=findViewById(R.id.note_list_tishi);
 		
 		returnButton.setOnClickListener(this);
 		

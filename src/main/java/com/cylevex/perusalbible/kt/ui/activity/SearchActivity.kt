@@ -100,13 +100,13 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 // chosen type. Results already shown are not reloaded.
                 versionId = ChallengeCodeMapper.currentCode()
                 findViewById<View>(R.id.search_old_btn).setBackgroundResource(R.drawable.search_tab_left_bg)
-                (findViewById<View>(R.id.search_old_btn) as TextView).setTextColor(
+                findViewById<TextView>(R.id.search_old_btn).setTextColor(
                     resources.getColor(
                         R.color.black
                     )
                 )
                 findViewById<View>(R.id.search_new_btn).setBackgroundResource(R.drawable.search_tab_right_no_bg)
-                (findViewById<View>(R.id.search_new_btn) as TextView).setTextColor(
+                findViewById<TextView>(R.id.search_new_btn).setTextColor(
                     resources.getColor(
                         R.color.white
                     )
@@ -119,11 +119,11 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 AppPreferences.setBookType(BibleConstants.newTestament)
                 versionId = ChallengeCodeMapper.currentCode()
                 findViewById<View>(R.id.search_old_btn).setBackgroundResource(R.drawable.search_tab_left_no_bg)
-                (findViewById<View>(R.id.search_old_btn) as TextView).setTextColor(
+                findViewById<TextView>(R.id.search_old_btn).setTextColor(
                     resources.getColor(R.color.white)
                 )
                 findViewById<View>(R.id.search_new_btn).setBackgroundResource(R.drawable.search_tab_right_bg)
-                (findViewById<View>(R.id.search_new_btn) as TextView).setTextColor(
+                findViewById<TextView>(R.id.search_new_btn).setTextColor(
                     resources.getColor(R.color.black)
                 )
                 val analyticsSearchNew =
@@ -138,7 +138,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
                 hasMore = false
                 pageEntries.clear()
                 entries.clear()
-                keyword = (findViewById<View>(R.id.search_edit_text) as EditText).text.toString()
+                keyword = findViewById<EditText>(R.id.search_edit_text).text.toString()
                     .trim { it <= ' ' }
                 if (keyword!!.isEmpty()) {
                     CustomToast.makeNormal(
@@ -182,7 +182,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
         // The keyword is still null here, so no highlight terms are passed.
         searchAdapter!!.updateData(entries, splitKeywords(keyword))
         val listView =
-            findViewById<View>(R.id.search_list_data) as ListView
+            findViewById<ListView>(R.id.search_list_data)
         listView.adapter = searchAdapter
         searchAdapter!!.notifyDataSetChanged()
         initListeners()
@@ -190,7 +190,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
 
     fun initListeners() {
         // listview滑动到最下面监听
-        val list = findViewById<View>(R.id.search_list_data) as ListView
+        val list = findViewById<ListView>(R.id.search_list_data)
         list.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(
                 view: AbsListView, scrollState: Int
@@ -216,7 +216,7 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
             ) {
             }
         })
-        (findViewById<View>(R.id.search_list_data) as ListView)
+        findViewById<ListView>(R.id.search_list_data)
             .setOnItemClickListener { parent, view, position, id ->
                 openDetail(parent, view, position, id)
             }

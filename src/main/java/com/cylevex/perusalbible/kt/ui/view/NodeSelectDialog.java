@@ -47,8 +47,8 @@ public class NodeSelectDialog extends Dialog implements View.OnClickListener {
         // Sets the show and hide animation style for this window.
         window.setWindowAnimations(R.style.dialog_style);
         this.setContentView(LayoutInflater.from(context).inflate(R.layout.node_select_dialog, null));
-        addButton=(TextView) this.findViewById(R.id.node_delect_add);
-        updateButton=(TextView) this.findViewById(R.id.node_select_update);
+        addButton=this.findViewById(R.id.node_delect_add);
+        updateButton=this.findViewById(R.id.node_select_update);
         addButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
     }

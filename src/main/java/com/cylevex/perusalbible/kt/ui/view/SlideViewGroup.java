@@ -198,7 +198,7 @@ public class SlideViewGroup extends RelativeLayout implements
 			if (isDragging && !moveHandled) {
 				if (!isAnimating) {
 					// A finger moving left advances to the next item.
-					boolean toLeft = x < lastTouchX ? true : false;
+					boolean toLeft = x < lastTouchX;
 
 					if (canMove(toLeft))
 						startSlide(toLeft);

@@ -34,7 +34,6 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
         // in place. For example, width 1080 at position -0.5 gives 540 px, and
         // shouldSkipTranslation forces 0.
         int pageWidth = view.getWidth();
-        view.getHeight();
         view.setRotationX(0);
         view.setRotationY(0);
         view.setRotation(0);
