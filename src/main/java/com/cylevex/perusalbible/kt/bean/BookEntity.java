@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cylevex.perusalbible.kt.adapter.AudioFragmentAdapter;
 
 /**
  * 圣经版本 - BIBLE_BOOK 表的一行
@@ -29,10 +30,10 @@ public class BookEntity implements MultiItemEntity {
     }
 
     /**
-     * The audio list shows every edition as a book card (AudioFragmentAdapter.ItemTitle.CONTENT_BOOK).
+     * The audio list shows every edition as a book card.
      */
     @Override
     public int getItemType() {
-        return 2;
+        return AudioFragmentAdapter.ItemTitle.CONTENT_BOOK;
     }
 }

@@ -913,7 +913,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             try {
                 downloadAudio()
-            } catch (Ext: Exception) {
+            } catch (e: Exception) {
                 CustomToast.makeNormal(this@BibleDetailActivity, resources.getString(R.string.bible_music_download_failed_no),
                         3).show()
             }

@@ -30,7 +30,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
      * Check-mark code for the version in use when the screen opened. The default of 1 is always
      * overwritten in onCreate before initViews reads it.
      */
-    private int savedVersionIndex = 1;
+    private int savedVersionCode = 1;
     private String selectedVersion;
     /**
      * Snapshot of the version at entry. Every row tap saves straight away, so this is the only
@@ -137,7 +137,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
 
     /**
      * Looks up every row and check image and marks the version in use. It must run after
-     * setContentView and after savedVersionIndex is set in onCreate.
+     * setContentView and after savedVersionCode is set in onCreate.
      */
     private void initViews() {
         finishButton = findViewById(R.id.bible_version_finish);
@@ -190,7 +190,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
         // both tick KJV and 29 and 30 both tick the Korean row. A code outside 1 to 36 leaves
         // every check hidden. A new version needs its pair added here, its check image added to
         // every case in onClick, and its row registered below.
-        switch (savedVersionIndex) {
+        switch (savedVersionCode) {
             case 1:
             case 2:
                 nivImage.setVisibility(View.VISIBLE);
@@ -737,7 +737,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
 
     /**
      * Window setup comes first, then the entry point is read, then the content and state.
-     * initViews runs last because it depends on both savedVersionIndex and the inflated layout.
+     * initViews runs last because it depends on both savedVersionCode and the inflated layout.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -776,7 +776,7 @@ public class BibleVersionActivity extends OldBaseActivity implements View.OnClic
         }
         setContentView(R.layout.bible_version_activity);
         // Read before initViews so the matching check image can be shown on first draw.
-        savedVersionIndex = ChallengeCodeMapper.currentCode();
+        savedVersionCode = ChallengeCodeMapper.currentCode();
         selectedVersion = AppPreferences.getBookVersion();
         // Both fields start from the stored value. Any later difference between them means the
         // user picked a version during this visit.
