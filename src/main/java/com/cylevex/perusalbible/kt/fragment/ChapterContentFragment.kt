@@ -120,10 +120,10 @@ class ChapterContentFragment : BaseLazyFragment() {
         }
         // After every tap the listener receives the whole current selection, not just the tapped
         // row.
-        listener?.onSectionsLoaded(selectedSections)
+        listener?.onSelectionChanged(selectedSections)
       }
 
-      override fun onSectionsLoaded(selectLists: MutableList<SectionEntity>) {
+      override fun onSelectionChanged(selected: MutableList<SectionEntity>) {
       }
     })
     rlContent.layoutManager = LinearLayoutManager(context)

@@ -4,6 +4,6 @@ import android.view.View
 import com.cylevex.perusalbible.kt.bean.SectionEntity
 
 interface SectionListener {
-    fun onSectionsLoaded(sections: MutableList<SectionEntity>)
+    fun onSelectionChanged(selected: MutableList<SectionEntity>)
     fun onItemClick(view: View?, position: Int)
 }

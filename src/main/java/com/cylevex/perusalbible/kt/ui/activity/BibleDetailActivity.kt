@@ -81,7 +81,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
     private var collectState = 0
     private  var currentIndex = 0
     private val selectListener = object : SectionListener{
-        override fun onSectionsLoaded(selectLists: MutableList<SectionEntity>) {
+        override fun onSelectionChanged(selectLists: MutableList<SectionEntity>) {
             statusBar!!.visibility = if (selectLists.isNotEmpty()) View.VISIBLE else View.GONE
             this@BibleDetailActivity.selectLists = selectLists
         }

@@ -955,7 +955,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onPlay(boolean playing) {}
+	public void onPlay(boolean isResume) {}
 	
 	@Override
 	public void onProgress(long curPosition, long duration) {}
@@ -979,7 +979,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 	public void onError() {}
 	
 	@Override
-	public void onPause(boolean paused) {}
+	public void onPause(boolean isResume) {}
 
 	/**
 	 * The player was released, so the controls are reset to the stopped state.
