@@ -59,7 +59,7 @@ class BibleChapterAdapter(chapters: List<ChapterEntity>?) : BaseAdapter() {
         val context = parent.context
         // A cell is highlighted only when the position stored for this chapter's book and volume
         // equals this cell's index.
-        val storedPosition = if (context == null) null else TabPositionStore(context).getItemPosition(chapter.bookId.toInt(), chapter.volumeId.toInt())
+        val storedPosition = if (context == null) null else TabPositionStore(context).getItemPosition(chapter.bookId, chapter.volumeId)
 
         // Alpha is reset on every bind because convertView may come from another cell.
         holder.numberText?.alpha = 1.0f

@@ -142,8 +142,8 @@ class BibleGridFragment : Fragment() {
                 // The chapter position is stored 0-based, per book and volume, unlike the 1-based
                 // tab position.
                 TabPositionStore(it).setItemPosition(
-                    chapterList[position].bookId.toInt(),
-                    chapterList[position].volumeId.toInt(),
+                    chapterList[position].bookId,
+                    chapterList[position].volumeId,
                     position
                 )
             }
@@ -152,8 +152,8 @@ class BibleGridFragment : Fragment() {
                 // Tapping the third of 50 chapters sends a dPage of 2 and a zPage of 50.
                 putInt("dPage", position)
                 putInt("zPage", chapterList.size)
-                putInt("bookId", chapterList[position].bookId.toInt())
-                putInt("volumeId", chapterList[position].volumeId.toInt())
+                putInt("bookId", chapterList[position].bookId)
+                putInt("volumeId", chapterList[position].volumeId)
             }
             Intent(activity, BibleDetailActivity::class.java).apply {
                 putExtras(bundle)

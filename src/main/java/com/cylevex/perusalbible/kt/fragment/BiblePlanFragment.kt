@@ -144,7 +144,7 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         val titleAdapter = PlanTitleAdapter(dayInfos)
         titleAdapter.setItems(dayInfos)
         // readDay is 1-based while adapter positions are 0-based: readDay 3 selects position 2.
-        currentDay = currentPlan.readDay.toInt()
+        currentDay = currentPlan.readDay
         titleAdapter.setSelectedPosition(currentDay - 1)
         myplanTitleRecycler.layoutManager = layoutManager
         myplanTitleRecycler.adapter = titleAdapter
@@ -282,9 +282,9 @@ class BiblePlanFragment : BaseDialogFragment(), View.OnClickListener {
         val plan = currentPlan!!
         // These fields feed later queries (day reload, delete, detail refresh), so they must be
         // set before setupDayList and loadReadDetails.
-        readDay = plan.readDay.toInt()
-        myPlanId = plan.myplanId.toInt()
-        planId = plan.planId.toInt()
+        readDay = plan.readDay
+        myPlanId = plan.myplanId
+        planId = plan.planId
         when {
             AppPreferences.getCustomBibleLanguageType().startsWith(AppConstants.simplifiedChinese) -> {
                 txtTitle.text = plan.cnTitle

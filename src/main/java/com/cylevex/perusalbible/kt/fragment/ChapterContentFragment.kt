@@ -140,9 +140,9 @@ class ChapterContentFragment : BaseLazyFragment() {
     super.onResume()
     // The chapter is marked read only when isRead is 0. A null chapterEntity skips this.
     if (chapterEntity?.isRead == 0) {
-      val chapterId = chapterEntity!!.chapterId.toInt()
-      val bookId = chapterEntity!!.bookId.toInt()
-      val volumeId = chapterEntity!!.volumeId.toInt()
+      val chapterId = chapterEntity!!.chapterId
+      val bookId = chapterEntity!!.bookId
+      val volumeId = chapterEntity!!.volumeId
 
       infoQueryDao.markChapterRead(chapterId, bookId, volumeId)
     }

@@ -34,8 +34,8 @@ class BibleChapterActivity : ParentActivity(), View.OnClickListener {
             // list.
             bundle.putInt("dPage", position)
             bundle.putInt("zPage", chapters.size)
-            bundle.putInt("bookId", chapters[position].bookId.toInt())
-            bundle.putInt("volumeId", chapters[position].volumeId.toInt())
+            bundle.putInt("bookId", chapters[position].bookId)
+            bundle.putInt("volumeId", chapters[position].volumeId)
             val intent = Intent(this@BibleChapterActivity, BibleDetailActivity::class.java)
             intent.putExtras(bundle)
             startActivity(intent)
@@ -53,8 +53,8 @@ class BibleChapterActivity : ParentActivity(), View.OnClickListener {
         val clearReadView = findViewById<TextView>(R.id.charter_clear_read)
 
         titleView.text = volumeEntity!!.volumeName
-        bookId = volumeEntity.bookId.toInt()
-        volumeId = volumeEntity.volumeId.toInt()
+        bookId = volumeEntity.bookId
+        volumeId = volumeEntity.volumeId
 
         clearReadView.setOnClickListener(this)
         finishButton.setOnClickListener(this)
@@ -82,8 +82,8 @@ class BibleChapterActivity : ParentActivity(), View.OnClickListener {
                     if (chapters.isNotEmpty()) {
                         // Ids come from the first chapter. markVolumeUnread takes volumeId before
                         // bookId. With no chapters nothing is reset, but the dialog still closes.
-                        val volumeId = chapters[0].volumeId.toInt()
-                        val bookId = chapters[0].bookId.toInt()
+                        val volumeId = chapters[0].volumeId
+                        val bookId = chapters[0].bookId
                         infoQueryDao.markVolumeUnread(volumeId, bookId)
                         loadChapters()
                     }

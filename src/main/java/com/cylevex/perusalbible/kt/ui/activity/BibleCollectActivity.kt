@@ -35,9 +35,9 @@ class BibleCollectActivity : OldBaseActivity(), View.OnClickListener {
         // The non-null cast throws if the extras or the entity are missing.
         collectEntity =
             bundle!!.getSerializable("collectEntity") as CollectEntity
-        bookId = collectEntity.bookId.toInt()
-        volumeId = collectEntity.volumeId.toInt()
-        chapterId = collectEntity.chapterId.toInt()
+        bookId = collectEntity.bookId
+        volumeId = collectEntity.volumeId
+        chapterId = collectEntity.chapterId
         finishButton = findViewById<ImageButton>(R.id.bible_collect_finish)
         deleteButton = findViewById<ImageButton>(R.id.bible_collect_collect_btn)
         titleView = findViewById<TextView>(R.id.bible_collect_title)

@@ -33,9 +33,9 @@ class CollectActivity : BaseActivity(), View.OnClickListener {
             showDialog(resources.getString(R.string.bible_collect_del_tishi),
                 View.OnClickListener {
                     infoQueryDao.deleteFavorite(
-                            selectedCollect.bookId.toInt(),
-                            selectedCollect.volumeId.toInt(),
-                            selectedCollect.chapterId.toInt()
+                            selectedCollect.bookId,
+                            selectedCollect.volumeId,
+                            selectedCollect.chapterId
                     )
                     CustomToast.makeNormal(
                             this@CollectActivity,

@@ -77,10 +77,10 @@ class FollowActivity : BaseActivity(), View.OnClickListener {
     private fun deleteFollow(view: View) {
         // A follow is identified by all four ids: book, volume, chapter and section.
         infoQueryDao.deleteAttention(
-            followEntity!!.bookId.toInt(),
-            followEntity!!.volumeId.toInt(),
-            followEntity!!.chapterId.toInt(),
-            followEntity!!.sectionId.toInt()
+            followEntity!!.bookId,
+            followEntity!!.volumeId,
+            followEntity!!.chapterId,
+            followEntity!!.sectionId
         )
         CustomToast.makeNormal(
             this,
@@ -95,7 +95,7 @@ class FollowActivity : BaseActivity(), View.OnClickListener {
 
     private fun onItemClicked(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         followEntity = followList[position]
-        chapters = infoQueryDao.getChapters(followEntity!!.bookId.toInt(), followEntity!!.volumeId.toInt())
+        chapters = infoQueryDao.getChapters(followEntity!!.bookId, followEntity!!.volumeId)
         // Index of the followed chapter within the book's chapter list. It stays 0 if no chapter
         // matches, and the last match wins. For example, chapter ids [5, 6, 7] with chapterId 7
         // give dPage 2 and zPage 3.
@@ -110,8 +110,8 @@ class FollowActivity : BaseActivity(), View.OnClickListener {
         // volume.
         bundle.putInt("dPage", dPage)
         bundle.putInt("zPage", chapters.size)
-        bundle.putInt("bookId", followEntity!!.bookId.toInt())
-        bundle.putInt("volumeId", followEntity!!.volumeId.toInt())
+        bundle.putInt("bookId", followEntity!!.bookId)
+        bundle.putInt("volumeId", followEntity!!.volumeId)
         val intent = Intent(this, BibleDetailActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)

@@ -61,8 +61,8 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
         id: Long
     ) {
         val entry = entries[position]
-        val bookId = entry.bookId.toInt()
-        val volumeId = entry.volumeId.toInt()
+        val bookId = entry.bookId
+        val volumeId = entry.volumeId
         chapters = infoQueryDao.getChapters(bookId, volumeId)
         var currentIndex = 0
         // If several chapters match, the last one wins. If none matches, the index stays 0 and the
@@ -76,8 +76,8 @@ class SearchActivity : OldBaseActivity(), View.OnClickListener {
         // dPage is a 0-based position within chapters, and zPage is its size.
         bundle.putInt("dPage", currentIndex)
         bundle.putInt("zPage", chapters.size)
-        bundle.putInt("bookId", entry.bookId.toInt())
-        bundle.putInt("volumeId", entry.volumeId.toInt())
+        bundle.putInt("bookId", entry.bookId)
+        bundle.putInt("volumeId", entry.volumeId)
         val intent = Intent()
         intent.setClass(this, BibleDetailActivity::class.java)
         intent.putExtras(bundle)
