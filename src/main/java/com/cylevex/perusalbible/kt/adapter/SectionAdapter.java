@@ -104,8 +104,8 @@ public class SectionAdapter extends BaseAdapter {
             text.setTypeface(Typeface.SERIF);
         }
         // Spacing is stored in tenths, so a saved value of 15 gives a 1.5 line spacing multiplier.
-        text.setLineSpacing(0f, (float) (AppPreferences
-                .getCustomBibleDetailLineSpacing() / 10f));
+        text.setLineSpacing(0f, AppPreferences
+                .getCustomBibleDetailLineSpacing() / 10f);
 
         // Attention verses are red in both day and night mode. num's color is not set on this
         // branch.

@@ -500,10 +500,10 @@ public class BibleDao {
             int chapterId = cursor.getInt(cursor.getColumnIndex("CHAPTER_ID"));
             String audioFile = cursor.getString(cursor.getColumnIndex("AUDIO_FILE"));
             String volumeName = cursor.getString(cursor.getColumnIndex("VOLUME_NAME"));
-            String chapterName = ChallengeCodeMapper.toName(bookIds);
+            String bookVersion = ChallengeCodeMapper.toName(bookIds);
             String fileSize = FileSizeUtils.getFormattedSize(audioFile, 3);
             ChapterVideoEntity chapterVideoEntity = new ChapterVideoEntity(bookIds, volumeIds, chapterId,
-                    volumeName, audioFile, chapterName, fileSize);
+                    volumeName, audioFile, bookVersion, fileSize);
             videoEntities.add(chapterVideoEntity);
         }
         cursor.close();
