@@ -353,26 +353,26 @@ public class BibleDao {
     public String getPlanProgress(Integer planId) {
         // IS_READ is compared with the text '1'; rows marked by markPlanDetailRead store the
         // number 1, and SQLite column affinity decides whether the two match.
-        String sql0 = "SELECT  count(*) from my_plan_detail where PLAN_ID=" + planId + " and IS_READ='1'";
+        String finishedSql = "SELECT  count(*) from my_plan_detail where PLAN_ID=" + planId + " and IS_READ='1'";
         // Read progress is my_plan_detail rows marked read over read_plan_detail rows for the same
         // plan; addMyPlan copies every template row, so the two counts cover the same chapters.
-        String sql1 = "SELECT  count(*) from read_plan_detail where PLAN_ID=" + planId;
-        Cursor cursor0 = database.rawQuery(sql0, null);
-        Cursor cursor1 = database.rawQuery(sql1, null);
+        String totalSql = "SELECT  count(*) from read_plan_detail where PLAN_ID=" + planId;
+        Cursor finishedCursor = database.rawQuery(finishedSql, null);
+        Cursor totalCursor = database.rawQuery(totalSql, null);
         // count(*) always returns exactly one row, so these starting values of 1 are overwritten
         // and only matter if a query returns nothing.
         Float finished = Float.valueOf(1f);
         Float total = Float.valueOf(1f);
-        while (cursor0.moveToNext()) {
+        while (finishedCursor.moveToNext()) {
             // The column has no alias, so it is looked up by the literal name "count(*)"; renaming
             // the expression in the SQL breaks this lookup.
-            finished = cursor0.getFloat(cursor0.getColumnIndex("count(*)"));
+            finished = finishedCursor.getFloat(finishedCursor.getColumnIndex("count(*)"));
         }
-        while (cursor1.moveToNext()) {
-            total = cursor1.getFloat(cursor1.getColumnIndex("count(*)"));
+        while (totalCursor.moveToNext()) {
+            total = totalCursor.getFloat(totalCursor.getColumnIndex("count(*)"));
         }
-        cursor0.close();
-        cursor1.close();
+        finishedCursor.close();
+        totalCursor.close();
         // "#.##" keeps at most two decimals and drops trailing zeros: 3 of 8 read gives "37.5%", 1
         // of 3 gives "33.33%", 8 of 8 gives "100%".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -668,19 +668,19 @@ public class BibleDao {
             // IS_FINISHED is 1 only when every detail row of that day has IS_READ = 1, because the
             // sum then equals the row count. This holds only while IS_READ stays 0 or 1.
             String detailSql = "SELECT t.PLAN_ID,t.DAY_NO,count(*) == sum(t.IS_READ) IS_FINISHED FROM my_plan_detail t where t.plan_id=" + planId + " GROUP BY t.PLAN_ID,t.DAY_NO ";
-            Cursor cursor1 = database.rawQuery(detailSql, null);
+            Cursor detailCursor = database.rawQuery(detailSql, null);
             List<Map<String, Object>> dayInfos = new ArrayList<Map<String, Object>>();
-            while (cursor1.moveToNext()) {
+            while (detailCursor.moveToNext()) {
                 Map<String, Object> dayInfo = new HashMap<String, Object>();
-                int dayNo = cursor1.getInt(cursor1.getColumnIndex("DAY_NO"));
+                int dayNo = detailCursor.getInt(detailCursor.getColumnIndex("DAY_NO"));
                 dayInfo.put("dayNo", dayNo);
-                dayInfo.put("isFinished", cursor1.getInt(cursor1.getColumnIndex("IS_FINISHED")));
+                dayInfo.put("isFinished", detailCursor.getInt(detailCursor.getColumnIndex("IS_FINISHED")));
                 // Day numbers begin at 1, so day 1 falls on the start date and day 3 falls two
                 // days after it.
                 dayInfo.put("dayStr", AppInfo.addDays(startTime, dayNo - 1));
                 dayInfos.add(dayInfo);
             }
-            cursor1.close();
+            detailCursor.close();
             myPlan.setDayInfos(dayInfos);
             result.add(myPlan);
         }
