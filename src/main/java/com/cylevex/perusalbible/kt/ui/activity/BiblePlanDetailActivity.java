@@ -469,7 +469,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 			collectButton.setImageResource(R.mipmap.collect_image);
 		}
 		
-		if (AppPreferences.getBookVersion().equals("ASV")) {
+		if (AppPreferences.getBookVersion().equals(BibleConstants.asvVersion)) {
 			musicButton.setVisibility(View.INVISIBLE);
 		}
 		if (AppPreferences.getBookVersion().equals(BibleConstants.contemporaryVersion)
