@@ -15,7 +15,7 @@ import com.cylevex.perusalbible.kt.util.ItemClickListener
 import com.lannevio.sdbible.R.id
 
 /**
- * Chapter list for the audio menu. The row whose chapterId equals the player's loadChapterCount()
+ * Chapter list for the audio menu. The row whose chapterId equals the player's loadChapterPosition()
  * is coloured as selected, and each row shows an icon for its download status.
  */
 class VoiceChapterAdapter : RecyclerView.Adapter<VoiceChapterAdapter.VoiceChapterViewHolder>() {
@@ -59,7 +59,7 @@ class VoiceChapterAdapter : RecyclerView.Adapter<VoiceChapterAdapter.VoiceChapte
 
     override fun onBindViewHolder(holder: VoiceChapterViewHolder, position: Int) {
         val playerController = AudioPlayerController.instance
-        val selectedChapterId = playerController.loadChapterCount()
+        val selectedChapterId = playerController.loadChapterPosition()
         // getItemCount is 0 while the list is null, so binding only happens once a list is set.
         val chapterData = chapters!![position]
         val chapterId = chapterData.chapterId

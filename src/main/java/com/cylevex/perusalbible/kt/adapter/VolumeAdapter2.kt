@@ -36,7 +36,7 @@ class VolumeAdapter2 : RecyclerView.Adapter<VolumeAdapter2.VolumeViewHolder>() {
         val bgColor: Int
         // This compares the list index with nextChapterId, not a volume id. When nextChapterId is
         // 2, the third row is highlighted.
-        if (AudioPlayerController.instance.getNextChapterId() != position) {
+        if (AudioPlayerController.instance.loadVolumePosition() != position) {
             textColor = R.color.audio_menu_volume_item_title_normal_color
             bgColor = R.color.audio_menu_volume_item_bg_normal_color
             // Visibility and colours are set in both branches because holders are recycled between

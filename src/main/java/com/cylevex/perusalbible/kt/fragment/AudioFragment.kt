@@ -133,8 +133,8 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
 
             override fun onPositionChanged(
                 bean: AudioBottomDialogBean?,
-                bookId: Int,
-                chapter: Int
+                position: Int,
+                type: Int
             ) {
                 // Refreshes the bar after a chapter is picked in the dialog.
                 updatePlayingInfo()
@@ -235,13 +235,13 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         updatePlayingInfo()
     }
 
-    override fun onPlay(isPlaying: Boolean) {
+    override fun onPlay(isResume: Boolean) {
     }
 
-    override fun onPause(isPause: Boolean) {
+    override fun onPause(isResume: Boolean) {
     }
 
-    override fun onProgress(current: Long, total: Long) {
+    override fun onProgress(progress: Long, duration: Long) {
     }
 
     override fun onPrepared() {
@@ -304,7 +304,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         // bar is not wired to the service.
         if (!audioMenuActive) {
             val controller: AudioPlayerController = AudioPlayerController.instance
-            if (controller.isCachedMode()) {
+            if (controller.hasPlayedMedia()) {
                 audioMenuActive = true
                 activity?.apply {
                     controller.bindViews(
@@ -325,7 +325,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
                 }
                 // The part before the first underscore must parse as an Int, or toInt throws
                 // NumberFormatException.
-                val bookVersion = controller.getSavedBookVersion().split("_")
+                val bookVersion = controller.getLastPositionInfo().split("_")
                 bookVersion?.let {
                     val drawable = controller.getDrawableForType(bookVersion[0].toInt())
                     GlideUtils.loadRounded(activity, displayPicView, drawable, 8)

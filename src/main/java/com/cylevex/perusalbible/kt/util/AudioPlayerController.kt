@@ -60,12 +60,12 @@ class AudioPlayerController private constructor() {
     private var callback: PlaybackCallback? = null
 
     /** 播放器 UI 控件缓存，服务连接后交给播放器使用。 */
-    private var tvTitle: TextView? = null
-    private var tvSubtitle: TextView? = null
+    private var positionText: TextView? = null
+    private var durationText: TextView? = null
     private var seekBar: SeekBar? = null
-    private var ivPrev: ImageView? = null
-    private var ivNext: ImageView? = null
-    private var ivPlayOrder: ImageView? = null
+    private var playButton: ImageView? = null
+    private var prevButton: ImageView? = null
+    private var nextButton: ImageView? = null
 
     /** 播放器监听器，用于打通 UI 与底层播放事件。 */
     private var playbackListener: PlayerListener? = null
@@ -97,7 +97,7 @@ class AudioPlayerController private constructor() {
     /** 当前书籍缓存信息，用于重新创建播放列表。 */
     private var bookId: Int = 1
     private var volumeId: Int = 1
-    private var chapterCount: Int = 1
+    private var chapterPosition: Int = 1
     private var bookVersion: String = BibleConstants.kjvVersion
     private var bookType: Int = 3
 
@@ -121,7 +121,7 @@ class AudioPlayerController private constructor() {
                 mediaPlayer = mediaService.primaryPlayer
                 // The cached views are handed over only now, so bindViews must run before the
                 // service connects for them to take effect.
-                mediaPlayer!!.bindViews(tvTitle, tvSubtitle, seekBar, ivPrev, ivNext, ivPlayOrder)
+                mediaPlayer!!.bindViews(positionText, durationText, seekBar, playButton, prevButton, nextButton)
                 if (playbackListener != null) {
                     mediaPlayer?.addListener(playbackListener!!)
                 }
@@ -220,24 +220,24 @@ class AudioPlayerController private constructor() {
         }
     }
 
-    fun getSavedInt(): Int {
+    fun getMenuOrderMethod(): Int {
         return prefs.getMenuOrderMethod()
     }
 
-    fun getSavedBookVersion(): String {
+    fun getLastPositionInfo(): String {
         return prefs.getLastPositionInfo()
     }
 
-    fun getSavedTitle(): String {
+    fun getLastPositionName(): String {
         return prefs.getLastPositionName()
     }
 
-    fun getPlayStatus(): PlaybackController.PlayerState? {
+    fun getPlayerState(): PlaybackController.PlayerState? {
         return mediaPlayer?.getPlayerState()
     }
 
     fun getCurrentChapter(): VoiceChapterEntity? {
-        if (currentEntity == null && currentChapterList != null && isCachedMode()) {
+        if (currentEntity == null && currentChapterList != null && hasPlayedMedia()) {
             // A negative player index is read as 0. An index past the list end falls through to
             // currentEntity.
             val playerIndex = if (mediaPlayer!!.currentIndex >= 0) mediaPlayer!!.currentIndex else 0
@@ -257,19 +257,19 @@ class AudioPlayerController private constructor() {
     }
 
     /** 底部弹窗中已保存的选中索引。 */
-    fun getSelectedIndex(method: Int): Int {
-        return prefs.getSelectPosition(method)
+    fun getSelectedIndex(type: Int): Int {
+        return prefs.getSelectPosition(type)
     }
 
     fun getSavedSpeed(): Float {
         return prefs.getPlayerSpeed()
     }
 
-    fun getPlayProgress(): PlaybackController.PlayState? {
+    fun getPlayState(): PlaybackController.PlayState? {
         return mediaPlayer?.getPlayState()
     }
 
-    fun getNextChapterId(): Int {
+    fun loadVolumePosition(): Int {
         val result = prefs.getVolumePosition(bookId, bookVersion)
         // The in-memory volumeId becomes the id of the volume at the saved position in the list,
         // while the position is returned. For example, a saved 0 in the New Testament sets the id
@@ -288,7 +288,7 @@ class AudioPlayerController private constructor() {
         return mediaPlayer!!.dataController.count > 0
     }
 
-    fun isCachedMode(): Boolean {
+    fun hasPlayedMedia(): Boolean {
         return prefs.hasPlayedMedia()
     }
 
@@ -380,7 +380,7 @@ class AudioPlayerController private constructor() {
         return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
     }
 
-    fun getChaptersForVolumeIndex(volumeId: Int): MutableList<VoiceChapterEntity> {
+    fun getChaptersForVolumeId(volumeId: Int): MutableList<VoiceChapterEntity> {
         return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
     }
 
@@ -390,7 +390,7 @@ class AudioPlayerController private constructor() {
 
     /** 按 "书_卷_章" 格式的已保存位置恢复章节列表及播放索引。 */
     fun restoreChapters(): MutableList<VoiceChapterEntity>? {
-        val savedVersion = getSavedBookVersion()
+        val savedVersion = getLastPositionInfo()
         val versionParts = savedVersion.split("_")
         // The saved position has the form "book_volume_chapter" and the chapter part is 1-based.
         // For example, "3_2_5" gives index 4. A string with fewer than three parts, or a
@@ -403,14 +403,14 @@ class AudioPlayerController private constructor() {
         // bookId and bookVersion is used instead of the saved book.
         val fetchBookId = when {
             Integer.parseInt(versionParts[0]) == 0 -> ChallengeCodeMapper.toCode(bookId, bookVersion)
-            !isCachedMode() -> ChallengeCodeMapper.toCode(bookId, bookVersion)
+            !hasPlayedMedia() -> ChallengeCodeMapper.toCode(bookId, bookVersion)
             else -> Integer.parseInt(versionParts[0])
         }
         // The saved volume part goes with the saved book: it is used when it is non-zero and media
         // has been played. Otherwise the current volumeId is used.
         val fetchVolumeId = when {
             Integer.parseInt(versionParts[1]) == 0 -> volumeId
-            !isCachedMode() -> volumeId
+            !hasPlayedMedia() -> volumeId
             else -> Integer.parseInt(versionParts[1])
         }
         return prefs.getVoiceChapters(fetchBookId, fetchVolumeId)
@@ -432,21 +432,20 @@ class AudioPlayerController private constructor() {
         prefs.saveChapterPosition(bookId, bookVersion, volumeId, chapterId)
     }
 
-    fun setSleepTimer(model: Int) {
+    fun setSleepTimer(minutes: Int) {
         // These are cleared first so that only the -30 option leaves the flag set, and only a timed
         // option leaves a remaining time.
         stopAfterCurrent = false
         sleepDurationMs = 0L
-        when (model) {
+        when (minutes) {
             120 -> cancelSleepTimer()
             -30 -> {
                 cancelSleepTimer()
                 stopAfterCurrent = true
             }
             else -> {
-                // The model value is in minutes. For example, 30 gives 1_800_000 ms. A value of 0
-                // posts the stop with no delay.
-                sleepDurationMs = model * 60 * 1000L
+                // For example, 30 gives 1_800_000 ms. A value of 0 posts the stop with no delay.
+                sleepDurationMs = minutes * 60 * 1000L
                 sleepStartTime = SystemClock.elapsedRealtime()
                 scheduleSleepTimer()
             }
@@ -454,25 +453,25 @@ class AudioPlayerController private constructor() {
     }
 
     fun bindViews(
-        tvTitle: TextView?,
-        tvSubTitle: TextView?,
+        positionText: TextView?,
+        durationText: TextView?,
         seekBar: SeekBar?,
-        ivPrev: ImageView?,
-        ivNext: ImageView?,
-        ivPlayOrder: ImageView?,
-        playerListener: PlayerListener?
+        playButton: ImageView?,
+        prevButton: ImageView?,
+        nextButton: ImageView?,
+        playbackListener: PlayerListener?
     ) {
-        this.tvTitle = tvTitle
-        this.tvSubtitle = tvSubTitle
+        this.positionText = positionText
+        this.durationText = durationText
         this.seekBar = seekBar
-        this.ivPrev = ivPrev
-        this.ivNext = ivNext
-        this.ivPlayOrder = ivPlayOrder
-        this.playbackListener = playerListener
+        this.playButton = playButton
+        this.prevButton = prevButton
+        this.nextButton = nextButton
+        this.playbackListener = playbackListener
     }
 
-    fun saveVolumeIndex(index: Int) {
-        prefs.saveMenuOrderMethod(index)
+    fun saveMenuOrderMethod(menuOrderMethod: Int) {
+        prefs.saveMenuOrderMethod(menuOrderMethod)
     }
 
     fun cacheChapters(data: MutableList<VoiceChapterEntity>?) {
@@ -500,8 +499,8 @@ class AudioPlayerController private constructor() {
         prefs.saveBibleVersion(currentBookVersion)
     }
 
-    fun saveChapterPosition(bookId: Int, volumeId: Int) {
-        prefs.saveSelectPosition(bookId, volumeId)
+    fun saveSelectedIndex(position: Int, type: Int) {
+        prefs.saveSelectPosition(position, type)
     }
 
     /** 定时相关辅助方法。 */
@@ -514,11 +513,10 @@ class AudioPlayerController private constructor() {
         prefs.savePlayerSpeed(speed)
     }
 
-    fun saveVolumeInfo(bookId: Int, bookVersion: String?, volumeId: Int, chapterCount: Int) {
-        // Only volumeId is kept in memory. The stored volume position is written from
-        // chapterCount.
+    fun saveVolumeInfo(bookId: Int, bookVersion: String?, volumeId: Int, volumePosition: Int) {
+        // Only volumeId is kept in memory; the volume position is stored.
         this.volumeId = volumeId
-        prefs.saveVolumePosition(bookId, bookVersion, chapterCount)
+        prefs.saveVolumePosition(bookId, bookVersion, volumePosition)
     }
 
     fun scheduleSleepTimer() {
@@ -528,7 +526,7 @@ class AudioPlayerController private constructor() {
     }
 
     fun showVolumeChapter(tvVolumeChapter: TextView, defaultName: String) {
-        val displayText = getSavedTitle()
+        val displayText = getLastPositionName()
         if (TextUtils.isEmpty(displayText)) {
             // With no saved title, the default name is shown with chapter 1.
             tvVolumeChapter.text = "$defaultName 1"
@@ -601,7 +599,7 @@ class AudioPlayerController private constructor() {
         return getDrawableForType(bookType)
     }
 
-    fun clearPlaylist() {
+    fun markMediaPlayed() {
         prefs.markMediaPlayed()
     }
 
@@ -693,13 +691,13 @@ class AudioPlayerController private constructor() {
         }
     }
 
-    fun setPlayStatus(status: PlaybackController.PlayerState) {
+    fun setPlayerState(status: PlaybackController.PlayerState) {
         mediaPlayer?.setPlayerState(status)
     }
 
-    fun buildBottomDialogItems(view: Int): List<AudioBottomDialogBean> {
+    fun buildBottomDialogItems(type: Int): List<AudioBottomDialogBean> {
         val items = ArrayList<AudioBottomDialogBean>()
-        when (view) {
+        when (type) {
             0 -> {
                 val chapterList = getCurrentChapterList()
                 val currentChapterEntity = getCurrentChapter()
@@ -721,7 +719,7 @@ class AudioPlayerController private constructor() {
                 }
             }
             1 -> {
-                val volumeOrder = getSelectedIndex(view)
+                val selectedIndex = getSelectedIndex(type)
                 var pointer = 0
                 while (pointer <= 5) {
                     val bottomDialogBean = AudioBottomDialogBean()
@@ -730,20 +728,20 @@ class AudioPlayerController private constructor() {
                     // chapter and 120 meaning cancel.
                     val multiplier = if (pointer - 1 == 0) 0.5f else pointer - 1f
                     bottomDialogBean.itemTitle = ((multiplier * 30).toInt()).toString()
-                    bottomDialogBean.itemCheckStatus = volumeOrder == pointer
+                    bottomDialogBean.itemCheckStatus = selectedIndex == pointer
                     items.add(bottomDialogBean)
                     pointer++
                 }
             }
             2 -> {
-                val orderMethod = getSelectedIndex(view)
+                val selectedIndex = getSelectedIndex(type)
                 var pointer = 0
                 while (pointer <= 5) {
                     val bottomDialogBean = AudioBottomDialogBean()
                     // Pointers 0 to 5 give the titles 0.75, 1.0, 1.25, 1.5, 1.75 and 2.0.
                     val title = (0.75 + pointer * 0.25).toString()
                     bottomDialogBean.itemTitle = title
-                    bottomDialogBean.itemCheckStatus = orderMethod == pointer
+                    bottomDialogBean.itemCheckStatus = selectedIndex == pointer
                     items.add(bottomDialogBean)
                     pointer++
                 }
@@ -760,9 +758,9 @@ class AudioPlayerController private constructor() {
         prefs.saveBookType(bookId)
     }
 
-    fun loadChapterCount(): Int {
-        chapterCount = prefs.getChapterPosition(bookId, bookVersion, volumeId)
-        return chapterCount
+    fun loadChapterPosition(): Int {
+        chapterPosition = prefs.getChapterPosition(bookId, bookVersion, volumeId)
+        return chapterPosition
     }
 
     fun setBookVersion(bookVersion: String) {
@@ -771,7 +769,7 @@ class AudioPlayerController private constructor() {
         prefs.saveAudioBookVersion(bookVersion)
     }
 
-    fun getSavedBookName(): String {
+    fun getAudioBookVersion(): String {
         return prefs.getAudioBookVersion()
     }
 

@@ -1,6 +1,6 @@
 package com.cylevex.perusalbible.kt.util
 
 /**
- * Reports the item with its chapter and verse positions.
+ * Reports the picked item with its position and the type of the list it was picked from.
  */
-interface PositionCallback<T> { fun onPositionChanged(item: T?, chapterPos: Int, versePos: Int) }
+interface PositionCallback<T> { fun onPositionChanged(item: T?, position: Int, type: Int) }

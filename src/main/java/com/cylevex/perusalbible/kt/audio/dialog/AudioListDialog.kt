@@ -71,7 +71,7 @@ class AudioListDialog(context: Context) : Dialog(context, R.style.audio_dialog) 
                     AudioPlayerController.instance.playAtIndex(position)
                 }
 
-                AudioPlayerController.instance.saveChapterPosition(position, type)
+                AudioPlayerController.instance.saveSelectedIndex(position, type)
                 // The list is rebuilt after saving, so the item sent to the listener reflects the
                 // saved choice.
                 adapter!!.setData(AudioPlayerController.instance.buildBottomDialogItems(type), type)

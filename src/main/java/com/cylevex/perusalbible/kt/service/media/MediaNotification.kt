@@ -177,11 +177,11 @@ class MediaNotification : PlayerListener {
      * onPlay passes false, which selects the play_play icon. onPause passes true, which selects
      * play_pause.
      */
-    override fun onPlay(next: Boolean) {
+    override fun onPlay(isResume: Boolean) {
         updatePlayButton(false)
     }
 
-    override fun onPause(next: Boolean) {
+    override fun onPause(isResume: Boolean) {
         updatePlayButton(true)
     }
 
@@ -221,7 +221,7 @@ class MediaNotification : PlayerListener {
 
     }
 
-    override fun onProgress(max: Long, progress: Long) {
+    override fun onProgress(progress: Long, duration: Long) {
 
     }
 

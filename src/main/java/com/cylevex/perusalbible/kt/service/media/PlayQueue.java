@@ -33,7 +33,7 @@ public class PlayQueue {
     private String getLocalPath(int curr) {
         VoiceChapterEntity item = chapters.get(curr);
         AudioPlayerController.Companion.getInstance().setPlayVoice(item);
-        String bookName = AudioPlayerController.Companion.getInstance().getSavedBookName();
+        String bookName = AudioPlayerController.Companion.getInstance().getAudioBookVersion();
         AudioPlayerController.Companion.getInstance().saveBookVersion(bookName);
         String voiceCode = item.getBookId() + "_" + item.getVolumeId() + "_" + item.getChapterId() + ".mp3";
         String parentPath = BibleApplication.application.getExternalFilesDir("DownMusic").getPath();

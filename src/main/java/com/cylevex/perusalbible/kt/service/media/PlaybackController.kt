@@ -144,7 +144,7 @@ class PlaybackController(
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.stop()
             }
-            AudioPlayerController.instance.clearPlaylist()
+            AudioPlayerController.instance.markMediaPlayed()
             val speed = AudioPlayerController.instance.getSavedSpeed()
             // The player must be reset before it takes a new data source. Speed is applied after
             // the reset so it carries over to the new source.

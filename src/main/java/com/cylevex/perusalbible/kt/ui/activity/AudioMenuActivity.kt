@@ -38,8 +38,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      */
     private var needResetMenu = false
 
-    private var chapterId = 1
-    private var maxChapterId = 1
+    private var volumeNumber = 1
+    private var savedChapterId = 1
     private var orderFlag = 0       // 0 正序  1 倒序
     private var progress: Long = 0
     private var bookVersion: String? = null
@@ -55,10 +55,9 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     private var volumeName: String? = null
     private var chapterName: String? = null
     /**
-     * Holds an index into playChapterData, taken from a row position or getCurrentPosition, not a
-     * chapterId.
+     * An index into playChapterData, taken from a row position or getCurrentPosition.
      */
-    private var playChapterId = 0
+    private var playChapterPosition = 0
     private var downState: Int = 0 // 0 未下载  1 正在下载   2 终止下载
     private var mReceiver: CurrentReceiver? = null
 
@@ -86,7 +85,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     private var ivDisplayNext: ImageView? = null
     private var ivDisplayMenu: ImageView? = null
 
-    private var firstViewNum = 1
+    private var savedBookType = 1
     private var tabId = 1
 
 
@@ -148,7 +147,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         if (controller.hasChapters(bookId, volumeId)) {
             return controller.getChaptersFor(bookId, volumeId)
         }
-        return controller.getChaptersForVolumeIndex(volumeId)
+        return controller.getChaptersForVolumeId(volumeId)
     }
 
 
@@ -175,7 +174,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         // reverse of chapterData also reorders playChapterData.
         playChapterData = chapterData
         playChapterEntity = playChapterData?.get(position)
-        playChapterId = position
+        playChapterPosition = position
         controller.playChapters(playChapterData!!, position)
 
         syncPrevNextButtonsFor(playChapterData!!, position)
@@ -259,12 +258,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         DownVoiceService.enqueue(task)
     }
 
-    private fun registerPlayerListener() {
+    private fun registerDownloadCallback() {
         val controller = AudioPlayerController.instance
         controller.setCallback(this@AudioMenuActivity)
     }
 
-    private fun unregisterPlayerListener() {
+    private fun bindPlayerService() {
         val controller = AudioPlayerController.instance
         controller.bindToService(this@AudioMenuActivity)
     }
@@ -408,16 +407,16 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
 
     /**
      * If the player is sitting paused in IMAGE_PAUSE, playback is resumed before the ad, and
-     * isClosePlay records that. Only playback started here is paused again afterwards.
+     * resumedForAd records that. Only playback started here is paused again afterwards.
      */
     private fun showSplashAd() {
-        var isClosePlay = false
+        var resumedForAd = false
         val controller = AudioPlayerController.instance
-        if (controller.getPlayProgress() == PlaybackController.PlayState.IMAGE_PAUSE
-            && controller.getPlayStatus() == PlaybackController.PlayerState.PAUSE
+        if (controller.getPlayState() == PlaybackController.PlayState.IMAGE_PAUSE
+            && controller.getPlayerState() == PlaybackController.PlayerState.PAUSE
         ) {
             controller.play()
-            isClosePlay = true
+            resumedForAd = true
         }
 
         SuperAdManager.instance.loadAd(
@@ -435,7 +434,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
             if (nextInfo.onNextState != AdNextInfo.NextState.CLOSE
                 && (nextInfo.onNextState != AdNextInfo.NextState.ERROR)
                 && (nextInfo.onNextState != AdNextInfo.NextState.NOAD)
-                || !isClosePlay
+                || !resumedForAd
             ) {
                 // Returns for any ad state other than CLOSE, ERROR or NOAD, or when playback was
                 // not resumed above. Playback is therefore left untouched.
@@ -452,7 +451,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         if (playChapterData == null || playChapterData!!.isEmpty()) {
             return
         }
-        val atEnd: Boolean = playChapterId == playChapterData!!.size - 2
+        val atEnd: Boolean = playChapterPosition == playChapterData!!.size - 2
         setNextButtonEnabled(!atEnd)
     }
 
@@ -467,12 +466,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     /**
-     * The position comes from the controller, not from playChapterId, so the local index is
+     * The position comes from the controller, not from playChapterPosition, so the local index is
      * resynced here. Prev is allowed only when the position is above 0.
      */
     private fun onPrevClicked() {
         val position: Int = AudioPlayerController.instance.getCurrentPosition()
-        this@AudioMenuActivity.playChapterId = position
+        this@AudioMenuActivity.playChapterPosition = position
         setPreButtonEnabled(position > 0)
     }
 
@@ -490,7 +489,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         this@AudioMenuActivity.orderFlag = if (this@AudioMenuActivity.orderFlag == 0) 1 else 0
         this@AudioMenuActivity.chapterData?.reverse()
         this@AudioMenuActivity.chapterAdapter?.updateChapters(this@AudioMenuActivity.chapterData)
-        AudioPlayerController.instance.saveVolumeIndex(this@AudioMenuActivity.orderFlag)
+        AudioPlayerController.instance.saveMenuOrderMethod(this@AudioMenuActivity.orderFlag)
         val arrowIcon = getOrderIcon(this@AudioMenuActivity.orderFlag)
         ivRankOrder?.setImageResource(arrowIcon)
     }
@@ -608,10 +607,10 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         val player: AudioPlayerController = AudioPlayerController.instance
         val current: VoiceChapterEntity? = player.getCurrentChapter()
         this@AudioMenuActivity.tvVolumeChapter!!.setText(current?.volumeName + " " + current?.chapterName)
-        val currentChapterId: Int = player.getCurrentPosition()
-        val hasLastChapter: Boolean = currentChapterId != 0
+        val currentPosition: Int = player.getCurrentPosition()
+        val hasPreviousChapter: Boolean = currentPosition != 0
         val isLastChapter: Boolean = player.isLastChapter()
-        this@AudioMenuActivity.ivDisplayPre!!.setEnabled(hasLastChapter)
+        this@AudioMenuActivity.ivDisplayPre!!.setEnabled(hasPreviousChapter)
         this@AudioMenuActivity.ivDisplayNext!!.setEnabled(!isLastChapter)
     }
 
@@ -669,7 +668,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         }
 
         val controller = AudioPlayerController.instance
-        bookVersion = controller.getSavedBookName()
+        bookVersion = controller.getAudioBookVersion()
         var currentVersionForBook: String? = null
         if (this@AudioMenuActivity.needResetMenu) {
             val currentChapter = controller.getCurrentChapter()
@@ -681,12 +680,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         }
 
 
-        this@AudioMenuActivity.firstViewNum = controller.loadBookType()
-        this@AudioMenuActivity.chapterId = controller.getNextChapterId() + 1
-        maxChapterId = controller.loadChapterCount()
-        orderFlag = controller.getSavedInt()
+        this@AudioMenuActivity.savedBookType = controller.loadBookType()
+        this@AudioMenuActivity.volumeNumber = controller.loadVolumePosition() + 1
+        savedChapterId = controller.loadChapterPosition()
+        orderFlag = controller.getMenuOrderMethod()
 
-        this@AudioMenuActivity.tabId = firstViewNum
+        this@AudioMenuActivity.tabId = savedBookType
         this@AudioMenuActivity.volumeData = controller.getVolumes()
         this@AudioMenuActivity.chapterData = controller.getChaptersForVolume()
 
@@ -696,12 +695,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
 
         registerDownloadReceiver() // 下载状态改变进行接收
 
-        registerPlayerListener()
+        registerDownloadCallback()
 
         // The saved version is split on "_" and its first part parsed as an Int; for example,
         // "2_x" gives 2. toInt throws NumberFormatException if that part is not numeric. A parsed
         // 0 falls back to getBookType.
-        this@AudioMenuActivity.mBibleId = controller.getSavedBookVersion().split("_")[0].toInt()
+        this@AudioMenuActivity.mBibleId = controller.getLastPositionInfo().split("_")[0].toInt()
         if (this@AudioMenuActivity.mBibleId == 0
         ) {
             this@AudioMenuActivity.mBibleId = controller.getBookType()
@@ -768,9 +767,9 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         this@AudioMenuActivity.updateBibleTitle()
 
 
-        val data: AudioPlayerController = AudioPlayerController.instance
-        val pic = data.getPlayIconRes()
-        val drawableRes = data.getDrawableForType(this@AudioMenuActivity.mBibleId)
+        val controller: AudioPlayerController = AudioPlayerController.instance
+        val pic = controller.getPlayIconRes()
+        val drawableRes = controller.getDrawableForType(this@AudioMenuActivity.mBibleId)
         GlideUtils.loadRounded(this, ivHeadPortrait, pic, 8)
         GlideUtils.loadRounded(this, ivDisplayPic, drawableRes, 8)
     }
@@ -797,8 +796,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
             this@AudioMenuActivity
         )
 
-        // Despite its name, this calls bindToService on the controller.
-        this@AudioMenuActivity.unregisterPlayerListener()
+        this@AudioMenuActivity.bindPlayerService()
         val currentChapter = controller.getCurrentChapter()
         if (currentChapter != null
         ) {
@@ -821,12 +819,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     override fun onStopped() {
         val controller = AudioPlayerController.instance
         this@AudioMenuActivity.playChapterData = controller.getCurrentChapterList()
-        this@AudioMenuActivity.playChapterId = controller.getCurrentPosition()
-        this@AudioMenuActivity.playChapterEntity = playChapterData!![playChapterId]
+        this@AudioMenuActivity.playChapterPosition = controller.getCurrentPosition()
+        this@AudioMenuActivity.playChapterEntity = playChapterData!![playChapterPosition]
 
 
-        val volumeId = playChapterData!![playChapterId].volumeId
-        val chapterId = playChapterData!![playChapterId].chapterId
+        val volumeId = playChapterData!![playChapterPosition].volumeId
+        val chapterId = playChapterData!![playChapterPosition].chapterId
         controller.saveProgress(tabId, bookVersion, volumeId, chapterId)
 
         if (playChapterData!![0].bookId == chapterData!![0].bookId
@@ -835,8 +833,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
             chapterAdapter!!.notifyDataSetChanged()
         }
 
-        val volumeName = playChapterData!![playChapterId].volumeName
-        val chapterName = playChapterData!![playChapterId].chapterName
+        val volumeName = playChapterData!![playChapterPosition].volumeName
+        val chapterName = playChapterData!![playChapterPosition].chapterName
         this@AudioMenuActivity.volumeName = volumeName
         this@AudioMenuActivity.chapterName = chapterName
 
@@ -878,10 +876,10 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     override fun onPrepared() {
     }
 
-    override fun onPause(isAutoStop: Boolean) {
+    override fun onPause(isResume: Boolean) {
     }
 
-    override fun onPlay(isAutoPlay: Boolean) {
+    override fun onPlay(isResume: Boolean) {
         updatePlayInfo()
     }
 
@@ -894,21 +892,21 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     override fun onComplete() {
         val controller = AudioPlayerController.instance
         this@AudioMenuActivity.playChapterData = controller.getCurrentChapterList()
-        this@AudioMenuActivity.playChapterId = controller.getCurrentPosition()
+        this@AudioMenuActivity.playChapterPosition = controller.getCurrentPosition()
         // -1 means the controller has no current position. The method returns before anything
         // indexes the list.
-        if (playChapterId == -1) {
+        if (playChapterPosition == -1) {
             return
         }
-        this@AudioMenuActivity.playChapterEntity = playChapterData!![playChapterId]
-        val volumeId = playChapterData!![playChapterId].volumeId
-        val chapterId = playChapterData!![playChapterId].chapterId
+        this@AudioMenuActivity.playChapterEntity = playChapterData!![playChapterPosition]
+        val volumeId = playChapterData!![playChapterPosition].volumeId
+        val chapterId = playChapterData!![playChapterPosition].chapterId
         controller.saveProgress(tabId, bookVersion, volumeId, chapterId)
         if (playChapterData!![0].bookId == chapterData!![0].bookId && playChapterData!![0].volumeId == chapterData!![0].volumeId) {
             chapterAdapter!!.notifyDataSetChanged()
         }
-        volumeName = playChapterData!![playChapterId].volumeName
-        chapterName = playChapterData!![playChapterId].chapterName
+        volumeName = playChapterData!![playChapterPosition].volumeName
+        chapterName = playChapterData!![playChapterPosition].chapterName
         updatePlayInfo()
     }
 
@@ -924,22 +922,22 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * [3, 2, 1] is left as it is. A list with one entry is never reversed.
      */
     override fun onDownloadStateChanged(
-        task: AudioDownloadTask,
-        volumeChapterData: MutableList<VoiceChapterEntity>?,
-        volumePosition: Int,
-        chapterList: MutableList<VoiceChapterEntity>?,
-        chapterPosition: Int
+        updatedTask: AudioDownloadTask,
+        currentChapters: MutableList<VoiceChapterEntity>?,
+        currentDownloadState: Int,
+        cachedChapters: MutableList<VoiceChapterEntity>?,
+        cachedDownloadState: Int
     ) {
-        if (volumeChapterData != null && volumeChapterData.isNotEmpty()) {
-            if (ascendsInReverseOrder(volumeChapterData)) {
-                volumeChapterData.reverse()
+        if (currentChapters != null && currentChapters.isNotEmpty()) {
+            if (ascendsInReverseOrder(currentChapters)) {
+                currentChapters.reverse()
             }
-            chapterAdapter?.updateChapters(volumeChapterData)
+            chapterAdapter?.updateChapters(currentChapters)
         }
     }
 
-    override fun onProgress(current: Long, total: Long) {
-        progress = current
+    override fun onProgress(progress: Long, duration: Long) {
+        this.progress = progress
     }
 
     /**

@@ -447,7 +447,7 @@ class BibleDetailActivity : OldBaseActivity(), SlideViewGroup.OnItemChangeListen
         selectLists.clear()
         if (!continuePlay) {
             AudioPlayerController.instance.stopPlayer()
-            AudioPlayerController.instance.setPlayStatus(PlaybackController.PlayerState.NORMAL)
+            AudioPlayerController.instance.setPlayerState(PlaybackController.PlayerState.NORMAL)
         }
         if (isPlayerBound) {
             AudioPlayerController.instance.unbindFromService()

@@ -227,12 +227,12 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     }
 
     @Override
-    public void onPause(boolean fromFocus) {
+    public void onPause(boolean isResume) {
         playButton.setImageResource(R.drawable.music_suspend);
     }
 
     @Override
-    public void onPlay(boolean fromFocus) {
+    public void onPlay(boolean isResume) {
         playButton.setImageResource(R.drawable.music_play);
     }
 

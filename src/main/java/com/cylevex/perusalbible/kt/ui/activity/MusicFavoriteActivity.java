@@ -172,11 +172,11 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
     }
 
     @Override
-    public void onPlay(boolean toLoad) {
+    public void onPlay(boolean isResume) {
     }
 
     @Override
-    public void onPause(boolean restart) {
+    public void onPause(boolean isResume) {
     }
 
     @Override

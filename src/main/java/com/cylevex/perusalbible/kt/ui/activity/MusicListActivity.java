@@ -236,12 +236,12 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
     }
 
     @Override
-    public void onPlay(boolean toLoad) {
+    public void onPlay(boolean isResume) {
 
     }
 
     @Override
-    public void onPause(boolean restart) {
+    public void onPause(boolean isResume) {
 
     }
 

@@ -33,9 +33,9 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     override fun onRelease() {}
 
-    override fun onPlay(isPlaying: Boolean) {}
+    override fun onPlay(isResume: Boolean) {}
 
-    override fun onPause(isPaused: Boolean) {}
+    override fun onPause(isResume: Boolean) {}
 
     override fun onReset() {}
 
@@ -262,22 +262,22 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
     override fun releaseResources() {}
 
     override fun onDownloadStateChanged(
-        task: AudioDownloadTask,
-        chapters: MutableList<VoiceChapterEntity>?,
-        chapterIndex: Int,
-        prefetchChapters: MutableList<VoiceChapterEntity>?,
-        prefetchIndex: Int
+        updatedTask: AudioDownloadTask,
+        currentChapters: MutableList<VoiceChapterEntity>?,
+        currentDownloadState: Int,
+        cachedChapters: MutableList<VoiceChapterEntity>?,
+        cachedDownloadState: Int
     ) {
         val currentChapter = AudioPlayerController.instance.getCurrentChapter()
         var enabled = true
 
         // Disable downloading once the current chapter has finished downloading
-        if (currentChapter?.volumeId == task.volumeId &&
-            currentChapter?.chapterId == task.chapterId &&
-            task.progress != null &&
-            task.progress == 100 &&
-            task.status != null &&
-            task.status == 2) {
+        if (currentChapter?.volumeId == updatedTask.volumeId &&
+            currentChapter?.chapterId == updatedTask.chapterId &&
+            updatedTask.progress != null &&
+            updatedTask.progress == 100 &&
+            updatedTask.status != null &&
+            updatedTask.status == 2) {
             enabled = false
         }
 
@@ -312,7 +312,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
         AudioPlayerController.instance.bindToService(this)
     }
 
-    override fun onProgress(currentPosition: Long, totalDuration: Long) {}
+    override fun onProgress(progress: Long, duration: Long) {}
 
     override fun onPrepared() {}
 }
