@@ -327,7 +327,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
                 // NumberFormatException.
                 val bookVersion = controller.getLastPositionInfo().split("_")
                 bookVersion?.let {
-                    val drawable = controller.getDrawableForType(bookVersion[0].toInt())
+                    val drawable = controller.getDrawableForBook(bookVersion[0].toInt())
                     GlideUtils.loadRounded(activity, displayPicView, drawable, 8)
                 }
             }

@@ -95,11 +95,11 @@ class AudioPlayerController private constructor() {
     private var currentChapterList: MutableList<VoiceChapterEntity>? = null
 
     /** 当前书籍缓存信息，用于重新创建播放列表。 */
-    private var bookId: Int = 1
+    private var bookType: Int = 1
     private var volumeId: Int = 1
     private var chapterPosition: Int = 1
     private var bookVersion: String = BibleConstants.kjvVersion
-    private var bookType: Int = 3
+    private var bookId: Int = 3
 
     /** 按书卷缓存的章节列表。 */
     private var chapterCache: MutableMap<String, MutableList<VoiceChapterEntity>> = mutableMapOf()
@@ -249,11 +249,11 @@ class AudioPlayerController private constructor() {
     }
 
     fun loadBookType(): Int {
-        bookId = prefs.getBookType()
-        // The stored value is read into bookId, and bookType is derived from it with the current
+        bookType = prefs.getBookType()
+        // The stored value is read into bookType, and bookId is derived from it with the current
         // version.
-        bookType = ChallengeCodeMapper.toCode(bookId, bookVersion)
-        return bookId
+        bookId = ChallengeCodeMapper.toCode(bookType, bookVersion)
+        return bookType
     }
 
     /** 底部弹窗中已保存的选中索引。 */
@@ -270,7 +270,7 @@ class AudioPlayerController private constructor() {
     }
 
     fun loadVolumePosition(): Int {
-        val result = prefs.getVolumePosition(bookId, bookVersion)
+        val result = prefs.getVolumePosition(bookType, bookVersion)
         // The in-memory volumeId becomes the id of the volume at the saved position in the list,
         // while the position is returned. For example, a saved 0 in the New Testament sets the id
         // of its first volume, not 1.
@@ -303,7 +303,7 @@ class AudioPlayerController private constructor() {
         val taskBookId = updatedTask!!.getBookId()!!.toInt()
         val taskVolumeId = updatedTask.getVolumeId()!!.toInt()
         val cachedChapters = getChaptersFor(taskBookId, taskVolumeId)
-        val currentChapters = getChaptersFor(bookId, volumeId)
+        val currentChapters = getChaptersFor(bookType, volumeId)
 
         if (cachedChapters != null) {
             for (chapter in cachedChapters) {
@@ -377,15 +377,15 @@ class AudioPlayerController private constructor() {
     }
 
     fun getChaptersForVolume(): MutableList<VoiceChapterEntity> {
-        return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
+        return prefs.getVoiceChaptersByVersion(bookType, bookVersion, volumeId)
     }
 
     fun getChaptersForVolumeId(volumeId: Int): MutableList<VoiceChapterEntity> {
-        return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
+        return prefs.getVoiceChaptersByVersion(bookType, bookVersion, volumeId)
     }
 
-    fun getChaptersForBookVersion(bookId: Int, bookVersion: String, volumeId: Int): MutableList<VoiceChapterEntity> {
-        return prefs.getVoiceChaptersByVersion(bookId, bookVersion, volumeId)
+    fun getChaptersForBookVersion(bookType: Int, bookVersion: String, volumeId: Int): MutableList<VoiceChapterEntity> {
+        return prefs.getVoiceChaptersByVersion(bookType, bookVersion, volumeId)
     }
 
     /** 按 "书_卷_章" 格式的已保存位置恢复章节列表及播放索引。 */
@@ -400,10 +400,10 @@ class AudioPlayerController private constructor() {
             currentPlayIndex = 0
         }
         // If the saved book part is 0, or no media has been played yet, the code for the current
-        // bookId and bookVersion is used instead of the saved book.
+        // bookType and bookVersion is used instead of the saved book.
         val fetchBookId = when {
-            Integer.parseInt(versionParts[0]) == 0 -> ChallengeCodeMapper.toCode(bookId, bookVersion)
-            !hasPlayedMedia() -> ChallengeCodeMapper.toCode(bookId, bookVersion)
+            Integer.parseInt(versionParts[0]) == 0 -> ChallengeCodeMapper.toCode(bookType, bookVersion)
+            !hasPlayedMedia() -> ChallengeCodeMapper.toCode(bookType, bookVersion)
             else -> Integer.parseInt(versionParts[0])
         }
         // The saved volume part goes with the saved book: it is used when it is non-zero and media
@@ -417,19 +417,19 @@ class AudioPlayerController private constructor() {
     }
 
     fun getVolumes(): List<VolumeEntity> {
-        return prefs.getVolumes(bookId, bookVersion)
+        return prefs.getVolumes(bookType, bookVersion)
     }
 
-    fun getVolumesFor(bookId: Int, bookVersion: String): List<VolumeEntity> {
-        return prefs.getVolumes(bookId, bookVersion)
+    fun getVolumesFor(bookType: Int, bookVersion: String): List<VolumeEntity> {
+        return prefs.getVolumes(bookType, bookVersion)
     }
 
     fun saveVolumeChapter(volumeId: Int, chapterId: Int) {
-        prefs.saveChapterPosition(bookId, bookVersion, volumeId, chapterId)
+        prefs.saveChapterPosition(bookType, bookVersion, volumeId, chapterId)
     }
 
-    fun saveProgress(bookId: Int, bookVersion: String?, volumeId: Int, chapterId: Int) {
-        prefs.saveChapterPosition(bookId, bookVersion, volumeId, chapterId)
+    fun saveProgress(bookType: Int, bookVersion: String?, volumeId: Int, chapterId: Int) {
+        prefs.saveChapterPosition(bookType, bookVersion, volumeId, chapterId)
     }
 
     fun setSleepTimer(minutes: Int) {
@@ -513,10 +513,10 @@ class AudioPlayerController private constructor() {
         prefs.savePlayerSpeed(speed)
     }
 
-    fun saveVolumeInfo(bookId: Int, bookVersion: String?, volumeId: Int, volumePosition: Int) {
+    fun saveVolumeInfo(bookType: Int, bookVersion: String?, volumeId: Int, volumePosition: Int) {
         // Only volumeId is kept in memory; the volume position is stored.
         this.volumeId = volumeId
-        prefs.saveVolumePosition(bookId, bookVersion, volumePosition)
+        prefs.saveVolumePosition(bookType, bookVersion, volumePosition)
     }
 
     fun scheduleSleepTimer() {
@@ -596,16 +596,16 @@ class AudioPlayerController private constructor() {
     }
 
     fun getPlayIconRes(): Int {
-        return getDrawableForType(bookType)
+        return getDrawableForBook(bookId)
     }
 
     fun markMediaPlayed() {
         prefs.markMediaPlayed()
     }
 
-    fun getDrawableForType(bookType: Int): Int {
-        return when (bookType) {
-            // Book types come in pairs sharing one icon. Unlisted types fall back to the generic
+    fun getDrawableForBook(bookId: Int): Int {
+        return when (bookId) {
+            // A version's two book ids share one icon. Unlisted ids fall back to the generic
             // background.
             1, 2 -> R.mipmap.play_niv
             3, 4 -> R.mipmap.play_kjv
@@ -645,8 +645,8 @@ class AudioPlayerController private constructor() {
         mediaPlayer?.setIndex(currentPlayIndex)
     }
 
-    fun getBookType(): Int {
-        return bookType
+    fun getBookId(): Int {
+        return bookId
     }
 
     fun updatePlayOrderIcon(ibPlayOrder: ImageButton) {
@@ -666,9 +666,9 @@ class AudioPlayerController private constructor() {
         ibPlayOrder.setImageResource(playOrderDrawable)
     }
 
-    fun getVersionForBook(bookType: Int): String {
-        // Book types come in pairs sharing one version. Unlisted types give an empty string.
-        return when (bookType) {
+    fun getVersionForBook(bookId: Int): String {
+        // A version's two book ids share one version. Unlisted ids give an empty string.
+        return when (bookId) {
             1, 2 -> BibleConstants.nivVersion
             3, 4 -> BibleConstants.kjvVersion
             5, 6 -> BibleConstants.nasbVersion
@@ -750,22 +750,22 @@ class AudioPlayerController private constructor() {
         return items
     }
 
-    fun setBookId(bookId: Int) {
-        this.bookId = bookId
-        // bookType is recomputed whenever the book or the version changes, so the two stay
+    fun setBookType(bookType: Int) {
+        this.bookType = bookType
+        // bookId is recomputed whenever the book type or the version changes, so the two stay
         // consistent.
-        this.bookType = ChallengeCodeMapper.toCode(bookId, bookVersion)
-        prefs.saveBookType(bookId)
+        this.bookId = ChallengeCodeMapper.toCode(bookType, bookVersion)
+        prefs.saveBookType(bookType)
     }
 
     fun loadChapterPosition(): Int {
-        chapterPosition = prefs.getChapterPosition(bookId, bookVersion, volumeId)
+        chapterPosition = prefs.getChapterPosition(bookType, bookVersion, volumeId)
         return chapterPosition
     }
 
     fun setBookVersion(bookVersion: String) {
         this.bookVersion = bookVersion
-        this.bookType = ChallengeCodeMapper.toCode(bookId, bookVersion)
+        this.bookId = ChallengeCodeMapper.toCode(bookType, bookVersion)
         prefs.saveAudioBookVersion(bookVersion)
     }
 

@@ -42,8 +42,8 @@ class AudioPrefs private constructor() {
         return dao.getVoiceChapters(bookId, safeVid)
     }
 
-    fun getVoiceChaptersByVersion(bookId: Int, version: String, volumeId: Int): MutableList<VoiceChapterEntity> {
-        val code = ChallengeCodeMapper.toCode(bookId, version)
+    fun getVoiceChaptersByVersion(bookType: Int, version: String, volumeId: Int): MutableList<VoiceChapterEntity> {
+        val code = ChallengeCodeMapper.toCode(bookType, version)
         val safeVid = if (volumeId <= 0) 1 else volumeId
         return dao.getVoiceChapters(code, safeVid)
     }
@@ -102,24 +102,24 @@ class AudioPrefs private constructor() {
 
     fun getLastPositionName() = prefs.getString("key_audio_play_last_position_name", "").toString()
 
-    fun saveChapterPosition(bookId: Int, bookVersion: String?, volumeId: Int, chapterIndex: Int) {
+    fun saveChapterPosition(bookType: Int, bookVersion: String?, volumeId: Int, chapterIndex: Int) {
         // The key uses the bookVersion parameter, not the cached field.
-        prefs.edit().putInt("${bookId}_${bookVersion}_${volumeId}_audio_chapter_position", chapterIndex).apply()
+        prefs.edit().putInt("${bookType}_${bookVersion}_${volumeId}_audio_chapter_position", chapterIndex).apply()
     }
 
-    fun saveVolumePosition(bookId: Int, bookVersion: String?, volumePosition: Int) {
-        prefs.edit().putInt("${bookId}_${bookVersion}_audio_volume_position", volumePosition).apply()
+    fun saveVolumePosition(bookType: Int, bookVersion: String?, volumePosition: Int) {
+        prefs.edit().putInt("${bookType}_${bookVersion}_audio_volume_position", volumePosition).apply()
     }
 
-    fun getVolumePosition(bookId: Int, bookVersion: String): Int { return prefs.getInt("${bookId}_${bookVersion}_audio_volume_position", 0) }
+    fun getVolumePosition(bookType: Int, bookVersion: String): Int { return prefs.getInt("${bookType}_${bookVersion}_audio_volume_position", 0) }
 
     /**
      * Returns -1 when no chapter was saved, unlike the volume position, which defaults to 0.
      */
-    fun getChapterPosition(bookId: Int, bookVersion: String, volumeId: Int): Int { return prefs.getInt("${bookId}_${bookVersion}_${volumeId}_audio_chapter_position", -1) }
+    fun getChapterPosition(bookType: Int, bookVersion: String, volumeId: Int): Int { return prefs.getInt("${bookType}_${bookVersion}_${volumeId}_audio_chapter_position", -1) }
 
-    fun getVolumes(bookId: Int, bookVersion: String): List<VolumeEntity> {
-        val code = ChallengeCodeMapper.toCode(bookId, bookVersion)
+    fun getVolumes(bookType: Int, bookVersion: String): List<VolumeEntity> {
+        val code = ChallengeCodeMapper.toCode(bookType, bookVersion)
         return dao.getVolumes(code)
     }
 }

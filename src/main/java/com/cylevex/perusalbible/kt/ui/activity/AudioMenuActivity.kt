@@ -546,11 +546,11 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
 
     /**
      * Tab 1 is the left button and tab 2 is the right button. The controller is told the book
-     * before the data reload.
+     * type before the data reload.
      */
     private fun selectTab(tabIndex: Int) {
         val controller = AudioPlayerController.instance
-        controller.setBookId(tabIndex)
+        controller.setBookType(tabIndex)
         this@AudioMenuActivity.tabId = tabIndex
         this@AudioMenuActivity.loadDataForTab(tabIndex)
         this@AudioMenuActivity.updateTabButtons(tabIndex)
@@ -699,11 +699,11 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
 
         // The saved version is split on "_" and its first part parsed as an Int; for example,
         // "2_x" gives 2. toInt throws NumberFormatException if that part is not numeric. A parsed
-        // 0 falls back to getBookType.
+        // 0 falls back to getBookId.
         this@AudioMenuActivity.mBibleId = controller.getLastPositionInfo().split("_")[0].toInt()
         if (this@AudioMenuActivity.mBibleId == 0
         ) {
-            this@AudioMenuActivity.mBibleId = controller.getBookType()
+            this@AudioMenuActivity.mBibleId = controller.getBookId()
         }
     }
 
@@ -769,7 +769,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
 
         val controller: AudioPlayerController = AudioPlayerController.instance
         val pic = controller.getPlayIconRes()
-        val drawableRes = controller.getDrawableForType(this@AudioMenuActivity.mBibleId)
+        val drawableRes = controller.getDrawableForBook(this@AudioMenuActivity.mBibleId)
         GlideUtils.loadRounded(this, ivHeadPortrait, pic, 8)
         GlideUtils.loadRounded(this, ivDisplayPic, drawableRes, 8)
     }

@@ -139,7 +139,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         val chapter = AudioPlayerController.instance.getCurrentChapter()
         if (chapter != null) {
-            val drawable = AudioPlayerController.instance.getDrawableForType(chapter.bookId.toInt())
+            val drawable = AudioPlayerController.instance.getDrawableForBook(chapter.bookId.toInt())
             GlideUtils.loadRounded(this, coverImage, drawable, 8)
         }
     }
