@@ -27,7 +27,7 @@ class AudioFragmentAdapter(data: List<MultiItemEntity>)
             -> helper.setText(R.id.tv_title, (item as ItemTitle).title)
             ItemTitle.CONTENT_BOOK -> {
                 val contentEntity = item as BookEntity
-                val drawable = AudioPlayerController.instance.getDrawableForBook(contentEntity.bookId.toInt())
+                val drawable = AudioPlayerController.instance.getDrawableForBook(contentEntity.bookId)
                 GlideUtils.loadRounded(helper.itemView.context, helper.getView(R.id.iv_bible_version) as ImageView, drawable, ScreenUtils.dpToPx(helper.itemView.context, 8f))
                 if (TextUtils.equals("CHINESE", contentEntity.version)) {
                     helper.setText(R.id.tv_title, "")

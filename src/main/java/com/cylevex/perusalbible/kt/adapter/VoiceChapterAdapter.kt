@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.VoiceChapterEntity
+import com.cylevex.perusalbible.kt.constants.BibleConstants
 import com.cylevex.perusalbible.kt.util.AppConstants
 import com.cylevex.perusalbible.kt.util.AudioPlayerController
 import com.cylevex.perusalbible.kt.util.ItemClickListener
@@ -84,9 +85,9 @@ class VoiceChapterAdapter : RecyclerView.Adapter<VoiceChapterAdapter.VoiceChapte
 
         // Set download status icon
         val downloadStatusRes = when (chapters!![position].downStatus) {
-            3 -> R.mipmap.icon_catalog_navbar_download_item
-            2 -> R.mipmap.icon_catalog_list_done
-            1 -> R.mipmap.icon_catalog_item_start_selected
+            BibleConstants.downloadFailed -> R.mipmap.icon_catalog_navbar_download_item
+            BibleConstants.downloaded -> R.mipmap.icon_catalog_list_done
+            BibleConstants.downloading -> R.mipmap.icon_catalog_item_start_selected
             4 -> R.mipmap.icon_catalog_item_pause_selecte
             else -> R.mipmap.icon_catalog_navbar_download_item
         }

@@ -300,8 +300,8 @@ class AudioPlayerController private constructor() {
 
     fun onDownloadTaskUpdate(updatedTask: AudioDownloadTask?) {
         // Both the task and its ids must be non-null, or this throws.
-        val taskBookId = updatedTask!!.getBookId()!!.toInt()
-        val taskVolumeId = updatedTask.getVolumeId()!!.toInt()
+        val taskBookId = updatedTask!!.getBookId()!!
+        val taskVolumeId = updatedTask.getVolumeId()!!
         val cachedChapters = getChaptersFor(taskBookId, taskVolumeId)
         val currentChapters = getChaptersFor(bookType, volumeId)
 
@@ -314,21 +314,21 @@ class AudioPlayerController private constructor() {
                 ) {
                     val status = updatedTask.getStatus()
                     when (status) {
-                        1 -> {
-                            chapter.setProgressSize(updatedTask.getProgress()!!.toInt())
-                            chapter.setDownStatus(updatedTask.getStatus()!!.toInt())
+                        BibleConstants.downloading -> {
+                            chapter.setProgressSize(updatedTask.getProgress()!!)
+                            chapter.setDownStatus(updatedTask.getStatus()!!)
                             chapter.setFileSize(updatedTask.getDownloadedSize())
                         }
-                        2 -> {
-                            chapter.setDownStatus(updatedTask.getStatus()!!.toInt())
+                        BibleConstants.downloaded -> {
+                            chapter.setDownStatus(updatedTask.getStatus()!!)
                             chapter.setFileSize(updatedTask.getDownloadedSize())
                         }
-                        3 -> {
+                        BibleConstants.downloadFailed -> {
                             ToastUtils.showToast(
                                 chapter.getVolumeName() + "_" + chapter.getChapterName() + "下载失败，请重试"
                             )
                             // A failed chapter is reset to -1 so it counts as not downloaded.
-                            // Statuses other than 1, 2 and 3 leave the chapter unchanged.
+                            // Other statuses leave the chapter unchanged.
                             chapter.setDownStatus(-1)
                         }
                     }
@@ -476,7 +476,7 @@ class AudioPlayerController private constructor() {
 
     fun cacheChapters(data: MutableList<VoiceChapterEntity>?) {
         if (data != null && data.isNotEmpty()) {
-            val cacheKey = buildDownloadKey(data[0].getBookId()!!.toInt(), data[0].getVolumeId()!!.toInt())
+            val cacheKey = buildDownloadKey(data[0].getBookId()!!, data[0].getVolumeId()!!)
             // The key comes from the first element, and the first list stored for a book and
             // volume is kept. Later lists for the same key are ignored.
             if (!chapterCache.keys.contains(cacheKey)) {
@@ -487,7 +487,7 @@ class AudioPlayerController private constructor() {
 
     fun setPlayVoice(playVoiceEntity: VoiceChapterEntity) {
         currentEntity = playVoiceEntity
-        saveVolumeChapter(playVoiceEntity.getVolumeId()!!.toInt(), playVoiceEntity.getChapterId()!!.toInt())
+        saveVolumeChapter(playVoiceEntity.getVolumeId()!!, playVoiceEntity.getChapterId()!!)
         prefs.saveLastPosition(playVoiceEntity)
     }
 
@@ -537,48 +537,48 @@ class AudioPlayerController private constructor() {
 
     /**
      * 统计章节下载状态，得出整卷状态：
-     * 有状态为 1 的章节返回 1，全部为 2 返回 3，满足全部为 4 的条件返回 2，其余返回 0。
+     * 有正在下载（1）的章节返回 1，全部已下载（2）返回 3，全部暂停（4）返回 2，其余返回 0。
      */
     fun computeDownloadState(chapters: MutableList<VoiceChapterEntity>?): Int {
         if (chapters == null) return 0
 
         var undownloadedCount = 0
         var downloadingCount = 0
-        var partialChapterCount = 0
-        var selectedChapterCount = 0
-        var allChapterCount = 0
+        var downloadedCount = 0
+        var failedCount = 0
+        var pausedCount = 0
 
         for (chapter in chapters) {
             val downStatus = chapter.getDownStatus()
             when (downStatus) {
                 -1 -> undownloadedCount++
-                1 -> downloadingCount++
-                2 -> partialChapterCount++
-                3 -> selectedChapterCount++
-                4 -> allChapterCount++
+                BibleConstants.downloading -> downloadingCount++
+                BibleConstants.downloaded -> downloadedCount++
+                BibleConstants.downloadFailed -> failedCount++
+                4 -> pausedCount++
             }
         }
 
         // Every chapter must carry one of the five known statuses. Any other value, such as 0,
         // makes the whole volume report 0.
-        if (undownloadedCount + downloadingCount + partialChapterCount + selectedChapterCount + allChapterCount == chapters.size) {
+        if (undownloadedCount + downloadingCount + downloadedCount + failedCount + pausedCount == chapters.size) {
             // One downloading chapter outweighs all other statuses.
             if (downloadingCount > 0) {
                 return 1
             }
             // This also matches an empty list, because 0 == 0, so an empty volume returns 3.
-            if (partialChapterCount == chapters.size) {
+            if (downloadedCount == chapters.size) {
                 return 3
             }
-            val partialAndSelected = partialChapterCount + selectedChapterCount
+            val downloadedAndFailed = downloadedCount + failedCount
             // Only the last clause decides the result. When every chapter is 4 and the list is not
             // empty, the other clauses always hold. For example, 5 chapters all at 4 return 2.
-            if (partialAndSelected != chapters.size &&
-                partialAndSelected + allChapterCount != chapters.size &&
-                partialChapterCount + allChapterCount != chapters.size &&
-                selectedChapterCount != chapters.size &&
-                selectedChapterCount + allChapterCount != chapters.size &&
-                allChapterCount == chapters.size
+            if (downloadedAndFailed != chapters.size &&
+                downloadedAndFailed + pausedCount != chapters.size &&
+                downloadedCount + pausedCount != chapters.size &&
+                failedCount != chapters.size &&
+                failedCount + pausedCount != chapters.size &&
+                pausedCount == chapters.size
             ) {
                 return 2
             }

@@ -111,12 +111,12 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
                 // resolved.
                 controller.saveVolumeInfo(
                     tabId,
-                    bookVersion, volumeData!![position].volumeId.toInt(), position
+                    bookVersion, volumeData!![position].volumeId, position
                 )
                 chapterData = this@AudioMenuActivity.resolveChapterListForEntity(
                     controller,
-                    volumeData!![position].bookId.toInt(),
-                    volumeData!![position].volumeId.toInt()
+                    volumeData!![position].bookId,
+                    volumeData!![position].volumeId
                 )
                 // Computed on the list before any reversal.
                 downState = controller.computeDownloadState(chapterData)
@@ -207,8 +207,9 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     /**
-     * Status 1 pauses the chapter, and -1 and 4 enqueue it. Every other value, 3 included, leaves
-     * the chapter unchanged, because downloadChapter rejects 3.
+     * A downloading chapter is paused, and -1 (not downloaded) and 4 (paused) enqueue it. Every
+     * other value, downloadFailed included, leaves the chapter unchanged, because downloadChapter
+     * rejects it.
      */
     private fun toggleDownloadState(position: Int) {
         if (chapterData == null || chapterData!!.isEmpty()) {
@@ -217,8 +218,8 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
         AudioPlayerController.instance.cacheChapters(chapterData)
         val chapter = chapterData!![position]
         when (chapter.downStatus) {
-            1 -> pauseChapter(chapter)
-            -1, 3, 4 -> downloadChapter(chapter)
+            BibleConstants.downloading -> pauseChapter(chapter)
+            -1, BibleConstants.downloadFailed, 4 -> downloadChapter(chapter)
             else -> Unit
         }
         this@AudioMenuActivity.chapterAdapter?.updateChapters(chapterData)
@@ -230,7 +231,7 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
      * as resumable.
      */
     private fun pauseChapter(chapter: VoiceChapterEntity) {
-        if (chapter.downStatus != 1 && chapter.downStatus != -1) {
+        if (chapter.downStatus != BibleConstants.downloading && chapter.downStatus != -1) {
             return
         }
         val task = AudioDownloadTask(
@@ -242,19 +243,19 @@ class AudioMenuActivity : BaseActivity(), View.OnClickListener, AudioPlayerContr
     }
 
     /**
-     * Status 1 is accepted so that start and resume re-enqueue chapters already marked as
-     * downloading. Any other status outside -1, 1 and 4 is skipped, so the bulk loops only touch
+     * downloading is accepted so that start and resume re-enqueue chapters already marked so. Any
+     * other status outside -1, downloading and 4 is skipped, so the bulk loops only touch
      * eligible chapters.
      */
     private fun downloadChapter(chapter: VoiceChapterEntity) {
-        if (chapter.downStatus != -1 && chapter.downStatus != 1 && chapter.downStatus != 4) {
+        if (chapter.downStatus != -1 && chapter.downStatus != BibleConstants.downloading && chapter.downStatus != 4) {
             return
         }
         val task = AudioDownloadTask(
             chapter.bookId, chapter.volumeId,
             chapter.chapterId
         )
-        chapter.downStatus = 1
+        chapter.downStatus = BibleConstants.downloading
         DownVoiceService.enqueue(task)
     }
 

@@ -13,6 +13,7 @@ import com.cylevex.perusalbible.kt.R
 import com.cylevex.perusalbible.kt.bean.AudioBottomDialogBean
 import com.cylevex.perusalbible.kt.bean.AudioDownloadTask
 import com.cylevex.perusalbible.kt.bean.VoiceChapterEntity
+import com.cylevex.perusalbible.kt.constants.BibleConstants
 import com.cylevex.perusalbible.kt.service.DownVoiceService
 import com.cylevex.perusalbible.kt.service.media.PlayerListener
 import com.cylevex.perusalbible.kt.ui.receiver.CurrentReceiver
@@ -139,7 +140,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         val chapter = AudioPlayerController.instance.getCurrentChapter()
         if (chapter != null) {
-            val drawable = AudioPlayerController.instance.getDrawableForBook(chapter.bookId.toInt())
+            val drawable = AudioPlayerController.instance.getDrawableForBook(chapter.bookId)
             GlideUtils.loadRounded(this, coverImage, drawable, 8)
         }
     }
@@ -178,9 +179,9 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         val task = AudioDownloadTask(chapter.bookId, chapter.volumeId, chapter.chapterId)
 
-        // Only downStatus 2 disables the download button in refreshFromActivity, so it stays
+        // Only downloaded disables the download button in refreshFromActivity, so it stays
         // enabled after queueing.
-        chapter.downStatus = 1
+        chapter.downStatus = BibleConstants.downloading
         DownVoiceService.enqueue(task)
     }
 
@@ -190,10 +191,10 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         val data = Bundle()
         // dPage is chapterId minus one, e.g. chapter 3 gives 2; zPage is the chapter count.
-        data.putInt("dPage", currentChapter.chapterId.toInt() - 1)
+        data.putInt("dPage", currentChapter.chapterId - 1)
         data.putInt("zPage", chapters.size)
-        data.putInt("bookId", currentChapter.bookId.toInt())
-        data.putInt("volumeId", currentChapter.volumeId.toInt())
+        data.putInt("bookId", currentChapter.bookId)
+        data.putInt("volumeId", currentChapter.volumeId)
         data.putBoolean("continue_play", true)
 
         val intent = Intent(this, BibleDetailActivity::class.java)
@@ -249,7 +250,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
             activity.titleView.text = "${chapter.volumeName} ${chapter.chapterName}"
             val downStatus = chapter.downStatus
             // Enabled unless downStatus is 2; null counts as enabled.
-            activity.downloadButton.isEnabled = downStatus == null || downStatus != 2
+            activity.downloadButton.isEnabled = downStatus == null || downStatus != BibleConstants.downloaded
         }
 
         // Position 0 is the first chapter, so there is no previous one.
@@ -277,7 +278,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, PlayerListene
             updatedTask.progress != null &&
             updatedTask.progress == 100 &&
             updatedTask.status != null &&
-            updatedTask.status == 2) {
+            updatedTask.status == BibleConstants.downloaded) {
             enabled = false
         }
 
