@@ -40,15 +40,15 @@ public class MusicFavoriteAdapter
         Context context = helper.itemView.getContext();
         int position = helper.getAdapterPosition();
         // The activity must be a MusicFavoriteActivity, or this cast throws ClassCastException.
-        PlaybackController controller = ((MusicFavoriteActivity) activity).getMediaService();
-        int index = controller.getCurrentMusic().getIndex();
+        PlaybackController controller = ((MusicFavoriteActivity) activity).getPlayerController();
+        int playingMusicId = controller.getCurrentMusic().getMusicId();
         // Numbers are 1-based and zero-padded below 10: position 0 shows "01.", position 11 shows
         // "12.".
         int num = position + 1;
         helper.setText(R.id.tv_audio_title, (num < 10 ? "0"+num +"." : num + ".")+item.getAudioName())
                 .setOnClickListener(R.id.item_list, view -> playMusic(controller, position,context,view));
-        // A row takes the first colour set when its audioId equals the current item's index.
-        if (item.getAudioId() == index) {
+        // A row takes the first colour set when its audioId equals the current item's music id.
+        if (item.getAudioId() == playingMusicId) {
             helper.setTextColor(R.id.tv_num, Color.parseColor("#D7AD71"));
             helper.setTextColor(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
             helper.setTextColor(R.id.tv_length, Color.parseColor("#D7AD71"));

@@ -32,8 +32,8 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListInfo, BaseViewHo
         Context context = helper.itemView.getContext();
         int position = helper.getAdapterPosition();
         // The activity must be a MusicListActivity, or this cast throws ClassCastException.
-        PlaybackController controller = ((MusicListActivity) activity).getMediaService();
-        int index = controller.getCurrentMusic().getIndex();
+        PlaybackController controller = ((MusicListActivity) activity).getPlayerController();
+        int playingMusicId = controller.getCurrentMusic().getMusicId();
         // Numbers are 1-based and zero-padded below 10: position 8 shows "09.", position 9 shows
         // "10.".
         int num = position +1;
@@ -55,8 +55,8 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListInfo, BaseViewHo
                 });
         // Shows the listener count with the "次" suffix, e.g. 120 gives "120次".
         helper.setText(R.id.tv_length,item.getDisplayListenerNum()+"次");
-        // Here the item's id, not an audioId, is compared with the current item's index.
-        if (item.getId() == index) {
+        // Here the item's id, not an audioId, is compared with the current item's music id.
+        if (item.getId() == playingMusicId) {
             helper.setTextColor(R.id.tv_num, Color.parseColor("#D7AD71"));
             helper.setTextColor(R.id.tv_audio_title,Color.parseColor("#D7AD71"));
             helper.setTextColor(R.id.tv_length, Color.parseColor("#D7AD71"));

@@ -14,7 +14,7 @@ public class MusicDetailPresenter2 extends BasePresenter<ResponseView> {
      * Sends the add-favourite request for audioId and uid. The view gets the response only when
      * its code is 200; any other code just hides the loader.
      */
-    public void requestDetail(int audioId, String uid) {
+    public void addFavorite(int audioId, String uid) {
         view.showLoading();
         addDisposable(repository.addMusicFavorite(audioId, uid)
                 .subscribe(new Consumer<DataResponse>() {

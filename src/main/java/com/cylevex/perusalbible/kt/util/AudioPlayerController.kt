@@ -118,7 +118,7 @@ class AudioPlayerController private constructor() {
             // ends setup silently. mediaPlayer stays assigned but gets no playlist.
             try {
                 val mediaService = (binder as MediaService.LocalBinder).service
-                mediaPlayer = mediaService.primaryPlayer
+                mediaPlayer = mediaService.biblePlayer
                 // The cached views are handed over only now, so bindViews must run before the
                 // service connects for them to take effect.
                 mediaPlayer!!.bindViews(positionText, durationText, seekBar, playButton, prevButton, nextButton)
@@ -187,7 +187,7 @@ class AudioPlayerController private constructor() {
     // ========== 播放相关方法 ==========
 
     /** 当前播放章节列表属性访问器。 */
-    fun isLastChapter(): Boolean = mediaPlayer?.dataController?.isLast() ?: false
+    fun isLastChapter(): Boolean = mediaPlayer?.playQueue?.isLast() ?: false
 
     fun getCurrentChapterList(): MutableList<VoiceChapterEntity>? {
         return currentChapterList
@@ -285,7 +285,7 @@ class AudioPlayerController private constructor() {
 
     fun isPlayerDataReady(): Boolean {
         // This throws until the service has connected.
-        return mediaPlayer!!.dataController.count > 0
+        return mediaPlayer!!.playQueue.count > 0
     }
 
     fun hasPlayedMedia(): Boolean {
@@ -640,7 +640,7 @@ class AudioPlayerController private constructor() {
         }
 
         mediaPlayer?.setMusicList(playItemList)
-        mediaPlayer?.dataController?.setChapters(currentPlayChapterData)
+        mediaPlayer?.playQueue?.setChapters(currentPlayChapterData)
         // The index is the one last computed by restoreChapters. This method does not reset it.
         mediaPlayer?.setIndex(currentPlayIndex)
     }

@@ -68,7 +68,7 @@ public class ServerJobsTest {
         String userId = signUp("union-favourite");
         MusicDetailPresenter2 add = new MusicDetailPresenter2();
         add.attachView(view);
-        add.requestDetail(201, userId);
+        add.addFavorite(201, userId);
         await("handleResponse");
 
         FavoritePresenter list = new FavoritePresenter();

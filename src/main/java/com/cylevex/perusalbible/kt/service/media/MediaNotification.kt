@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition
 
 /**
  * Keeps one ongoing player notification and updates it from player callbacks. It registers itself
- * on the tertiary player at construction, so if that player is null then no callbacks ever reach
+ * on the music player at construction, so if that player is null then no callbacks ever reach
  * it.
  */
 class MediaNotification : PlayerListener {
@@ -30,7 +30,7 @@ class MediaNotification : PlayerListener {
     private val mediaService: MediaService;
     constructor(service: MediaService) {
         this.mediaService = service
-        this.mediaService.tertiaryPlayer?.addListener(this);
+        this.mediaService.musicPlayer?.addListener(this);
     }
 
 
@@ -202,8 +202,8 @@ class MediaNotification : PlayerListener {
      * Both values may be null. A null title or url is passed straight through.
      */
     override fun onError() {
-        updateTitle(mediaService.tertiaryPlayer?.currentMusic?.getTitle())
-        loadCover(mediaService.tertiaryPlayer?.currentMusic?.getUrl())
+        updateTitle(mediaService.musicPlayer?.currentMusic?.getTitle())
+        loadCover(mediaService.musicPlayer?.currentMusic?.getUrl())
     }
 
     override fun onComplete() {

@@ -11,11 +11,11 @@ import android.os.IBinder
  */
 class MediaService : Service() {
 
-    var primaryPlayer: PlaybackController? = null
+    var biblePlayer: PlaybackController? = null
         private set
-    var secondaryPlayer: PlaybackController? = null
+    var planPlayer: PlaybackController? = null
         private set
-    var tertiaryPlayer: PlaybackController? = null
+    var musicPlayer: PlaybackController? = null
         private set
 
     private val binder: Binder = LocalBinder()
@@ -29,9 +29,9 @@ class MediaService : Service() {
         super.onCreate()
         // These numbers become each controller's playerType. onCompletion auto-advances only for
         // types 1 and 3.
-        primaryPlayer = PlaybackController(this, 1)
-        secondaryPlayer = PlaybackController(this, 2)
-        tertiaryPlayer = PlaybackController(this, 3)
+        biblePlayer = PlaybackController(this, 1)
+        planPlayer = PlaybackController(this, 2)
+        musicPlayer = PlaybackController(this, 3)
     }
 
     override fun onDestroy() {

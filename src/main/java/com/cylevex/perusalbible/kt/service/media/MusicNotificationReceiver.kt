@@ -6,7 +6,7 @@ import android.content.Intent
 import com.cylevex.perusalbible.kt.BibleApplication
 
 /**
- * Notification buttons act only on the tertiary player.
+ * Notification buttons act only on the music player.
  */
 class MusicNotificationReceiver : BroadcastReceiver() {
 
@@ -14,9 +14,9 @@ class MusicNotificationReceiver : BroadcastReceiver() {
         // If no service is available, the safe-call chain does nothing. A null or unknown action
         // is ignored.
         when (intent?.action) {
-            "NEXT" -> BibleApplication.mediaService?.tertiaryPlayer?.playNextInOrder()
-            "PLAY" -> BibleApplication.mediaService?.tertiaryPlayer?.togglePlayback()
-            "LAST" -> BibleApplication.mediaService?.tertiaryPlayer?.playPreviousInOrder()
+            "NEXT" -> BibleApplication.mediaService?.musicPlayer?.playNextInOrder()
+            "PLAY" -> BibleApplication.mediaService?.musicPlayer?.togglePlayback()
+            "LAST" -> BibleApplication.mediaService?.musicPlayer?.playPreviousInOrder()
             else -> {}
         }
     }

@@ -1,28 +1,28 @@
 package com.cylevex.perusalbible.kt.service.media;
 
 /**
- * Holder for one queue entry. PlayQueue only reads the path. Duration and subtitle can be set but
- * have no getters.
+ * Holder for one queue entry. PlayQueue only reads the path. The lyric and listener count can be
+ * set but have no getters.
  */
 public class PlayItem {
     private String title;
     private String path;
     private String url;
-    private String subtitle;
-    private long duration;
-    private int index;
-    private boolean finished;
+    private String lyric;
+    private long listenerNum;
+    private int musicId;
+    private boolean favorite;
 
     public String getUrl() {
         return url;
     }
 
-    public int getIndex() {
-        return index;
+    public int getMusicId() {
+        return musicId;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isFavorite() {
+        return favorite;
     }
 
     public String getTitle() {
@@ -37,20 +37,20 @@ public class PlayItem {
         this.url = url;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setListenerNum(long listenerNum) {
+        this.listenerNum = listenerNum;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setMusicId(int musicId) {
+        this.musicId = musicId;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setLyric(String lyric) {
+        this.lyric = lyric;
     }
 
     public void setTitle(String title) {

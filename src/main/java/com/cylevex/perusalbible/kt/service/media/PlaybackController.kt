@@ -16,7 +16,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 class PlaybackController(
     private val mediaService: MediaService,
-    private val playerType: Int // 1 primary, 2 secondary, 3 tertiary
+    private val playerType: Int // 1 Bible, 2 reading plan, 3 music
 ) : IMediaPlayer.OnBufferingUpdateListener,
     IMediaPlayer.OnCompletionListener,
     IMediaPlayer.OnErrorListener,
@@ -41,7 +41,7 @@ class PlaybackController(
      * prepareAsync until onPrepared.
      */
     private var playerState: PlayerState = PlayerState.NORMAL
-    val dataController: PlayQueue = PlayQueue(playerType)
+    val playQueue: PlayQueue = PlayQueue(playerType)
 
     enum class PlayState { IMAGE_PLAY, IMAGE_PAUSE }
     enum class PlayerState { START, PAUSE, BUFFERING, NORMAL }
@@ -173,7 +173,7 @@ class PlaybackController(
     }
 
     private fun playNextTrack() {
-        val url = dataController.playNext()
+        val url = playQueue.playNext()
         if (TextUtils.isEmpty(url)) {
             return
         }
@@ -200,8 +200,8 @@ class PlaybackController(
             listener.onRelease()
         }
 
-        // The secondary player (2) stops at the end of a track. The primary player follows
-        // repeatOne, and the tertiary player follows playMode.
+        // The plan player (2) stops at the end of a track. The Bible player follows
+        // repeatOne, and the music player follows playMode.
         when (playerType) {
             1 -> if (repeatOne) playCurrentTrack() else playNextInOrder()
             3 -> if (playMode == RepeatMode.SINGLE.value) playCurrentTrack() else playNextInOrder()
@@ -222,7 +222,7 @@ class PlaybackController(
     }
 
     private fun playPreviousTrack() {
-        val url = dataController.playPrevious()
+        val url = playQueue.playPrevious()
         for (listener in listeners) {
             listener.onComplete()
         }
@@ -235,29 +235,29 @@ class PlaybackController(
     }
 
     private fun pauseOtherControllers() {
-        val primary = mediaService.primaryPlayer
-        val tertiary = mediaService.tertiaryPlayer
-        val secondary = mediaService.secondaryPlayer
+        val bible = mediaService.biblePlayer
+        val music = mediaService.musicPlayer
+        val plan = mediaService.planPlayer
         // PlaybackController does not override equals, so these branches match by identity.
         when (this) {
-            primary -> {
-                tertiary?.pauseIfPlaying()
-                secondary?.pauseIfPlaying()
+            bible -> {
+                music?.pauseIfPlaying()
+                plan?.pauseIfPlaying()
             }
-            tertiary -> {
-                primary?.pauseIfPlaying()
-                secondary?.pauseIfPlaying()
+            music -> {
+                bible?.pauseIfPlaying()
+                plan?.pauseIfPlaying()
             }
-            secondary -> {
-                tertiary?.pauseIfPlaying()
-                primary?.pauseIfPlaying()
+            plan -> {
+                music?.pauseIfPlaying()
+                bible?.pauseIfPlaying()
             }
         }
     }
 
     fun stop() {
         resetPlayer()
-        dataController.reset()
+        playQueue.reset()
         mediaPlayer?.stop()
         mediaPlayer?.reset()
         playerState = PlayerState.NORMAL
@@ -273,7 +273,7 @@ class PlaybackController(
     }
 
     fun setMusicList(playlist: List<PlayItem>) {
-        dataController.setItems(playlist)
+        playQueue.setItems(playlist)
     }
 
     fun setRepeatOne(repeatOne: Boolean) {
@@ -285,10 +285,10 @@ class PlaybackController(
             // INORDER and SINGLE advance through the queue. INORDER_SINGLE stops at the last item
             // instead.
             playMode == RepeatMode.INORDER.value || playMode == RepeatMode.SINGLE.value -> {
-                if (!dataController.isSingle()) playNextTrack()
+                if (!playQueue.isSingle()) playNextTrack()
             }
             playMode == RepeatMode.RANDOM.value -> playRandom()
-            playMode == RepeatMode.INORDER_SINGLE.value -> if (!dataController.isLast()) playNextTrack()
+            playMode == RepeatMode.INORDER_SINGLE.value -> if (!playQueue.isLast()) playNextTrack()
         }
     }
 
@@ -300,7 +300,7 @@ class PlaybackController(
         }
 
         val currentPath = currentMusic.path
-        val updatedUrl = dataController.playAt(index)
+        val updatedUrl = playQueue.playAt(index)
 
         // Restarts only when the track changes or repeatOne is set. Picking the current track
         // otherwise leaves playback untouched.
@@ -310,21 +310,21 @@ class PlaybackController(
     }
 
     fun playCurrentTrack() {
-        val currentIndex = dataController.index
-        val url = dataController.playAt(currentIndex)
+        val currentIndex = playQueue.index
+        val url = playQueue.playAt(currentIndex)
         startPlaying(url)
     }
 
     val currentMusic: PlayItem
-        get() = dataController.currentItem
+        get() = playQueue.currentItem
 
-    val currentIndex: Int get() = dataController.index
+    val currentIndex: Int get() = playQueue.index
 
     val musicList: List<PlayItem>
-        get() = dataController.items
+        get() = playQueue.items
 
     fun setIndex(index: Int) {
-        dataController.setIndex(index)
+        playQueue.setIndex(index)
     }
 
     fun setSpeed(speed: Float) {
@@ -364,7 +364,7 @@ class PlaybackController(
             }
             PlayerState.BUFFERING -> {}
             else -> {
-                val url = dataController.currentPath
+                val url = playQueue.currentPath
                 startPlaying(url)
             }
         }
@@ -377,21 +377,21 @@ class PlaybackController(
     fun playPreviousInOrder() {
         when {
             playMode == RepeatMode.INORDER.value || playMode == RepeatMode.SINGLE.value -> {
-                if (!dataController.isSingle()) playPreviousTrack()
+                if (!playQueue.isSingle()) playPreviousTrack()
             }
             playMode == RepeatMode.RANDOM.value -> playRandom()
-            playMode == RepeatMode.INORDER_SINGLE.value -> if (dataController.index != 0) playPreviousTrack()
+            playMode == RepeatMode.INORDER_SINGLE.value -> if (playQueue.index != 0) playPreviousTrack()
         }
     }
 
     fun playRandom() {
         // count must be positive, because nextInt rejects 0. With count 3 and current index 1, it
         // redraws until it gets 0 or 2. With count 1, it replays the same item.
-        val randomIndex = Random().nextInt(dataController.count)
-        if (randomIndex == currentIndex && dataController.count > 1) {
+        val randomIndex = Random().nextInt(playQueue.count)
+        if (randomIndex == currentIndex && playQueue.count > 1) {
             playRandom()
         } else {
-            val url = dataController.playAt(randomIndex)
+            val url = playQueue.playAt(randomIndex)
             startPlaying(url)
         }
     }

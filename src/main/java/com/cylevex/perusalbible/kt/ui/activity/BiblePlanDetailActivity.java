@@ -204,7 +204,7 @@ public class BiblePlanDetailActivity extends OldBaseActivity implements View.OnC
 			try {
 				MediaService.LocalBinder iBinder = (MediaService.LocalBinder) binder;
 				MediaService service = iBinder.getService();
-				mediaController = service.getSecondaryPlayer();
+				mediaController = service.getPlanPlayer();
 				// Only the time labels and seek bar are handed to the player; the other three
 				// views are passed as null.
 				mediaController.bindViews(musicStartTime, musicStopTime, musicSeekBar, null, null, null);

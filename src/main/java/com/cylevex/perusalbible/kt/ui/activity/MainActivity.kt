@@ -309,9 +309,9 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
         super.onDestroy()
         if (mediaService != null) {
             // Pauses whichever of the three players exist, and only if the service ever connected.
-            mediaService!!.primaryPlayer?.pauseIfPlaying()
-            mediaService!!.tertiaryPlayer?.pauseIfPlaying()
-            mediaService!!.secondaryPlayer?.pauseIfPlaying()
+            mediaService!!.biblePlayer?.pauseIfPlaying()
+            mediaService!!.musicPlayer?.pauseIfPlaying()
+            mediaService!!.planPlayer?.pauseIfPlaying()
         }
         configHelper.detachView()
         themeHelper.detachView()

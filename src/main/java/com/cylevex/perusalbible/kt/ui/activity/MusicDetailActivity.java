@@ -69,15 +69,15 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     /**
      * Every presenter below is attached in initData and detached in releaseResources.
      */
-    private LyricsDownloadPresenter musicInfoPresenter = new LyricsDownloadPresenter();
+    private LyricsDownloadPresenter lyricsPresenter = new LyricsDownloadPresenter();
 
-    private FavoritePresenter lyricsPresenter = new FavoritePresenter();
+    private FavoritePresenter favoritesPresenter = new FavoritePresenter();
 
-    private MusicDetailPresenter2 favoritePresenter = new MusicDetailPresenter2();
+    private MusicDetailPresenter2 addFavoritePresenter = new MusicDetailPresenter2();
 
-    private ChapterPresenter playStatePresenter = new ChapterPresenter();
+    private ChapterPresenter cancelFavoritePresenter = new ChapterPresenter();
 
-    private MusicDetailPresenter progressPresenter = new MusicDetailPresenter();
+    private MusicDetailPresenter detailPresenter = new MusicDetailPresenter();
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -87,7 +87,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
             // the steps that read the current track.
             try {
                 mediaService = ((MediaService.LocalBinder) service).getService();
-                playerController = mediaService.getTertiaryPlayer();
+                playerController = mediaService.getMusicPlayer();
                 playerController.addListener(MusicDetailActivity.this);
                 playerController.bindViews(nowPlayingText, totalDurationText, progressBar, playButton, previousButton, nextButton);
                 titleText.setText(playerController.getCurrentMusic().getTitle());
@@ -112,11 +112,11 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     @Override
     void initData() {
         // Attached before initListeners issues the first favorite request.
-        musicInfoPresenter.attachView(this);
         lyricsPresenter.attachView(this);
-        favoritePresenter.attachView(this);
-        playStatePresenter.attachView(this);
-        progressPresenter.attachView(this);
+        favoritesPresenter.attachView(this);
+        addFavoritePresenter.attachView(this);
+        cancelFavoritePresenter.attachView(this);
+        detailPresenter.attachView(this);
 
         nowPlayingText = (TextView) findViewById(R.id.text_audio_play_now);
         totalDurationText = (TextView) findViewById(R.id.text_audio_play_total);
@@ -184,11 +184,11 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
 
     @Override
     protected void releaseResources() {
-        musicInfoPresenter.detachView();
         lyricsPresenter.detachView();
-        favoritePresenter.detachView();
-        playStatePresenter.detachView();
-        progressPresenter.detachView();
+        favoritesPresenter.detachView();
+        addFavoritePresenter.detachView();
+        cancelFavoritePresenter.detachView();
+        detailPresenter.detachView();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     @Override
     public void handleResponse(DataResponse response) {
         ToastUtils.showToast(getString(R.string.add_favorite_success));
-        playerController.getCurrentMusic().setFinished(true);
+        playerController.getCurrentMusic().setFavorite(true);
         updateFavoriteIcon();
         sendAction("REFRESH_ACTION");
     }
@@ -211,7 +211,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     @Override
     public void handleResult(DataResponse response) {
         ToastUtils.showToast(getString(R.string.cancel_favorite));
-        playerController.getCurrentMusic().setFinished(false);
+        playerController.getCurrentMusic().setFavorite(false);
         updateFavoriteIcon();
         sendAction("REFRESH_ACTION");
     }
@@ -252,9 +252,9 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
      */
     @Override
     public void onError() {
-        favoritePresenter.disposeSubscriptions();
-        playStatePresenter.disposeSubscriptions();
-        progressPresenter.disposeSubscriptions();
+        addFavoritePresenter.disposeSubscriptions();
+        cancelFavoritePresenter.disposeSubscriptions();
+        detailPresenter.disposeSubscriptions();
         refreshTrackInfo();
         showCoverState();
     }
@@ -281,20 +281,20 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
 
     @Override
     public void showMusicFavorite(MusicFavoriteInfo musicFavoriteInfo) {
-        // An item counts as a favorite when its index equals some audioId. Items with no match are
+        // An item counts as a favorite when its music id equals some audioId. Items with no match are
         // cleared, so an empty favorite list unmarks every item.
         List<PlayItem> playItems = playerController.getMusicList();
         List<MusicFavoriteInfo.FavoriteListBean> favoriteListBeans = musicFavoriteInfo.getFavoriteList();
         for (PlayItem item : playItems) {
-            boolean find = false;
+            boolean found = false;
             for (MusicFavoriteInfo.FavoriteListBean bean : favoriteListBeans) {
-                if (item.getIndex() == bean.getAudioId()) {
-                    item.setFinished(true);
-                    find = true;
+                if (item.getMusicId() == bean.getAudioId()) {
+                    item.setFavorite(true);
+                    found = true;
                     break;
                 }
             }
-            if (!find) item.setFinished(false);
+            if (!found) item.setFavorite(false);
         }
         updateFavoriteIcon();
     }
@@ -325,13 +325,13 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     private void toggleFavorite() {
         if (LoginStatus.isLoggedIn()) {
             String userId = AppPreferences.getLoginUserId();
-            // When the flag is set, the request goes to playStatePresenter, otherwise to
-            // favoritePresenter; handleResult and handleResponse then flip the flag.
-            boolean isFinish = playerController.getCurrentMusic().isFinished();
-            int index = playerController.getCurrentMusic().getIndex();
-            if (isFinish)
-                playStatePresenter.cancelFavorite(index, userId);
-            else favoritePresenter.requestDetail(index, userId);
+            // When the flag is set, the request goes to cancelFavoritePresenter, otherwise to
+            // addFavoritePresenter; handleResult and handleResponse then flip the flag.
+            boolean isFavorite = playerController.getCurrentMusic().isFavorite();
+            int musicId = playerController.getCurrentMusic().getMusicId();
+            if (isFavorite)
+                cancelFavoritePresenter.cancelFavorite(musicId, userId);
+            else addFavoritePresenter.addFavorite(musicId, userId);
         } else {
             ToastUtils.showToast("请先登录");
         }
@@ -350,7 +350,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
     }
 
     private void updateFavoriteIcon() {
-        if (playerController.getCurrentMusic().isFinished()) {
+        if (playerController.getCurrentMusic().isFavorite()) {
             favoriteButton.setImageResource(R.drawable.like_y);
         } else {
             favoriteButton.setImageResource(R.drawable.like);
@@ -382,7 +382,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
 
     private void loadLyrics(String url) {
         // Any earlier lyric download is disposed before this URL is handled.
-        musicInfoPresenter.disposeSubscriptions();
+        lyricsPresenter.disposeSubscriptions();
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -392,13 +392,13 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
         if (file.exists()) {
             parseLyricsFile(file);
         } else {
-            musicInfoPresenter.downloadLyrics(url);
+            lyricsPresenter.downloadLyrics(url);
         }
     }
 
     private void requestFavoriteStatus() {
         if (LoginStatus.isLoggedIn()) {
-            lyricsPresenter.requestFavorites(AppPreferences.getLoginUserId());
+            favoritesPresenter.requestFavorites(AppPreferences.getLoginUserId());
         }
     }
 
@@ -408,8 +408,8 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
         coverLayout.setVisibility(View.VISIBLE);
         lyricsView.setVisibility(View.GONE);
         //按当前曲目id加载详情
-        progressPresenter.disposeSubscriptions();
-        progressPresenter.loadMusicDetail(playerController.getCurrentMusic().getIndex());
+        detailPresenter.disposeSubscriptions();
+        detailPresenter.loadMusicDetail(playerController.getCurrentMusic().getMusicId());
     }
 
     private void parseLyricsFile(File file) {

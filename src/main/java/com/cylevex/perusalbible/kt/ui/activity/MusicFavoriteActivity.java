@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the logged-in user's favorite audio and holds the tertiary player from MediaService. The
+ * Shows the logged-in user's favorite audio and holds the music player from MediaService. The
  * PlayerListener callbacks below have no body, so this screen does not react to playback events.
  */
 public class MusicFavoriteActivity extends BaseActivity implements MusicFavoriteView, PlayerListener {
@@ -35,16 +35,16 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
     private SwipeRefreshLayout swipeRefreshLayout;
     private MusicFavoriteAdapter adapter;
 
-    private PlaybackController mediaService;
+    private PlaybackController playerController;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             try {
                 // The binder is cast to MediaService.LocalBinder. Any exception, including a
-                // failed cast, is dropped silently. In that case mediaService stays null and
-                // getMediaService() returns null.
-                mediaService = ((MediaService.LocalBinder) iBinder).getService().getTertiaryPlayer();
-                mediaService.addListener(MusicFavoriteActivity.this);
+                // failed cast, is dropped silently. In that case playerController stays null and
+                // getPlayerController() returns null.
+                playerController = ((MediaService.LocalBinder) iBinder).getService().getMusicPlayer();
+                playerController.addListener(MusicFavoriteActivity.this);
             } catch (Exception e) {
 
             }
@@ -52,7 +52,7 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            // Binds again after the service disconnects, so a new connection can set mediaService
+            // Binds again after the service disconnects, so a new connection can set playerController
             // once more.
             bindMediaService();
         }
@@ -76,11 +76,11 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
         List<PlayItem> itemList = new ArrayList<>();
         for (MusicFavoriteInfo.FavoriteListBean favorite : favoriteList) {
             PlayItem playItem = new PlayItem();
-            playItem.setIndex(favorite.getAudioId());
-            // The stream path is keyed by audioId, the same value used as the item index.
+            playItem.setMusicId(favorite.getAudioId());
+            // The stream path is keyed by audioId, the same value used as the item's music id.
             playItem.setPath(UrlUtils.resolveUrl("http://api.app-server.example/bible/audio/download?audioId=") + favorite.getAudioId());
-            playItem.setSubtitle(favorite.getLyric());
-            playItem.setDuration(favorite.getDisplayListenerNum());
+            playItem.setLyric(favorite.getLyric());
+            playItem.setListenerNum(favorite.getDisplayListenerNum());
             playItem.setTitle(favorite.getAudioName());
             itemList.add(playItem);
         }
@@ -100,8 +100,8 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
         // Unbinding a connection that was never bound throws IllegalArgumentException, so this
         // relies on initData having called bindMediaService.
         unbindService(serviceConnection);
-        if (mediaService != null) {
-            mediaService.removeListener(this);
+        if (playerController != null) {
+            playerController.removeListener(this);
         }
         unregisterAction();
     }
@@ -162,8 +162,8 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
         swipeRefreshLayout.setRefreshing(true);
     }
 
-    public PlaybackController getMediaService() {
-        return mediaService;
+    public PlaybackController getPlayerController() {
+        return playerController;
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists the music in one category, taken from the categoryId extra. A bar shows the track
- * currently loaded in the service's tertiary player.
+ * currently loaded in the service's music player.
  */
 public class MusicListActivity extends BaseActivity implements MusicListView, PlayerListener {
     private final MusicListPresenter presenter = new MusicListPresenter();
@@ -41,15 +41,15 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
     private String coverImgUrl;
 
     private ViewGroup musicItemLayout;
-    private PlaybackController mediaService;
+    private PlaybackController playerController;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             try {
-                // On any exception the stack trace is printed and mediaService may stay null.
+                // On any exception the stack trace is printed and playerController may stay null.
                 // updateMusicBar then returns early.
-                mediaService = ((MediaService.LocalBinder) iBinder).getService().getTertiaryPlayer();
-                mediaService.addListener(MusicListActivity.this);
+                playerController = ((MediaService.LocalBinder) iBinder).getService().getMusicPlayer();
+                playerController.addListener(MusicListActivity.this);
                 // The bar is filled as soon as the player is known, so a track that is already
                 // loaded shows without waiting for a callback.
                 updateMusicBar();
@@ -85,11 +85,11 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
      * MusicDetailActivity.
      */
     private void updateMusicBar() {
-        if (mediaService == null) {
+        if (playerController == null) {
             return;
         }
 
-        String title = mediaService.getCurrentMusic().getTitle();
+        String title = playerController.getCurrentMusic().getTitle();
         if (TextUtils.isEmpty(title)) {
             return;
         }
@@ -100,7 +100,7 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
             @Override
             public void onClick(View v) {
                 // This handler does not hide the bar itself; only onReset sets it to GONE.
-                mediaService.stop();
+                playerController.stop();
             }
         });
         musicItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -116,12 +116,12 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
         List<PlayItem> itemList = new ArrayList<>();
         for (MusicListInfo listInfo : musicListInfos) {
             PlayItem playItem = new PlayItem();
-            playItem.setIndex(listInfo.getId());
+            playItem.setMusicId(listInfo.getId());
             // The path carries a fixed version parameter and the musicId. Every item in the list
             // gets the same category cover URL.
             playItem.setPath(UrlUtils.resolveUrl("http://api.app-server.example/bible/music/download?version=2.2.4&musicId=") + listInfo.getId());
-            playItem.setSubtitle(listInfo.getLyric());
-            playItem.setDuration(listInfo.getDisplayListenerNum());
+            playItem.setLyric(listInfo.getLyric());
+            playItem.setListenerNum(listInfo.getDisplayListenerNum());
             playItem.setTitle(listInfo.getAudioName());
             playItem.setUrl(coverImgUrl);
             itemList.add(playItem);
@@ -143,8 +143,8 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
         // Pairs with the bindService call in initData; unbinding without a bind throws
         // IllegalArgumentException.
         unbindService(serviceConnection);
-        if (mediaService != null) {
-            mediaService.removeListener(this);
+        if (playerController != null) {
+            playerController.removeListener(this);
         }
     }
 
@@ -214,8 +214,8 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
         swipeRefreshLayout.setRefreshing(true);
     }
 
-    public PlaybackController getMediaService() {
-        return mediaService;
+    public PlaybackController getPlayerController() {
+        return playerController;
     }
 
     @Override

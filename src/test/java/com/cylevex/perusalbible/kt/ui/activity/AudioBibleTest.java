@@ -228,8 +228,8 @@ public class AudioBibleTest {
         first.setPath(UrlUtils.resolveUrl("http://api.app-server.example/bible/music/download?version=2.2.4&musicId=") + 101);
         PlayItem second = new PlayItem();
         second.setPath(UrlUtils.resolveUrl("http://api.app-server.example/bible/music/download?version=2.2.4&musicId=") + 102);
-        service.getTertiaryPlayer().setMusicList(Arrays.asList(first, second));
-        service.getTertiaryPlayer().playIndex(0, true);
+        service.getMusicPlayer().setMusicList(Arrays.asList(first, second));
+        service.getMusicPlayer().playIndex(0, true);
         idle(100);
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
