@@ -21,7 +21,8 @@ import java.util.List;
  * Rows for downloadable chapter videos. Checkbox changes go to the handler as messages; the
  * adapter does not record which rows are checked.
  */
-public class ChapterVideoAdapter extends BaseAdapter { private List<ChapterVideoEntity> chapterVideos;// 章节列表
+public class ChapterVideoAdapter extends BaseAdapter {
+	private List<ChapterVideoEntity> chapterVideos;// 章节列表
 	/**
 	 * One flag shared by every row. getView sets each checkbox from it, so rows have no checked
 	 * state of their own.
@@ -76,13 +77,13 @@ public class ChapterVideoAdapter extends BaseAdapter { private List<ChapterVideo
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.voice_down_video_item, parent, false);
 		}
-		TextView title = (TextView) convertView
+		TextView title = convertView
 				.findViewById(R.id.voice_down_video_title);
-		TextView version = (TextView) convertView
+		TextView version = convertView
 				.findViewById(R.id.voice_down_video_version);
-		TextView size = (TextView) convertView
+		TextView size = convertView
 				.findViewById(R.id.voice_down_video_size);
-		CheckBox check = (CheckBox) convertView
+		CheckBox check = convertView
 				.findViewById(R.id.voice_down_video_check);
 		final ChapterVideoEntity entity = chapterVideos.get(position);
 		title.setText(entity.getVolumeName() + " " + entity.getChapterId());

@@ -36,7 +36,7 @@ public class VoiceChapterEntity implements Serializable {
      */
     public VoiceChapterEntity(Integer chapterId, Integer bookId,
                               Integer volumeId, String chapterName, String volumeName,
-                              String audioFile, String fileSize, int ds, int ps) {
+                              String audioFile, String fileSize, int downStatus, int progressSize) {
         this.chapterId = chapterId;
         this.bookId = bookId;
         this.volumeId = volumeId;
@@ -44,8 +44,8 @@ public class VoiceChapterEntity implements Serializable {
         this.volumeName = volumeName;
         this.audioFile = audioFile;
         this.fileSize = fileSize;
-        this.downStatus = ds;
-        this.progressSize = ps;
+        this.downStatus = downStatus;
+        this.progressSize = progressSize;
     }
 
     public String getAudioFile() {
@@ -100,16 +100,16 @@ public class VoiceChapterEntity implements Serializable {
         this.chapterName = chapterName;
     }
 
-    public void setDownStatus(int ds) {
-        this.downStatus = ds;
+    public void setDownStatus(int downStatus) {
+        this.downStatus = downStatus;
     }
 
     public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
     }
 
-    public void setProgressSize(int p) {
-        this.progressSize = p;
+    public void setProgressSize(int progressSize) {
+        this.progressSize = progressSize;
     }
 
     public void setVolumeId(Integer volumeId) {

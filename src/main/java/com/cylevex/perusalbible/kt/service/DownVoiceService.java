@@ -41,18 +41,18 @@ public class DownVoiceService extends Service {
     private static DownloadThread downloadThread = null; //下载任务线程
 
     //加入下载队列
-    public static synchronized void enqueue(AudioDownloadTask donwloadInfo) {
+    public static synchronized void enqueue(AudioDownloadTask downloadInfo) {
         // A key that is already queued is ignored. A task already held in tasks keeps its earlier
         // object and file path.
-        if (!pendingKeys.contains(donwloadInfo.getKey())) {
-            pendingKeys.add(donwloadInfo.getKey());
-            if (tasks.get(donwloadInfo.getKey()) == null) {
+        if (!pendingKeys.contains(downloadInfo.getKey())) {
+            pendingKeys.add(downloadInfo.getKey());
+            if (tasks.get(downloadInfo.getKey()) == null) {
                 // audioDir is set only in onStartCommand, and its value is captured here at
                 // enqueue time.
-                String filePath = audioDir + File.separator + donwloadInfo.getKey() + ".mp3";
-                donwloadInfo.setAudioFile(filePath);
-                donwloadInfo.setStatus(BibleConstants.downloadQueued);
-                tasks.put(donwloadInfo.getKey(), donwloadInfo);
+                String filePath = audioDir + File.separator + downloadInfo.getKey() + ".mp3";
+                downloadInfo.setAudioFile(filePath);
+                downloadInfo.setStatus(BibleConstants.downloadQueued);
+                tasks.put(downloadInfo.getKey(), downloadInfo);
             }
         }
     }
@@ -163,9 +163,7 @@ public class DownVoiceService extends Service {
 
             Request request = new Request.Builder().url(audioUrl).build();
 
-            File saveFile;
-
-            saveFile = new File(downloadInfo.getAudioFile());
+            File saveFile = new File(downloadInfo.getAudioFile());
             try {
                 // A request that fails, or an error status (the server has no audio for the
                 // chapter), fails this task like a broken stream; the thread goes on to the next.
@@ -207,7 +205,7 @@ public class DownVoiceService extends Service {
 
                     downloadInfo.setDownloadedSize(FileSizeUtils.formatSize(downloadSize));
                     // Example: 1048576 of 4194304 bytes gives 25.
-                    progress = Float.valueOf(downloadSize * 100.0f / fileTotalSize * 1.0f).intValue();
+                    progress = (int) (downloadSize * 100.0f / fileTotalSize);
                     downloadInfo.setProgress(progress);
 
                     // Broadcasts only when a whole percent is gained, so there are about 100

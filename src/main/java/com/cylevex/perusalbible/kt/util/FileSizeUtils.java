@@ -18,22 +18,19 @@ public class FileSizeUtils {
             return "0B";
         }
         if (size < 1024) {
-            double value = (double) size;
+            double value = size;
             unit = "B";
             str = df.format(value) + unit;
         } else if (size < 1048576) {
             double value = size;
-            Double.isNaN(value);
             unit = "KB";
             str = df.format(value / 1024.0) + unit;
         } else if (size < 1073741824L) {
             double value = size;
-            Double.isNaN(value);
             unit = "MB";
             str = df.format(value / 1048576.0) + unit;
         } else {
             double value = size;
-            Double.isNaN(value);
             unit = "GB";
             str = df.format(value / 1073741824.0) + unit;
         }
@@ -67,8 +64,7 @@ public class FileSizeUtils {
     private static long getFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             try {
                 size = fis.available();
             } finally {
@@ -108,19 +104,15 @@ public class FileSizeUtils {
                 bSize = df.format((double) size) + "B";
                 break;
             case 2:
-                double value;
-                value = size;
-                Double.isNaN(value);
+                double value = size;
                 bSize = df.format(value / 1024.0) + "KB";
                 break;
             case 3:
                 value = size;
-                Double.isNaN(value);
                 bSize = df.format(value / 1048576.0) + "MB";
                 break;
             case 4:
                 value = size;
-                Double.isNaN(value);
                 bSize = df.format(value / 1073741824.0) + "GB";
                 break;
             default:

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -23,6 +24,7 @@ import com.cylevex.perusalbible.kt.bean.AudioDownloadTask;
 import com.cylevex.perusalbible.kt.bean.BookEntity;
 import com.cylevex.perusalbible.kt.bean.ChapterVideoEntity;
 import com.cylevex.perusalbible.kt.bean.VolumeEntity;
+import com.cylevex.perusalbible.kt.constants.BibleConstants;
 import com.cylevex.perusalbible.kt.dao.BibleDao;
 import com.cylevex.perusalbible.kt.adapter.BibleVersionAdapter;
 import com.cylevex.perusalbible.kt.adapter.ChapterVideoAdapter;
@@ -41,15 +43,15 @@ import java.util.List;
  * and delete both their stored records and their local audio files.
  */
 public class DownVoiceActivity extends ParentActivity implements View.OnClickListener {
-    private BibleDao bibleRepository = new BibleDao();
+    private BibleDao bibleDao = new BibleDao();
 
     private String bookId = "a.BOOK_ID";  //当前查询的是哪个版
     private String versionName = null;
     /**
-     * Passed with versionName to ChallengeCodeMapper.toCode to derive bookId; the value persists
-     * between volume popups, so the last chosen testament is preselected.
+     * The testament, passed with versionName to ChallengeCodeMapper.toCode to derive bookId; the
+     * value persists between volume popups, so the last chosen testament is preselected.
      */
-    private int volumeType = 1;//1: 旧约  2: 新约
+    private int bookType = BibleConstants.oldTestament;
     private String volumeId = "a.VOLUME_ID";  //默认下载的篇目id
 
     private List<BookEntity> bookList; //版本列表
@@ -72,14 +74,14 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
     private boolean selectAll = false;
 
     private void initViews() {
-        finishButton = (ImageButton) findViewById(R.id.down_voice_finish);
-        versionLayout = (LinearLayout) findViewById(R.id.down_voice_version);
-        volumeLayout = (LinearLayout) findViewById(R.id.down_voice_volume);
-        versionText = (TextView) findViewById(R.id.down_voice_version_text);
-        volumeText = (TextView) findViewById(R.id.down_voice_volume_text);
-        selectAllText = (TextView) findViewById(R.id.down_voice_all);
-        removeText = (TextView) findViewById(R.id.down_voice_remove);
-        chapterListView = (ListView) findViewById(R.id.down_voice_listView);
+        finishButton = findViewById(R.id.down_voice_finish);
+        versionLayout = findViewById(R.id.down_voice_version);
+        volumeLayout = findViewById(R.id.down_voice_volume);
+        versionText = findViewById(R.id.down_voice_version_text);
+        volumeText = findViewById(R.id.down_voice_volume_text);
+        selectAllText = findViewById(R.id.down_voice_all);
+        removeText = findViewById(R.id.down_voice_remove);
+        chapterListView = findViewById(R.id.down_voice_listView);
         finishButton.setOnClickListener(this);
         versionLayout.setOnClickListener(this);
         volumeLayout.setOnClickListener(this);
@@ -102,7 +104,7 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
     private void loadChapters(String bookId, String volumeId) {
         // Each call builds a new adapter and passes the current selectAll, so rows come up already
         // checked while select-all is on; the selection holds those rows and no others.
-        chapterVideos = bibleRepository.getDownloadedChapters(bookId, volumeId);
+        chapterVideos = bibleDao.getDownloadedChapters(bookId, volumeId);
         selectedChapters = selectAll ? new ArrayList<>(chapterVideos) : new ArrayList<ChapterVideoEntity>();
         chapterAdapter = new ChapterVideoAdapter(chapterVideos, selectAll, messageHandler);
         chapterAdapter.setChapterVideos(chapterVideos);
@@ -144,7 +146,7 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
                 }
                 // Reloads the list so every row redraws with the new checked state; select-all
                 // selects a copy of the rows now shown, so unchecking one drops it.
-                chapterVideos = bibleRepository.getDownloadedChapters(bookId, volumeId);
+                chapterVideos = bibleDao.getDownloadedChapters(bookId, volumeId);
                 if (selectAll) selectedChapters = new ArrayList<>(chapterVideos);
                 chapterAdapter.setChecked(selectAll);
                 chapterAdapter.setChapterVideos(chapterVideos);
@@ -158,8 +160,8 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
                     for (int i = 0; i < selectedChapters.size(); i++) {
                         ChapterVideoEntity chapterVideo = selectedChapters.get(i);
                         //移除数据
-                        AudioDownloadTask audioDownloadTask = new AudioDownloadTask(Integer.valueOf(chapterVideo.getBookId()), Integer.valueOf(chapterVideo.getVolumeId()), Integer.valueOf(chapterVideo.getChapterId()));
-                        bibleRepository.deleteChapterAudio(audioDownloadTask);
+                        AudioDownloadTask audioDownloadTask = new AudioDownloadTask(chapterVideo.getBookId(), chapterVideo.getVolumeId(), chapterVideo.getChapterId());
+                        bibleDao.deleteChapterAudio(audioDownloadTask);
 
                         //移除本地文件数据
                         deleteLocalFile(chapterVideo.getVideoFile());
@@ -183,17 +185,17 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
         // 加载popupWindow的布局文件
         View contentView = LayoutInflater.from(this).inflate(R.layout.voice_select_version, null);
 
-        WindowManager m = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // The popup is half the screen width and wraps its content in height (-2 is WRAP_CONTENT);
-        // for example, a 1080-pixel-wide display gives 540.
-        int width = (m.getDefaultDisplay().getWidth()) / 2;
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        // The popup is half the screen width and wraps its content in height; for example, a
+        // 1080-pixel-wide display gives 540.
+        int width = (windowManager.getDefaultDisplay().getWidth()) / 2;
         //显示圣经版本
-        versionPopup = new PopupWindow(contentView, width, -2);
-        TextView allText = (TextView) contentView.findViewById(R.id.voice_bible_version_all);
+        versionPopup = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView allText = contentView.findViewById(R.id.voice_bible_version_all);
 
-        ListView listView = (ListView) contentView.findViewById(R.id.voice_version_listview);
+        ListView listView = contentView.findViewById(R.id.voice_version_listview);
         allText.setVisibility(View.VISIBLE);
-        bookList = bibleRepository.getBooks();
+        bookList = bibleDao.getBooks();
         BibleVersionAdapter adapter = new BibleVersionAdapter(bookList);
         adapter.setItems(bookList);
         listView.setAdapter(adapter);
@@ -242,11 +244,11 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
         // 加载popupWindow的布局文件
         View contentView = LayoutInflater.from(this).inflate(R.layout.voice_select_volume, null);
 
-        WindowManager m = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         //设置窗口的大小
-        int width = m.getDefaultDisplay().getWidth();
+        int width = windowManager.getDefaultDisplay().getWidth();
         // Full width and half height; for example, a 1080x1920 display gives a 1080x960 popup.
-        int height = m.getDefaultDisplay().getHeight() / 2;
+        int height = windowManager.getDefaultDisplay().getHeight() / 2;
         volumePopup = new PopupWindow(contentView, width, height);
 
         TextView oldText = contentView.findViewById(R.id.voice_volume_oldtype);
@@ -254,7 +256,7 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
         ListView listView = contentView.findViewById(R.id.voice_volume_listview);
 
         //按当前约类型高亮
-        if (volumeType == 1) {
+        if (bookType == BibleConstants.oldTestament) {
             oldText.setTextColor(getResources().getColor(R.color.red));
             newText.setTextColor(getResources().getColor(R.color.hui_2));
         } else {
@@ -263,9 +265,9 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
         }
 
         //获取当前版本对应的卷key
-        int codeString = ChallengeCodeMapper.toCode(volumeType, versionName);
-        bookId = String.valueOf(codeString);
-        volumeList = bibleRepository.getVolumes(Integer.parseInt(bookId));
+        int code = ChallengeCodeMapper.toCode(bookType, versionName);
+        bookId = String.valueOf(code);
+        volumeList = bibleDao.getVolumes(code);
 
         final VolumeAdapter volumeAdapter = new VolumeAdapter(volumeList);
         volumeAdapter.setVolumes(volumeList);
@@ -281,14 +283,14 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                volumeType = 1;
+                bookType = BibleConstants.oldTestament;
                 oldText.setTextColor(getResources().getColor(R.color.red));
                 newText.setTextColor(getResources().getColor(R.color.hui_2));
                 // Switching testament recomputes bookId and reassigns volumeList, so item
                 // positions keep indexing the list the adapter shows.
-                int codeString = ChallengeCodeMapper.toCode(volumeType, versionName);
-                bookId = String.valueOf(codeString);
-                volumeList = bibleRepository.getVolumes(Integer.parseInt(bookId));
+                int code = ChallengeCodeMapper.toCode(bookType, versionName);
+                bookId = String.valueOf(code);
+                volumeList = bibleDao.getVolumes(code);
                 volumeAdapter.setVolumes(volumeList);
                 volumeAdapter.notifyDataSetChanged();
             }
@@ -298,12 +300,12 @@ public class DownVoiceActivity extends ParentActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                volumeType = 2;
+                bookType = BibleConstants.newTestament;
                 oldText.setTextColor(getResources().getColor(R.color.hui_2));
                 newText.setTextColor(getResources().getColor(R.color.red));
-                int codeString = ChallengeCodeMapper.toCode(volumeType, versionName);
-                bookId = String.valueOf(codeString);
-                volumeList = bibleRepository.getVolumes(Integer.parseInt(bookId));
+                int code = ChallengeCodeMapper.toCode(bookType, versionName);
+                bookId = String.valueOf(code);
+                volumeList = bibleDao.getVolumes(code);
                 volumeAdapter.setVolumes(volumeList);
                 volumeAdapter.notifyDataSetChanged();
             }
