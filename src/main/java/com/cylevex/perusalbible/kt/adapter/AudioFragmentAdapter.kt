@@ -1,7 +1,6 @@
 package com.cylevex.perusalbible.kt.adapter
 
 import android.text.TextUtils
-import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -28,7 +27,7 @@ class AudioFragmentAdapter(data: List<MultiItemEntity>)
             ItemTitle.CONTENT_BOOK -> {
                 val contentEntity = item as BookEntity
                 val drawable = AudioPlayerController.instance.getDrawableForBook(contentEntity.bookId)
-                GlideUtils.loadRounded(helper.itemView.context, helper.getView(R.id.iv_bible_version) as ImageView, drawable, ScreenUtils.dpToPx(helper.itemView.context, 8f))
+                GlideUtils.loadRounded(helper.itemView.context, helper.getView(R.id.iv_bible_version), drawable, ScreenUtils.dpToPx(helper.itemView.context, 8f))
                 if (TextUtils.equals("CHINESE", contentEntity.version)) {
                     helper.setText(R.id.tv_title, "")
                 } else {
@@ -39,7 +38,7 @@ class AudioFragmentAdapter(data: List<MultiItemEntity>)
             }
             ItemTitle.CONTENT_COLLECTION -> {
                 val musicCategoryInfo = item as MusicCategoryInfo
-                GlideUtils.loadRoundedUrl(helper.itemView.context, helper.getView(R.id.iv_cover) as ImageView, musicCategoryInfo.categoryImage, ScreenUtils.dpToPx(helper.itemView.context, 8f))
+                GlideUtils.loadRoundedUrl(helper.itemView.context, helper.getView(R.id.iv_cover), musicCategoryInfo.categoryImage, ScreenUtils.dpToPx(helper.itemView.context, 8f))
                 helper.setText(R.id.tv_title, musicCategoryInfo.categoryName)
                 helper.addOnClickListener(R.id.cl_music)
             }

@@ -29,16 +29,16 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
      * Turns seconds into mm:ss under an hour and hh:mm:ss from an hour up; null gives "00:00". For
      * example, 75 gives "01:15", 3725 gives "01:02:05" and 36000 gives "10:00:00".
      */
-    private String formatDuration(Integer integer) {
+    private String formatDuration(Integer seconds) {
         String timeStr;
-        if (integer == null) {
+        if (seconds == null) {
             timeStr = "00:00";
         } else {
-            int heure = integer/3600;
-            if (heure == 0) {
-                int second = integer % 60;
+            int hour = seconds/3600;
+            if (hour == 0) {
+                int second = seconds % 60;
                 // Below an hour this is always under 60, so no modulo is needed.
-                int minute = integer/60;
+                int minute = seconds/60;
                 if (minute == 0) {
                     if (second <= 9) {
                         timeStr = String.format("00:0%s", second);
@@ -64,35 +64,35 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             } else {
                 // Removes the whole hours first so minute and second stay below 60. For example,
                 // 3725 leaves 125, which is 2 minutes and 5 seconds.
-                int tempMinute = integer - heure * 60 * 60;
+                int tempMinute = seconds - hour * 60 * 60;
                 int minute = tempMinute/60;
                 int second = tempMinute%60;
-                if (heure <= 9) {
+                if (hour <= 9) {
                     if (minute <= 9) {
                         if (second <= 9) {
-                            timeStr = String.format("0%s:0%s:0%s", heure, minute, second);
+                            timeStr = String.format("0%s:0%s:0%s", hour, minute, second);
                         } else {
-                            timeStr = String.format("0%s:0%s:%s", heure, minute, second);
+                            timeStr = String.format("0%s:0%s:%s", hour, minute, second);
                         }
                     } else {
                         if (second <= 9) {
-                            timeStr = String.format("0%s:%s:0%s", heure, minute, second);
+                            timeStr = String.format("0%s:%s:0%s", hour, minute, second);
                         } else {
-                            timeStr = String.format("0%s:%s:%s", heure, minute, second);
+                            timeStr = String.format("0%s:%s:%s", hour, minute, second);
                         }
                     }
                 } else {
                     if (minute <= 9) {
                         if (second <= 9) {
-                            timeStr = String.format("%s:0%s:0%s", heure, minute, second);
+                            timeStr = String.format("%s:0%s:0%s", hour, minute, second);
                         } else {
-                            timeStr = String.format("%s:0%s:%s", heure, minute, second);
+                            timeStr = String.format("%s:0%s:%s", hour, minute, second);
                         }
                     } else {
                         if (second <= 9) {
-                            timeStr = String.format("%s:%s:0%s", heure, minute, second);
+                            timeStr = String.format("%s:%s:0%s", hour, minute, second);
                         } else {
-                            timeStr = String.format("%s:%s:%s", heure, minute, second);
+                            timeStr = String.format("%s:%s:%s", hour, minute, second);
                         }
                     }
                 }
@@ -135,12 +135,12 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // Assumes every type-0 item is a ListDTO, or the cast throws.
                 YtbVideoListInfo.ListDTO obj = (YtbVideoListInfo.ListDTO) item;
 
-                // Despite its name, this holds the play-count label, e.g. "1.2万次播放".
-                String timeStr = formatViewCount(obj.getViewCount()) +"次播放";
+                // The play-count label, e.g. "1.2万次播放".
+                String viewCountText = formatViewCount(obj.getViewCount()) +"次播放";
                 helper.setText(R.id.tv_title, obj.getVideoName())
-                        .setText(R.id.tv_num, timeStr);
-                            GlideUtils.loadRoundedUrl(context, helper.getView(R.id.iv_cover),
-                                    obj.getThumbnail(),8);
+                        .setText(R.id.tv_num, viewCountText);
+                GlideUtils.loadRoundedUrl(context, helper.getView(R.id.iv_cover),
+                        obj.getThumbnail(),8);
 
                 helper.setText(R.id.tv_time, formatDuration(obj.getDuration()));
                 helper.setOnClickListener(R.id.layout_content, new View.OnClickListener() {

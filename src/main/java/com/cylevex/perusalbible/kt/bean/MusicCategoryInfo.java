@@ -1,6 +1,7 @@
 package com.cylevex.perusalbible.kt.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cylevex.perusalbible.kt.adapter.AudioFragmentAdapter;
 
 import java.util.List;
 
@@ -86,9 +87,9 @@ public class MusicCategoryInfo implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // Fixed item type 3 for every category. SectionEntity and VideoListInfo.ListBean return 0
+        // The same item type for every category. SectionEntity and VideoListInfo.ListBean return 0
         // instead.
-        return 3;
+        return AudioFragmentAdapter.ItemTitle.CONTENT_COLLECTION;
     }
 
     /**

@@ -168,7 +168,7 @@ public class VideoListInfo {
 
         @Override
         public int getItemType() {
-            // Fixed item type 0, matching SectionEntity; MusicCategoryInfo uses 3.
+            // Fixed item type 0, matching SectionEntity; MusicCategoryInfo uses CONTENT_COLLECTION.
             return 0;
         }
     }

@@ -103,7 +103,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         // unchanged.
         when (resource!!.code) {
             1 -> {
-                val data: Collection<MusicCategoryInfo>? = resource!!.data as Collection<MusicCategoryInfo>?
+                val data: Collection<MusicCategoryInfo>? = resource.data as Collection<MusicCategoryInfo>?
                 if (data.isNullOrEmpty()) {
                     return
                 }
@@ -169,14 +169,14 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         adapter.setNewData(data)
         recyclerView.adapter = adapter
         adapter.setOnItemChildClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
-        // The grid has 3 columns: types 2 and 3 take one span each, so three fit per row, while
-        // titles and other types take all 3 and fill a row.
+        // The grid has 3 columns: books and collections take one span each, so three fit per row,
+        // while titles and other types take all 3 and fill a row.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val multipleItem = adapter.data[position] as MultiItemEntity
+                val multipleItem = adapter.data[position]
                 val itemType = multipleItem.itemType
-                // 类型 2、3 每项占一列，其余占满整行
-                if (itemType == 2 || itemType == 3) {
+                // 书籍、合集每项占一列，其余占满整行
+                if (itemType == AudioFragmentAdapter.ItemTitle.CONTENT_BOOK || itemType == AudioFragmentAdapter.ItemTitle.CONTENT_COLLECTION) {
                     return 1
                 }
                 return 3
@@ -202,7 +202,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
      * Title rows match neither branch and open nothing, but the click is still logged.
      */
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-        val item = this.adapter.data[position] as MultiItemEntity
+        val item = this.adapter.data[position]
 
         if (item is BookEntity) {
             if (audioMenuActive) {
@@ -268,7 +268,7 @@ class AudioFragment : BaseDialogFragment(), PlayerListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater!!.inflate(R.layout.fragment_audio, container, false)
+        rootView = inflater.inflate(R.layout.fragment_audio, container, false)
 
         // Must run before initViews, which copies audioVersionData into the grid's data after the
         // title row.

@@ -3,7 +3,6 @@ package com.cylevex.perusalbible.kt.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -69,7 +68,7 @@ public class YoutubeChannelFragment extends BaseLazyFragment {
                     startActivity(intent);
                     // 上报事件
                     Bundle bundle = new Bundle();
-                        bundle.putString("playlist_title", channelAdapter.getData().get(position).getName());
+                    bundle.putString("playlist_title", channelAdapter.getData().get(position).getName());
                     FirebaseAnalytics.getInstance(requireContext()).logEvent("click_video_item", bundle);
                 }
             }
@@ -130,7 +129,7 @@ public class YoutubeChannelFragment extends BaseLazyFragment {
         @Override
         protected void convert(BaseViewHolder viewHolder, YtbChannelInfo model) {
             GlideUtils.loadRoundedUrl(mContext,
-                    (ImageView) viewHolder.getView(R.id.iv_cover), model.getThumbnail(), 8);
+                    viewHolder.getView(R.id.iv_cover), model.getThumbnail(), 8);
             viewHolder.setText(R.id.tv_title, model.getName())
                     .setText(R.id.tv_count, "("+model.getSubItemCount()+")");
             // Without this registration, onItemChildClick never receives taps on ll_item.

@@ -37,22 +37,19 @@ class MediaNotification : PlayerListener {
     private fun createControlViews() : RemoteViews{
         var notificationViews = RemoteViews(mediaService.getPackageName(), R.layout.notifycation_player_control)
 
-        var iv_last_id = R.id.iv_last
         val lastIntent = Intent("LAST").setPackage(mediaService.packageName)
         // All three broadcasts use request code 0 but different actions, so each gets its own
         // PendingIntent. FLAG_UPDATE_CURRENT only refreshes the extras of one that already exists.
         val lastPendingIntent = PendingIntent.getBroadcast(mediaService,0,lastIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        notificationViews.setOnClickPendingIntent(iv_last_id,lastPendingIntent)
+        notificationViews.setOnClickPendingIntent(R.id.iv_last,lastPendingIntent)
 
-        var iv_play_id = R.id.iv_play
         val playIntent = Intent("PLAY").setPackage(mediaService.packageName)
         val playPending = PendingIntent.getBroadcast(mediaService,0,playIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        notificationViews.setOnClickPendingIntent(iv_play_id,playPending)
+        notificationViews.setOnClickPendingIntent(R.id.iv_play,playPending)
 
-        var iv_next_id = R.id.iv_next
         val nextIntent = Intent("NEXT").setPackage(mediaService.packageName)
         val nextPending = PendingIntent.getBroadcast(mediaService,0,nextIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        notificationViews.setOnClickPendingIntent(iv_next_id,nextPending)
+        notificationViews.setOnClickPendingIntent(R.id.iv_next,nextPending)
 
         return notificationViews;
     }
@@ -64,18 +61,16 @@ class MediaNotification : PlayerListener {
      * lands in the shared RemoteViews and shows at the next refreshNotification call.
      */
     private fun loadCover(url : String?){
-        val iv_cover = R.id.iv_cover;
         Glide.with(mediaService).asBitmap().load(url).into(object: SimpleTarget<Bitmap>(){
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                notificationViews?.setImageViewBitmap(iv_cover,resource)
+                notificationViews?.setImageViewBitmap(R.id.iv_cover,resource)
             }
         })
         refreshNotification();
     }
 
     private fun updateTitle(title : String?){
-        val tv_title = R.id.tv_title;
-        notificationViews?.setTextViewText(tv_title,title);
+        notificationViews?.setTextViewText(R.id.tv_title,title);
         refreshNotification();
     }
 
@@ -101,7 +96,7 @@ class MediaNotification : PlayerListener {
         if(notificationViews!=null){
             return
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The later setters override these values: lights end up off and importance DEFAULT,
             // and that is what gets registered at createNotificationChannel.
             val notificationChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)

@@ -191,10 +191,10 @@ public class PlayQueue {
      * Replaces the list only when the size or contents differ, so passing an equal list keeps the
      * current index.
      */
-    public void setItems(List<PlayItem> chapters) {
-        if (this.items.size() != chapters.size() || !chapters.containsAll(this.items)){
+    public void setItems(List<PlayItem> items) {
+        if (this.items.size() != items.size() || !items.containsAll(this.items)){
             clearItems();
-            this.items.addAll(chapters);
+            this.items.addAll(items);
         }
     }
 

@@ -114,7 +114,7 @@ class PlaybackController(
         }
     }
 
-    override fun onPrepared(mp: tv.danmaku.ijk.media.player.IMediaPlayer) {
+    override fun onPrepared(mp: IMediaPlayer) {
         // The user paused during buffering, so stay paused and show the position once.
         if (playState == PlayState.IMAGE_PLAY) {
             playerState = PlayerState.PAUSE
@@ -166,7 +166,7 @@ class PlaybackController(
         }
     }
 
-    override fun onBufferingUpdate(mp: tv.danmaku.ijk.media.player.IMediaPlayer, percent: Int) {
+    override fun onBufferingUpdate(mp: IMediaPlayer, percent: Int) {
         for (listener in listeners) {
             listener.onBufferingUpdate(percent)
         }
@@ -187,7 +187,7 @@ class PlaybackController(
         for (listener in listeners) listener.onPlay(false)
     }
 
-    override fun onCompletion(mp: tv.danmaku.ijk.media.player.IMediaPlayer) {
+    override fun onCompletion(mp: IMediaPlayer) {
         // With the sleep flag set, finishing a track stops playback instead of advancing. The flag
         // is cleared so that it applies once.
         if (AudioPlayerController.stopAfterCurrent) {
@@ -212,7 +212,7 @@ class PlaybackController(
      * A track that fails is not passed on to completion: the player goes back to idle and shows
      * paused, so playing loads the track again.
      */
-    override fun onError(mp: tv.danmaku.ijk.media.player.IMediaPlayer, what: Int, extra: Int): Boolean {
+    override fun onError(mp: IMediaPlayer, what: Int, extra: Int): Boolean {
         cancelProgressUpdates()
         mediaPlayer?.reset()
         playerState = PlayerState.NORMAL

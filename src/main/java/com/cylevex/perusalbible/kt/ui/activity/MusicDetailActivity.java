@@ -118,20 +118,20 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
         cancelFavoritePresenter.attachView(this);
         detailPresenter.attachView(this);
 
-        nowPlayingText = (TextView) findViewById(R.id.text_audio_play_now);
-        totalDurationText = (TextView) findViewById(R.id.text_audio_play_total);
-        playButton = (ImageView) findViewById(R.id.image_audio_play);
-        previousButton = (ImageView) findViewById(R.id.image_audio_play_last);
-        nextButton = (ImageView) findViewById(R.id.image_audio_play_next);
-        progressBar = (SeekBar) findViewById(R.id.seek_audio_play);
-        backButton = (ImageView) findViewById(R.id.iv_return);
-        favoriteButton = (ImageView) findViewById(R.id.iv_favorite);
-        titleText = (TextView) findViewById(R.id.tv_music_title);
-        loopButton = (ImageView) findViewById(R.id.iv_loop);
-        cutText = (TextView) findViewById(R.id.tv_cut);
-        coverLayout = (FrameLayout) findViewById(R.id.layout_cover);
-        coverImage = (ImageView) findViewById(R.id.iv_cover);
-        lyricsView = (ManyLyricsView) findViewById(R.id.manyLyricsView);
+        nowPlayingText = findViewById(R.id.text_audio_play_now);
+        totalDurationText = findViewById(R.id.text_audio_play_total);
+        playButton = findViewById(R.id.image_audio_play);
+        previousButton = findViewById(R.id.image_audio_play_last);
+        nextButton = findViewById(R.id.image_audio_play_next);
+        progressBar = findViewById(R.id.seek_audio_play);
+        backButton = findViewById(R.id.iv_return);
+        favoriteButton = findViewById(R.id.iv_favorite);
+        titleText = findViewById(R.id.tv_music_title);
+        loopButton = findViewById(R.id.iv_loop);
+        cutText = findViewById(R.id.tv_cut);
+        coverLayout = findViewById(R.id.layout_cover);
+        coverImage = findViewById(R.id.iv_cover);
+        lyricsView = findViewById(R.id.manyLyricsView);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,8 +317,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
         GlideUtils.loadCircle(this, detailInfo.getBgImage(), coverImage);
         // The linear interpolator keeps the cover rotating at a constant speed.
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.view_round_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         coverImage.startAnimation(animation);
     }
 

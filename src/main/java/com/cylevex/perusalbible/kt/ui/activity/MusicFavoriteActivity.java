@@ -121,8 +121,8 @@ public class MusicFavoriteActivity extends BaseActivity implements MusicFavorite
     @Override
     void initData() {
         presenter.attachView(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        swipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
+        RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

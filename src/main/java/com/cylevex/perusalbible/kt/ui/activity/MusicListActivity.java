@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -164,11 +163,11 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
     @Override
     void initData() {
         presenter.attachView(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
+        swipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         // musicItemLayout must be set before bindMediaService, because onServiceConnected calls
         // updateMusicBar, which writes to it.
-        musicItemLayout = (ViewGroup) findViewById(R.id.layout_music_item);
+        musicItemLayout = findViewById(R.id.layout_music_item);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -191,7 +190,7 @@ public class MusicListActivity extends BaseActivity implements MusicListView, Pl
             }
         });
 
-        GlideUtils.loadImage(this, coverImgUrl, (ImageView) findViewById(R.id.iv_cover));
+        GlideUtils.loadImage(this, coverImgUrl, findViewById(R.id.iv_cover));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new MusicListAdapter(new ArrayList<MusicListInfo>(), this));

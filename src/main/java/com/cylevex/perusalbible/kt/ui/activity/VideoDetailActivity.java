@@ -8,7 +8,6 @@ import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,22 +62,22 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     void initData() {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        playerView = (YoutubePlayerView) findViewById(R.id.mYoutubeWebView);
+        playerView = findViewById(R.id.mYoutubeWebView);
 
 
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        TextView mVideoTitle = (TextView) findViewById(R.id.tv_title);
-        TextView mVideoTitle1 = (TextView) findViewById(R.id.tv_video_title);
-        TextView mViewCount = (TextView) findViewById(R.id.tv_num);
+        contentLayout = findViewById(R.id.ll_content);
+        TextView titleView = findViewById(R.id.tv_title);
+        TextView videoTitleView = findViewById(R.id.tv_video_title);
+        TextView viewCountView = findViewById(R.id.tv_num);
         findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mVideoTitle.setText(videoTitle);
-        mVideoTitle1.setText(videoTitle);
-        mViewCount.setText(viewCountText);
+        titleView.setText(videoTitle);
+        videoTitleView.setText(videoTitle);
+        viewCountView.setText(viewCountText);
         findViewById(R.id.iv_full_screen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,9 +208,8 @@ public class VideoDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        WebView webView = playerView;
-        if (webView != null) {
-            webView.destroy();
+        if (playerView != null) {
+            playerView.destroy();
             playerView = null;
         }
         SuperAdManager.Companion.getInstance().closeAd(AdManager.instance.getDeviceSessionId(), true);

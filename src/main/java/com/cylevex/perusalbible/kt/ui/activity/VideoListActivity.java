@@ -27,22 +27,22 @@ public class VideoListActivity extends BaseActivity {
     private SwipeRefreshLayout refreshLayout;
 
     private MusicViewModel repository = new MusicViewModel();
-    private RecyclerPaginator controller = new RecyclerPaginator();
+    private RecyclerPaginator paginator = new RecyclerPaginator();
     private VideoListAdapter adapter = new VideoListAdapter(new ArrayList<>());
     private final String requestId = UUID.randomUUID().toString();
     private String playlistId;
     private String playlistTitle;
     private void loadVideos() {
-        controller.startRefresh();
-        repository.getYtbVideos(playlistId, controller.getPage(), controller.getPageSize())
+        paginator.startRefresh();
+        repository.getYtbVideos(playlistId, paginator.getPage(), paginator.getPageSize())
                 .observe(this
                         , new Observer<Resource<YtbVideoListInfo>>() {
                             @Override
-                            public void onChanged(Resource<YtbVideoListInfo> ytbVideoListInfoResource) {
-                                if (ytbVideoListInfoResource.getCode() == 1) {
-                                    controller.onDataLoaded(ytbVideoListInfoResource.getData().getList(), ytbVideoListInfoResource.getData().getList().size());
+                            public void onChanged(Resource<YtbVideoListInfo> resource) {
+                                if (resource.getCode() == 1) {
+                                    paginator.onDataLoaded(resource.getData().getList(), resource.getData().getList().size());
                                 } else {
-                                    controller.onRefreshComplete();
+                                    paginator.onRefreshComplete();
                                 }
                             }
                         });
@@ -66,18 +66,18 @@ public class VideoListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
-        TextView viewById = ((TextView) findViewById(R.id.tv_title));
-        viewById.setMarqueeRepeatLimit(Integer.MAX_VALUE);
-        viewById.setFocusable(true);
-        viewById.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        viewById.setSingleLine(true);
-        viewById.setFocusableInTouchMode(true);
-        viewById.setHorizontallyScrolling(true);
-        viewById.setSelected(true);
+        recyclerView = findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mSwipeRefreshLayout);
+        TextView titleView = findViewById(R.id.tv_title);
+        titleView.setMarqueeRepeatLimit(Integer.MAX_VALUE);
+        titleView.setFocusable(true);
+        titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        titleView.setSingleLine(true);
+        titleView.setFocusableInTouchMode(true);
+        titleView.setHorizontallyScrolling(true);
+        titleView.setSelected(true);
 
-        viewById.setText(playlistTitle);
+        titleView.setText(playlistTitle);
         findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class VideoListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                controller.refresh(new RecyclerPaginator.RefreshCallback() {
+                paginator.refresh(new RecyclerPaginator.RefreshCallback() {
                     @Override
                     public void onRefresh() {
                         loadVideos();
@@ -97,7 +97,7 @@ public class VideoListActivity extends BaseActivity {
                 });
             }
         });
-        controller.setup(adapter, recyclerView, refreshLayout, new RecyclerPaginator.LoadMoreCallback() {
+        paginator.setup(adapter, recyclerView, refreshLayout, new RecyclerPaginator.LoadMoreCallback() {
             @Override
             public void onLoadMore() {
                 loadVideos();
