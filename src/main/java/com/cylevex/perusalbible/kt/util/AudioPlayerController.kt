@@ -209,13 +209,13 @@ class AudioPlayerController private constructor() {
 
     /** 根据播放器当前模式计算切换后的播放模式：0 -> 1，1 -> 3，3 -> 0。 */
     fun getPlayOrderMode(): Int? {
-        // This returns the next mode in the 0 -> 1 -> 3 -> 0 cycle. It returns any other mode
-        // unchanged, and null when no player is connected.
+        // This returns the next mode in the INORDER -> SINGLE -> INORDER_SINGLE -> INORDER cycle.
+        // It returns any other mode unchanged, and null when no player is connected.
         val mode = mediaPlayer?.getPlayMode()
         return when (mode) {
-            0 -> 1
-            1 -> 3
-            3 -> 0
+            PlaybackController.RepeatMode.INORDER.value -> PlaybackController.RepeatMode.SINGLE.value
+            PlaybackController.RepeatMode.SINGLE.value -> PlaybackController.RepeatMode.INORDER_SINGLE.value
+            PlaybackController.RepeatMode.INORDER_SINGLE.value -> PlaybackController.RepeatMode.INORDER.value
             else -> mode
         }
     }
@@ -652,15 +652,15 @@ class AudioPlayerController private constructor() {
     fun updatePlayOrderIcon(ibPlayOrder: ImageButton) {
         val mode = getPlayOrderMode()
         if (mode != null) {
-            // Repeat-one is enabled only for mode 1, and the new mode is also persisted.
-            mediaPlayer!!.setRepeatOne(mode == 1)
+            // Repeat-one is enabled only for SINGLE, and the new mode is also persisted.
+            mediaPlayer!!.setRepeatOne(mode == PlaybackController.RepeatMode.SINGLE.value)
             mediaPlayer!!.setPlayMode(mode)
             AppPreferences.setMusicLoopStatus(mode)
         }
         // With no connected player, mode is null and the ordered-play icon is shown.
         val playOrderDrawable = when (mode) {
-            0 -> R.mipmap.icon_play_cycle
-            1 -> R.mipmap.icon_play_single_cycle
+            PlaybackController.RepeatMode.INORDER.value -> R.mipmap.icon_play_cycle
+            PlaybackController.RepeatMode.SINGLE.value -> R.mipmap.icon_play_single_cycle
             else -> R.mipmap.icon_play_oder
         }
         ibPlayOrder.setImageResource(playOrderDrawable)

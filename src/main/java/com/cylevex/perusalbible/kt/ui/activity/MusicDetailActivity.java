@@ -362,7 +362,7 @@ public class MusicDetailActivity extends BaseActivity implements PlayerListener,
             // Cycles 0 → 1 → 2 → 0; for example, pressing at mode 2 gives 0. A mode matching no
             // RepeatMode leaves the icon unchanged but is still saved.
             mode++;
-            if (mode > 2) {
+            if (mode > PlaybackController.RepeatMode.RANDOM.getValue()) {
                 mode = 0;
             }
         }
