@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Downloads a lyrics file by key and writes it under the lyrics directory. The view gets the file
+ * Downloads a lyrics file by its URL and writes it under the lyrics directory. The view gets the file
  * once the stream completes.
  */
 public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
@@ -31,8 +31,8 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
      */
     private File lyricsFile;
 
-    public void downloadLyrics(String key) {
-        addDisposable(ApiClient.api.muscilyricsDownload(key)
+    public void downloadLyrics(String url) {
+        addDisposable(ApiClient.api.muscilyricsDownload(url)
                 .map(new Function<ResponseBody, BufferedSource>() {
                     @Override
                     public BufferedSource apply(ResponseBody responseBody) throws Exception {
@@ -44,8 +44,8 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
                 .subscribe(new Consumer<BufferedSource>() {
                     @Override
                     public void accept(BufferedSource source) throws Exception {
-                        // The lyrics are stored as <lyrics dir><md5 of key>.krc
-                        String name = Md5Utils.md5(key);
+                        // The lyrics are stored as <lyrics dir><md5 of url>.krc
+                        String name = Md5Utils.md5(url);
                         String parentDir = StoragePaths.lyricsDirectory;
                         File parent = new File(parentDir);
                         // Writing is skipped when the directory neither exists nor can be created,

@@ -64,13 +64,12 @@ public class MusicModel {
     /**
      * 听经列表
      *
-     * @param musicId 听经Id
+     * @param categoryId 分类ID
      * @return Observable
      */
-    public Observable getMusicList(int musicId) {
-        // The id goes straight to musicList, just as getMusicDetail sends it to musicDetail.
+    public Observable getMusicList(int categoryId) {
         return ApiClient.api
-                .musicList(musicId)
+                .musicList(categoryId)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 }
