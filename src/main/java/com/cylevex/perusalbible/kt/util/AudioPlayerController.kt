@@ -25,6 +25,7 @@ import com.cylevex.perusalbible.kt.service.media.MediaService
 import com.cylevex.perusalbible.kt.service.media.PlayItem
 import com.cylevex.perusalbible.kt.service.media.PlayerListener
 import com.cylevex.perusalbible.kt.service.media.PlaybackController
+import com.cylevex.perusalbible.kt.service.media.PlaybackController.RepeatMode
 
 /**
  * 音频播放控制中心，管理播放服务绑定、播放清单、下载状态以及定时停止。
@@ -213,9 +214,9 @@ class AudioPlayerController private constructor() {
         // It returns any other mode unchanged, and null when no player is connected.
         val mode = mediaPlayer?.getPlayMode()
         return when (mode) {
-            PlaybackController.RepeatMode.INORDER.value -> PlaybackController.RepeatMode.SINGLE.value
-            PlaybackController.RepeatMode.SINGLE.value -> PlaybackController.RepeatMode.INORDER_SINGLE.value
-            PlaybackController.RepeatMode.INORDER_SINGLE.value -> PlaybackController.RepeatMode.INORDER.value
+            RepeatMode.INORDER.value -> RepeatMode.SINGLE.value
+            RepeatMode.SINGLE.value -> RepeatMode.INORDER_SINGLE.value
+            RepeatMode.INORDER_SINGLE.value -> RepeatMode.INORDER.value
             else -> mode
         }
     }
@@ -653,14 +654,14 @@ class AudioPlayerController private constructor() {
         val mode = getPlayOrderMode()
         if (mode != null) {
             // Repeat-one is enabled only for SINGLE, and the new mode is also persisted.
-            mediaPlayer!!.setRepeatOne(mode == PlaybackController.RepeatMode.SINGLE.value)
+            mediaPlayer!!.setRepeatOne(mode == RepeatMode.SINGLE.value)
             mediaPlayer!!.setPlayMode(mode)
             AppPreferences.setMusicLoopStatus(mode)
         }
         // With no connected player, mode is null and the ordered-play icon is shown.
         val playOrderDrawable = when (mode) {
-            PlaybackController.RepeatMode.INORDER.value -> R.mipmap.icon_play_cycle
-            PlaybackController.RepeatMode.SINGLE.value -> R.mipmap.icon_play_single_cycle
+            RepeatMode.INORDER.value -> R.mipmap.icon_play_cycle
+            RepeatMode.SINGLE.value -> R.mipmap.icon_play_single_cycle
             else -> R.mipmap.icon_play_oder
         }
         ibPlayOrder.setImageResource(playOrderDrawable)
