@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (no registry here serves that library):
 // a RecyclerView adapter over a list that binds each row through convert, with item and child clicks and a
-// load-more footer. The footer is the project's own load-more view (com.chad.library.a.a.f.a) in its concrete
-// form LoadMoreFooterView; its status is 1 idle, 2 loading, 3 failed, 4 no more.
+// load-more footer. The footer is the project's own load-more view
+// (com.chad.library.adapter.base.loadmore.LoadMoreView) in its concrete form LoadMoreFooterView; its status
+// is 1 idle, 2 loading, 3 failed, 4 no more.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.f.a;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.cylevex.perusalbible.kt.ui.view.LoadMoreFooterView;
 
 import java.util.Collection;
@@ -21,7 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     private final int layoutResId;
     private List<T> data;
-    private final a loadMoreView = new LoadMoreFooterView();
+    private final LoadMoreView loadMoreView = new LoadMoreFooterView();
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
     private boolean loadMoreEnabled;
@@ -114,14 +115,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void setLoadMoreStatus(int status) {
-        loadMoreView.i(status);
+        loadMoreView.setLoadMoreStatus(status);
         notifyDataSetChanged();
     }
 
     /** The footer follows the rows while load more is on and there are rows. */
     private boolean hasFooter() {
         return loadMoreListener != null && loadMoreEnabled && !data.isEmpty()
-                && !(loadMoreView.e() == 4 && loadMoreView.g());
+                && !(loadMoreView.getLoadMoreStatus() == 4 && loadMoreView.isLoadEndGone());
     }
 
     @Override
@@ -132,14 +133,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         // the footer's layout id is its view type: no item type is a resource id
-        return position == data.size() ? loadMoreView.b() : getItemType(position);
+        return position == data.size() ? loadMoreView.getLayoutId() : getItemType(position);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        boolean footer = viewType == loadMoreView.b();
+        boolean footer = viewType == loadMoreView.getLayoutId();
         View view = LayoutInflater.from(mContext).inflate(footer ? viewType : getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
@@ -151,16 +152,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() != loadMoreView.b()) {
+        if (holder.getItemViewType() != loadMoreView.getLayoutId()) {
             convert(holder, data.get(position));
             return;
         }
-        if (loadMoreView.e() == 1) {
-            loadMoreView.i(2);
+        if (loadMoreView.getLoadMoreStatus() == 1) {
+            loadMoreView.setLoadMoreStatus(2);
             // after this layout pass: the listener may change the data
             recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
-        loadMoreView.a(holder);
+        loadMoreView.convert(holder);
     }
 
     public interface RequestLoadMoreListener {

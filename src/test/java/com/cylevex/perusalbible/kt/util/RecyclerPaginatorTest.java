@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The load-more footer (com.chad.library.a.a.f.a) under a paged list, as RecyclerPaginator drives it. */
+/** The load-more footer (com.chad.library.adapter.base.loadmore.LoadMoreView) under a paged list, as RecyclerPaginator drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerPaginatorTest {
 
