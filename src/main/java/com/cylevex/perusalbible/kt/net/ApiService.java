@@ -45,13 +45,13 @@ public interface ApiService {
      * 歌曲详情
      */
     @GET("bible/music/get")
-    Observable<DataResponse<MusicDetailInfo>> musicDetail(@Query("musicId") int audioId);
+    Observable<DataResponse<MusicDetailInfo>> musicDetail(@Query("musicId") int musicId);
     /**
      * 歌词下载
      */
     @GET
     @Streaming
-    Observable<ResponseBody> muscilyricsDownload(@Url String url);
+    Observable<ResponseBody> musicLyricsDownload(@Url String url);
     /**
      * 用户收藏歌曲列表
      */

@@ -32,7 +32,7 @@ public class LyricsDownloadPresenter extends BasePresenter<FileDownloadView> {
     private File lyricsFile;
 
     public void downloadLyrics(String url) {
-        addDisposable(ApiClient.api.muscilyricsDownload(url)
+        addDisposable(ApiClient.api.musicLyricsDownload(url)
                 .map(new Function<ResponseBody, BufferedSource>() {
                     @Override
                     public BufferedSource apply(ResponseBody responseBody) throws Exception {
