@@ -1,1 +1,0 @@
-package com.cylevex.perusalbible.kt.util
