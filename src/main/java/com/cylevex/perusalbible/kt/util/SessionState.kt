@@ -5,8 +5,8 @@ package com.cylevex.perusalbible.kt.util
  * Thread-safe lazy singleton.
  */
 class SessionState private constructor() {
-    var count: Int = 0
-    var active: Boolean = false
+    var selectedTab: Int = 0
+    var languageChanged: Boolean = false
 
     companion object {
         /**

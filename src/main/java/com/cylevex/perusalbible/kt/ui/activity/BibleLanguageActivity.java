@@ -51,13 +51,13 @@ public class BibleLanguageActivity extends OldBaseActivity implements View.OnCli
 
     /**
      * Leaving with a changed selection applies it as if saved, after setting the init language
-     * config and marking the session active. An unchanged selection just finishes.
+     * config and marking the language changed in SessionState. An unchanged selection just finishes.
      */
     private void confirmExit() {
 
         if (! TextUtils.equals(originalLanguage.getCode(), selectedLanguage.getCode())) {
             AppPreferences.setInitLanguageConfig();
-            SessionState.Companion.getLazyInstance().setActive(true);
+            SessionState.Companion.getLazyInstance().setLanguageChanged(true);
             applyLanguage(selectedLanguage);
         } else {
             finish();

@@ -137,28 +137,28 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             R.id.read_bible -> {
                 // Each branch stores the tab index in SessionState and moves the pager to that
                 // same index.
-                SessionState.getLazyInstance().count = 0
+                SessionState.getLazyInstance().selectedTab = 0
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(0, false)
                 return true
             }
 
             R.id.listen_read -> {
-                SessionState.getLazyInstance().count = 1
+                SessionState.getLazyInstance().selectedTab = 1
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(1, false)
                 return true
             }
             R.id.watch_video -> {
-                SessionState.getLazyInstance().count = 2
+                SessionState.getLazyInstance().selectedTab = 2
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(2, false)
                 return true
             }
             R.id.my_plan -> {
-                SessionState.getLazyInstance().count = 3
+                SessionState.getLazyInstance().selectedTab = 3
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(3, false)
                 return true
             }
             R.id.mine_setting -> {
-                SessionState.getLazyInstance().count = 4
+                SessionState.getLazyInstance().selectedTab = 4
                 findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setCurrentItem(4, false)
                 return true
             }

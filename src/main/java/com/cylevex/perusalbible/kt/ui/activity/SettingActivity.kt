@@ -69,10 +69,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun backToMain() {
-        // With an active session, MainActivity is started on tab 4 and every other activity in the
+        // After a language change, MainActivity is started on tab 4 and every other activity in the
         // task is cleared. Otherwise this screen just closes and returns to the one below it.
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
-        if (SessionState.getLazyInstance().active) {
+        if (SessionState.getLazyInstance().languageChanged) {
             val it = Intent(this, MainActivity::class.java)
             it.putExtra("key_main_tab", 4)
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
