@@ -42,16 +42,16 @@ public class ChallengeRuleAdapter extends RecyclerView.Adapter<CommonViewHolder>
             // 处理“我的”排名部分
             if (userInfo != null) {
                 GlideUtils.loadImage(context, userInfo.getGradeIconUrl(), (ImageView) holder.findView(R.id.iv_head));
-                holder.setText2(R.id.tv_grade_name, userInfo.getGradeName())
-                        .setText2(R.id.tv_grade_score, userInfo.getScore() + "分");
+                holder.setText(R.id.tv_grade_name, userInfo.getGradeName())
+                        .setText(R.id.tv_grade_score, userInfo.getScore() + "分");
             }
         }
         if (holder.getItemViewType() == ruleListLayoutId) {
             // 处理规则列表部分，前两项是固定的
             ChallengeLevelInfo level = levels.get(position - 2);
             GlideUtils.loadImage(context, level.getIconUrl(), (ImageView) holder.findView(R.id.iv_head));
-            holder.setText2(R.id.tv_grade_name, level.getGradeName())
-                    .setText2(R.id.tv_grade_score, level.getScoreMin() + "-" + level.getScoreMax() + "积分");
+            holder.setText(R.id.tv_grade_name, level.getGradeName())
+                    .setText(R.id.tv_grade_score, level.getScoreMin() + "-" + level.getScoreMax() + "积分");
         }
     }
 

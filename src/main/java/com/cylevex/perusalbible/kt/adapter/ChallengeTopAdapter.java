@@ -36,14 +36,14 @@ public class ChallengeTopAdapter extends RecyclerView.Adapter<CommonViewHolder> 
             // 处理“我的”排名部分
             if (userInfo != null) {
                 GlideUtils.loadImage(context, userInfo.getHeadImageUrl(), (ImageView) holder.findView(R.id.iv_head));
-                holder.setText2(R.id.tv_name, userInfo.getNickname())
-                        .setText2(R.id.tv_ranking, "第" + userInfo.getWeekRanking() + "名");
+                holder.setText(R.id.tv_name, userInfo.getNickname())
+                        .setText(R.id.tv_ranking, "第" + userInfo.getWeekRanking() + "名");
                 // The score line depends on sortType: weekIndex shows the total score and weekType
                 // shows the weekly score. Any other value leaves the line unbound.
                 if (sortType == ChallengeTopWeekFragment.weekIndex) {
-                    holder.setText2(R.id.tv_grade_score, "总积分：" + userInfo.getScore() + "分");
+                    holder.setText(R.id.tv_grade_score, "总积分：" + userInfo.getScore() + "分");
                 } else if (sortType == ChallengeTopWeekFragment.weekType) {
-                    holder.setText2(R.id.tv_grade_score, "本周积分：" + userInfo.getWeekScore() + "分");
+                    holder.setText(R.id.tv_grade_score, "本周积分：" + userInfo.getWeekScore() + "分");
                 }
             }
         }
@@ -51,10 +51,10 @@ public class ChallengeTopAdapter extends RecyclerView.Adapter<CommonViewHolder> 
             // 处理榜单列表部分，第一项是固定的
             ChallengeTopInfo top = topList.get(position - 1);
             GlideUtils.loadImage(context, top.getHeadImageUrl(), (ImageView) holder.findView(R.id.iv_head));
-            holder.setText2(R.id.tv_name, top.getNickname())
-                    .setText2(R.id.tv_ranking, "第" + top.getRanking() + "名")
-                    .setText2(R.id.tv_grade_name, top.getGradeName())
-                    .setText2(R.id.tv_grade_score, top.getScore() + "");
+            holder.setText(R.id.tv_name, top.getNickname())
+                    .setText(R.id.tv_ranking, "第" + top.getRanking() + "名")
+                    .setText(R.id.tv_grade_name, top.getGradeName())
+                    .setText(R.id.tv_grade_score, top.getScore() + "");
 
         }
     }

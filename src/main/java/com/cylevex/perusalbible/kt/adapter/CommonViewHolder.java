@@ -33,7 +33,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 		return (T) view;
 	}
 
-	public CommonViewHolder setText2(int textViewId, CharSequence text) {
+	public CommonViewHolder setText(int textViewId, CharSequence text) {
 		TextView tv = findView(textViewId);
 		tv.setText(text);
 		return this;
