@@ -88,17 +88,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Dims the window to 0.8 alpha while the dialog is shown and restores 1.0 on any dismissal.
-     * Confirm runs cancelClick and does not dismiss by itself; cancel only dismisses.
+     * Confirm runs confirmClick and does not dismiss by itself; cancel only dismisses.
      */
-    protected void showDialog(final String message, View.OnClickListener cancelClick){
+    protected void showDialog(final String message, View.OnClickListener confirmClick){
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.8F;
         getWindow().setAttributes(lp);
         View rootView = LayoutInflater.from(BaseActivity.this).inflate(R.layout.layout_dialog,null);
-        messageView = (TextView) rootView.findViewById(R.id.dialog_message);
-        confirmView = (TextView) rootView.findViewById(R.id.dialog_confirm);
-        cancelView = (TextView) rootView.findViewById(R.id.dialog_cancal);
+        messageView = rootView.findViewById(R.id.dialog_message);
+        confirmView = rootView.findViewById(R.id.dialog_confirm);
+        cancelView = rootView.findViewById(R.id.dialog_cancal);
         messageView.setText(message);
 
         dialog = new LoadingDialog(BaseActivity.this,R.style.dialog);
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        confirmView.setOnClickListener(cancelClick);
+        confirmView.setOnClickListener(confirmClick);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -61,12 +61,12 @@ public class ParentActivity extends OldBaseActivity {
     private long lastClickTime;
 
     public boolean isRapidClick() {
-        long cutTime = System.currentTimeMillis();
-        long timeD = cutTime - lastClickTime;
-        if (0 <= timeD && timeD <= 200) {
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastClickTime;
+        if (0 <= elapsed && elapsed <= 200) {
             return true;
         }
-        lastClickTime = cutTime;
+        lastClickTime = now;
         return false;
     }
 
