@@ -45,8 +45,7 @@ public class AppPreferences {
 	 * unchanged. For example, with English selected and esvVersion stored, nivVersion is returned.
 	 */
 	private static String replaceIfMatches(String bookVersionStr, String newBookVersionStr) {
-		String bookVersion = BibleConstants.esvVersion;
-		if (bookVersion.equals(bookVersionStr)) {
+		if (BibleConstants.esvVersion.equals(bookVersionStr)) {
 			return newBookVersionStr;
 		}
 		return bookVersionStr;
@@ -96,8 +95,7 @@ public class AppPreferences {
 
 
     public static void setCustomBibleDetailNightMode(boolean nightMode) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putBoolean("customBibleDetailNightMode", nightMode).commit();
+        preferences.edit().putBoolean("customBibleDetailNightMode", nightMode).commit();
     }
 
     public static boolean getCustomBibleDetailNightMode() {
@@ -105,8 +103,7 @@ public class AppPreferences {
     }
 
     public static void setCustomBibleDetailTextBgColor(int textBgColor) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putInt("customBibleDetailTextBgColor", textBgColor).commit();
+        preferences.edit().putInt("customBibleDetailTextBgColor", textBgColor).commit();
     }
 
     public static int getCustomBibleDetailTextBgColor() {
@@ -114,8 +111,7 @@ public class AppPreferences {
     }
 
     public static void setCustomBibleDetailTextType(int textType) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putInt("customBibleDetailTextType", textType).commit();
+        preferences.edit().putInt("customBibleDetailTextType", textType).commit();
     }
 
     public static int getCustomBibleDetailTextType() {
@@ -123,8 +119,7 @@ public class AppPreferences {
     }
 
     public static void setCustomBibleDetailTextSize(int textSize) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putInt("customBibleDetailTextSize", textSize).commit();
+        preferences.edit().putInt("customBibleDetailTextSize", textSize).commit();
     }
 
     public static int getCustomBibleDetailTextSize() {
@@ -132,8 +127,7 @@ public class AppPreferences {
     }
 
     public static void setCustomBibleDetailTextColor(int textColor) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putInt("customBibleDetailTextColor", textColor).commit();
+        preferences.edit().putInt("customBibleDetailTextColor", textColor).commit();
     }
 
     public static int getCustomBibleDetailTextColor() {
@@ -141,8 +135,7 @@ public class AppPreferences {
     }
 
     public static void setCustomBibleDetailLineSpacing(int lineSpacingExtra) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putInt("customBibleDetailLineSpacing", lineSpacingExtra).commit();
+        preferences.edit().putInt("customBibleDetailLineSpacing", lineSpacingExtra).commit();
     }
 
     public static int getCustomBibleDetailLineSpacing() {
@@ -157,13 +150,11 @@ public class AppPreferences {
     }
 
     public static void setBibleLanguageChanged(boolean languageChanged) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putBoolean("bible_language_changed", languageChanged).commit();
+        preferences.edit().putBoolean("bible_language_changed", languageChanged).commit();
     }
 
     public static void setCustomBibleLanguageType(String languageType) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putString("customBibleLanguageType", languageType).commit();
+        preferences.edit().putString("customBibleLanguageType", languageType).commit();
     }
 
     public static String getCustomBibleLanguageType() {
@@ -173,8 +164,7 @@ public class AppPreferences {
     }
 
     public static void setCustomBibleDetailPlayBtn(boolean buttonStatus) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putBoolean("customBibleDetailPlayBtn", buttonStatus).commit();
+        preferences.edit().putBoolean("customBibleDetailPlayBtn", buttonStatus).commit();
     }
 
     public static boolean getCustomBibleDetailPlayBtn() {
@@ -187,13 +177,11 @@ public class AppPreferences {
     }
 
     public static void setLoginUserId(String loginUserId) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putString("login_userid", loginUserId).commit();
+        preferences.edit().putString("login_userid", loginUserId).commit();
     }
 
     public static void setCustomBibleBookVolumeName(String volumeName) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putString("customBibleBookVolumeName", volumeName).commit();
+        preferences.edit().putString("customBibleBookVolumeName", volumeName).commit();
     }
 
     public static String getLoginUsername() {
@@ -201,8 +189,7 @@ public class AppPreferences {
     }
 
     public static void setLoginUsername(String loginUsername) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putString("login_username", loginUsername).commit();
+        preferences.edit().putString("login_username", loginUsername).commit();
     }
 
     public static boolean getInitLanguageConfig() {
@@ -213,8 +200,7 @@ public class AppPreferences {
      * This only ever stores true; nothing in this class clears the flag.
      */
     public static void setInitLanguageConfig() {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putBoolean("init_language_config", true).commit();
+        preferences.edit().putBoolean("init_language_config", true).commit();
     }
 
     public static int getMusicLoopStatus() {
@@ -222,15 +208,13 @@ public class AppPreferences {
     }
 
     public static void setMusicLoopStatus(int musicLoopStatus) {
-        SharedPreferences sharedPreferences = preferences;
         // apply() writes asynchronously, unlike the commit() used elsewhere. A read right after
         // still sees the new value from memory.
-        sharedPreferences.edit().putInt("music_loop_status", musicLoopStatus).apply();
+        preferences.edit().putInt("music_loop_status", musicLoopStatus).apply();
     }
 
     public static void setChallengeShareStatus(boolean shareStatus) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putBoolean("challenge_share_status", shareStatus).commit();
+        preferences.edit().putBoolean("challenge_share_status", shareStatus).commit();
     }
 
     public static boolean getChallengeShareStatus() {
@@ -238,8 +222,7 @@ public class AppPreferences {
     }
 
     public static void setWxLoginUnionId(String unionId) {
-        SharedPreferences sharedPreferences = preferences;
-        sharedPreferences.edit().putString("wxloginunionid", unionId).commit();
+        preferences.edit().putString("wxloginunionid", unionId).commit();
     }
 
     public static String getWxLoginUnionId() {
