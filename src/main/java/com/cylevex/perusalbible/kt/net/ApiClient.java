@@ -54,9 +54,9 @@ public class ApiClient {
                 return chain.proceed(request);
             }
         });
-        OkHttpClient build = builder.build();
+        OkHttpClient client = builder.build();
 
-        return new RetrofitHolder(serverUrl, build, GsonConverterFactory.create(), RxJava2CallAdapterFactory.create()).retrofit;
+        return new RetrofitHolder(serverUrl, client, GsonConverterFactory.create(), RxJava2CallAdapterFactory.create()).retrofit;
     }
 
     /**

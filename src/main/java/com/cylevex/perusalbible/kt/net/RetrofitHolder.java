@@ -14,10 +14,10 @@ class RetrofitHolder {
      * serverUrl must end with '/', or Retrofit's baseUrl throws. The relative ApiService paths are
      * resolved against it.
      */
-    RetrofitHolder(String serverUrl, OkHttpClient build, GsonConverterFactory gsonConverterFactory, RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
+    RetrofitHolder(String serverUrl, OkHttpClient client, GsonConverterFactory gsonConverterFactory, RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(serverUrl);
-        retrofitBuilder.client(build);
+        retrofitBuilder.client(client);
         retrofitBuilder.addConverterFactory(gsonConverterFactory);
         retrofitBuilder.addCallAdapterFactory(rxJava2CallAdapterFactory);
         this.retrofit = retrofitBuilder.build();

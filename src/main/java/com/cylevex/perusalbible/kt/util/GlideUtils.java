@@ -15,7 +15,7 @@ public class GlideUtils {
      * Loads a drawable resource with rounded corners. audio_item_bg is passed to both placeholder and
      * error, and DiskCacheStrategy.RESOURCE to diskCacheStrategy.
      */
-    public static void loadRounded(Context context, ImageView imageView, int urlResource, int radius) {
+    public static void loadRounded(Context context, ImageView imageView, int drawableRes, int radius) {
         // Returns silently when there is no target view.
         if (imageView == null)return;
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius));
@@ -23,7 +23,7 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(R.drawable.audio_item_bg);
         Glide.with(context)
-                .load(urlResource)
+                .load(drawableRes)
                 .apply(options)
                 .into(imageView);
     }

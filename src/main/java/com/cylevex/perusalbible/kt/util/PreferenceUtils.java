@@ -21,8 +21,7 @@ public class PreferenceUtils {
       String key,
       Object defaultObject
   ) {
-    // Mode 0 is MODE_PRIVATE.
-    SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 
     // The default's type picks the getter. A null default, or one of another type, returns null
     // without reading. A stored value of a different type makes the getter throw
@@ -60,7 +59,7 @@ public class PreferenceUtils {
       String key,
       Object value
   ) {
-    Editor editor = context.getSharedPreferences(preferenceName, 0).edit();
+    Editor editor = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
     // A null value writes nothing and leaves any existing entry in place.
     if (value == null) {
       return;
@@ -78,8 +77,7 @@ public class PreferenceUtils {
       editor.putLong(key, (Long) value);
     } else {
       // Other types are stored as their toString(), so reading them back needs a String default.
-      String valueString = value.toString();
-      editor.putString(key, valueString);
+      editor.putString(key, value.toString());
     }
 
     EditorCompat.applyEditor(editor);

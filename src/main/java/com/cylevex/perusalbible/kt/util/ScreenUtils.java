@@ -18,9 +18,8 @@ public class ScreenUtils {
    */
   public static int dpToPx(Context context, float dip) {
     // The cast truncates toward zero: 10.5dp at density 1.5 is 15.75, which becomes 15 px.
-    int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                               dip, context.getResources().getDisplayMetrics()));
-    return px;
   }
 
   /**
@@ -60,8 +59,8 @@ public class ScreenUtils {
       while (matcher.find()) {
         int start = matcher.start();
         int end = matcher.end();
-        ForegroundColorSpan span1 = new ForegroundColorSpan(color);
-        builder.setSpan(span1, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan span = new ForegroundColorSpan(color);
+        builder.setSpan(span, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
     return builder;
