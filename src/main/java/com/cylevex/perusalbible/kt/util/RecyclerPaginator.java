@@ -28,9 +28,9 @@ public class RecyclerPaginator {
     }
 
     // 设置适配器、下拉刷新布局和加载更多回调
-    public void setup(BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adp, RecyclerView rv, SwipeRefreshLayout srl, final LoadMoreCallback loadMoreCallback) {
-        this.adapter = adp;
-        this.refreshLayout = srl;
+    public void setup(BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adapter, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, final LoadMoreCallback loadMoreCallback) {
+        this.adapter = adapter;
+        this.refreshLayout = refreshLayout;
         if (loadMoreCallback != null) {
             // Registered only when a callback is given, so a null callback leaves setOnLoadMoreListener uncalled.
             this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -38,7 +38,7 @@ public class RecyclerPaginator {
                 public void onLoadMoreRequested() {
                     loadMoreCallback.onLoadMore();  // 回调加载更多
                 }
-            }, rv);
+            }, recyclerView);
         }
     }
 
