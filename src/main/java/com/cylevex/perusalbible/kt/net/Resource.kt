@@ -27,28 +27,28 @@ data class Resource<T>(
 
         fun <T> handleResponse(
             result: Response<Resource<T>>,
-            succ: (T) -> Unit,
-            error: (code: Int, msg: String) -> Unit
+            onSuccess: (T) -> Unit,
+            onError: (code: Int, msg: String) -> Unit
         ) {
             if (result.isSuccessful) {
                 val body = result.body()
                 // A successful response with no body invokes neither callback.
                 if (body != null) {
-                    // Any non-null data goes to succ, whatever the code. error runs only when data
+                    // Any non-null data goes to onSuccess, whatever the code. onError runs only when data
                     // is null.
                     if (body.code == SUCCESS && body.data != null)
-                        succ.invoke(body.data)
+                        onSuccess.invoke(body.data)
                     else {
                         if (body.data != null)
-                            succ.invoke(body.data)
+                            onSuccess.invoke(body.data)
                         else {
-                            error.invoke(body.code, body.msg)
+                            onError.invoke(body.code, body.msg)
                         }
                     }
                 }
             } else {
                 // HTTP failures report the status code with the fixed network message.
-                error.invoke(result.code(), errorMsg)
+                onError.invoke(result.code(), errorMsg)
             }
         }
 
