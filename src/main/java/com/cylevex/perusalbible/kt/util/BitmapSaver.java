@@ -45,15 +45,15 @@ public class BitmapSaver {
      * @return 是否保存成功
      */
     public static boolean saveBitmap(Context context, Bitmap bitmap) {
-        File imageFile = new File(imageDir);
+        File folder = new File(imageDir);
 
-        if (!imageFile.exists()) {
-            imageFile.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         // The name is the current time in milliseconds plus .jpg, so two saves in the same
         // millisecond write to the same file.
-        File file = new File(imageFile, System.currentTimeMillis() + ".jpg");
+        File file = new File(folder, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // JPEG at quality 60; JPEG keeps no alpha channel.

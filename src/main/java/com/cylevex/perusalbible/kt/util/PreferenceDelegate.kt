@@ -28,14 +28,14 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
     }!! as U
     @SuppressLint("CommitPrefEdits")
     private fun <U> writeValue(key: String, value: U) {
-        val e = preferences.edit()
+        val editor = preferences.edit()
         // The write type follows the value's runtime type. apply() writes asynchronously.
         when (value) {
-            is Long -> e.putLong(key, value)
-            is String -> e.putString(key, value)
-            is Int -> e.putInt(key, value)
-            is Boolean -> e.putBoolean(key, value)
-            is Float -> e.putFloat(key, value)
+            is Long -> editor.putLong(key, value)
+            is String -> editor.putString(key, value)
+            is Int -> editor.putInt(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            is Float -> editor.putFloat(key, value)
             else -> throw IllegalArgumentException("This type can be saved into Preferences")
         }.apply()
     }
