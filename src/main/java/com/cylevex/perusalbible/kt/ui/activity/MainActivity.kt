@@ -60,9 +60,9 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
     private var mediaService: MediaService? = null
     private var currentTab: Int = 0
     private var exitDialog: Dialog? = null
-    private val configHelper = ChallengeStubPresenter()
-    private val themeHelper = VerseDataPresenter()
-    private val agreementManager = AppConfigPresenter()
+    private val challengePresenter = ChallengeStubPresenter()
+    private val verseDataPresenter = VerseDataPresenter()
+    private val appConfigPresenter = AppConfigPresenter()
 
     override fun showAppConfigError() {
     }
@@ -202,8 +202,8 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
         }
     }
 
-    private fun initAgreement() {
-        this.agreementManager.loadAppConfig()
+    private fun loadAppConfig() {
+        this.appConfigPresenter.loadAppConfig()
     }
 
     override fun onBackPressed() {
@@ -278,16 +278,16 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
         setContentView(R.layout.activity_main)
         // Binding is asynchronous, so mediaService stays null until onServiceConnected runs.
         bindMediaService()
-        configHelper.attachView(this)
-        themeHelper.attachView(this)
-        agreementManager.attachView(this)
+        challengePresenter.attachView(this)
+        verseDataPresenter.attachView(this)
+        appConfigPresenter.attachView(this)
         // Read before initViewPager, because setupBottomNav selects the tab from currentTab.
         if (null != intent) {
             this.currentTab = intent.getIntExtra("key_main_tab", 0)
         }
         initViewPager()
         checkAppNotice()
-        initAgreement()
+        loadAppConfig()
         EvaluateDialog(this).show()
     }
 
@@ -313,9 +313,9 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             mediaService!!.musicPlayer?.pauseIfPlaying()
             mediaService!!.planPlayer?.pauseIfPlaying()
         }
-        configHelper.detachView()
-        themeHelper.detachView()
-        agreementManager.detachView()
+        challengePresenter.detachView()
+        verseDataPresenter.detachView()
+        appConfigPresenter.detachView()
         unbindService(serviceConnection)
     }
 
