@@ -98,10 +98,10 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
     }
 
     class PagerAdapter(private val fragments: List<Fragment>, supportFragmentManager: FragmentManager) :
-        FragmentPagerAdapter(supportFragmentManager, 1) {
+        FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        override fun getItem(i: Int): Fragment {
-            return this.fragments[i]
+        override fun getItem(position: Int): Fragment {
+            return this.fragments[position]
         }
 
         override fun getCount(): Int {
@@ -112,17 +112,17 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
     fun initViewPager() {
         // The order of this list defines the tab indexes 0 to 4 used by onNavigationItemSelected
         // and getTabItemId. Keep all three in step.
-        val fgs: MutableList<Fragment> = ArrayList()
-        fgs.add(HomeFragment())
-        fgs.add(AudioFragment())
-        fgs.add(YoutubeChannelFragment())
-        fgs.add(BiblePlanFragment())
-        fgs.add(MineFragment())
-        val adapter = PagerAdapter(fgs, supportFragmentManager)
+        val fragments: MutableList<Fragment> = ArrayList()
+        fragments.add(HomeFragment())
+        fragments.add(AudioFragment())
+        fragments.add(YoutubeChannelFragment())
+        fragments.add(BiblePlanFragment())
+        fragments.add(MineFragment())
+        val adapter = PagerAdapter(fragments, supportFragmentManager)
         findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setAdapter(adapter)
         // The offscreen limit equals the page count, so all five fragments stay alive and
         // switching tabs never rebuilds them.
-        findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setOffscreenPageLimit(fgs.size)
+        findViewById<NoScrollViewPager>(SdbibleR.id.view_pager).setOffscreenPageLimit(fragments.size)
 
         setupBottomNav()
     }
@@ -216,9 +216,9 @@ class MainActivity : FragmentActivity(), View.OnClickListener, BaseView, AppConf
             exitDialog!!.dismiss()
         }
         val builder = AlertDialog.Builder(this, R.style.AppExitDialog)
-        builder.setNegativeButton(R.string.exit_use, DialogInterface.OnClickListener { use, which ->
+        builder.setNegativeButton(R.string.exit_use, DialogInterface.OnClickListener { dialog, which ->
             this.dismissDialog(
-                use,
+                dialog,
                 which
             )
         })
