@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -45,7 +46,7 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
      */
     private final int permissionRequestCode = 55;
 
-    private final AppConfigPresenter splashHelper = new AppConfigPresenter();
+    private final AppConfigPresenter appConfigPresenter = new AppConfigPresenter();
 
     private void showPrivacyDialog() {
         Dialog dialog = new Dialog(this);
@@ -72,13 +73,13 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
 
         // The app name is passed twice to fill the start text's placeholders; String.format
         // ignores surplus arguments.
-        SpannableString ssb1 = new SpannableString(String.format(getString(R.string.privacy_start), getString(R.string.app_name), getString(R.string.app_name)));
-        SpannableString ssb2 = new SpannableString(getString(R.string.app_name) + getString(R.string.bible_setting_app_about_privacy));
-        SpannableString ssb3 = new SpannableString(getString(R.string.privacy_end));
+        SpannableString privacyStart = new SpannableString(String.format(getString(R.string.privacy_start), getString(R.string.app_name), getString(R.string.app_name)));
+        SpannableString privacyLink = new SpannableString(getString(R.string.app_name) + getString(R.string.bible_setting_app_about_privacy));
+        SpannableString privacyEnd = new SpannableString(getString(R.string.privacy_end));
 
-        // Only the middle part is clickable. The span covers all of ssb2 and opens the privacy
+        // Only the middle part is clickable. The span covers all of privacyLink and opens the privacy
         // page titled with the app name.
-        ssb2.setSpan(new ClickableSpan() {
+        privacyLink.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View widget) {
@@ -91,12 +92,12 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
                 super.updateDrawState(ds);
                 ds.setColor(Color.parseColor("#0085ff"));
             }
-        }, 0, ssb2.length(), 0x00000021);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView tvProvacy = view.findViewById(R.id.tv_provacy);
-        tvProvacy.append(ssb1);
-        tvProvacy.append(ssb2);
-        tvProvacy.append(ssb3);
+        tvProvacy.append(privacyStart);
+        tvProvacy.append(privacyLink);
+        tvProvacy.append(privacyEnd);
         // Without LinkMovementMethod the ClickableSpan would never receive taps.
         tvProvacy.setMovementMethod(LinkMovementMethod.getInstance());
         // A fully transparent highlight hides the pressed-link background.
@@ -131,7 +132,7 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_layout);
-        splashHelper.attachView(this);
+        appConfigPresenter.attachView(this);
 
         SharedPreferences sp = getSharedPreferences("bible", MODE_PRIVATE);
         if (sp.getBoolean("agreeProvacy", false)) {
@@ -165,8 +166,8 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
         SuperAdManager.Companion.getInstance().loadAd(com.cylevex.perusalbible.kt.constants.AdManager.instance.getAppSessionId(), this, "P10", false, 8000L, 0, R.layout.adcore_splash_layout_2, 0, null, true, new AdNextCallback(this));
     }
 
-    private void closeSplash() {
-        splashHelper.loadAppConfig();
+    private void loadAppConfig() {
+        appConfigPresenter.loadAppConfig();
     }
 
     /**
@@ -180,7 +181,7 @@ public class WelcomeActivity extends OldBaseActivity implements AppConfigView {
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .onGranted(list -> {
                     if (AdManager.instance.getAdConfig() == null) {
-                        closeSplash();
+                        loadAppConfig();
                     } else {
                         loadSplashAd();
                     }
