@@ -52,12 +52,12 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
      * fragment_mine under that class.
      */
     private fun bindViews(root: View?) {
-        notesButton = root!!.findViewById<View>(R.id.btn_notes) as TextView
-        collectionButton = root.findViewById<View>(R.id.btn_collection) as TextView
-        favoriteButton = root.findViewById<View>(R.id.btn_favorite) as TextView
-        feedbackButton = root.findViewById<View>(R.id.btn_feedback) as TextView
-        setButton = root.findViewById<View>(R.id.btn_set) as TextView
-        rateButton = root.findViewById<View>(R.id.btn_rate) as TextView
+        notesButton = root!!.findViewById<TextView>(R.id.btn_notes)
+        collectionButton = root.findViewById<TextView>(R.id.btn_collection)
+        favoriteButton = root.findViewById<TextView>(R.id.btn_favorite)
+        feedbackButton = root.findViewById<TextView>(R.id.btn_feedback)
+        setButton = root.findViewById<TextView>(R.id.btn_set)
+        rateButton = root.findViewById<TextView>(R.id.btn_rate)
 
         notesButton?.setOnClickListener(this)
         collectionButton?.setOnClickListener(this)
@@ -192,7 +192,6 @@ class MineFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val superAdManager = SuperAdManager.instance
-        superAdManager.closeAd(sessionId,false)
+        SuperAdManager.instance.closeAd(sessionId,false)
     }
 }

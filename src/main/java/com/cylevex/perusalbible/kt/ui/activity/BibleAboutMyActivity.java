@@ -33,8 +33,8 @@ public class BibleAboutMyActivity extends BaseActivity implements AboutUsView {
         // Must attach here, because the base onCreate calls initData before initListeners triggers
         // loadAboutUs.
         presenter.attachView(this);
-        ImageButton finish = (ImageButton) findViewById(R.id.bible_aboutmy_finish);
-        TextView version = (TextView) findViewById(R.id.bible_aboutmy_version);
+        ImageButton finish = findViewById(R.id.bible_aboutmy_finish);
+        TextView version = findViewById(R.id.bible_aboutmy_version);
         version.setText("V "+ AppInfo.getVersionName(this));
         finish.setOnClickListener(new View.OnClickListener() {
             @Override

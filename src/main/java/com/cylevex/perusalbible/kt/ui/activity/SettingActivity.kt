@@ -89,11 +89,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * shows text and is not clickable.
      */
     fun bindViews() {
-        drawerButton = findViewById<View>(R.id.setting_drawer_btn) as ImageButton
-        versionText = findViewById<View>(R.id.bible_app_version_text) as TextView
-        aboutMyText = findViewById<View>(R.id.bible_app_about_my_text) as TextView
-        aboutPrivacyText = findViewById<View>(R.id.bible_app_about_privacy) as TextView
-        aboutUserText = findViewById<View>(R.id.bible_app_about_user) as TextView
+        drawerButton = findViewById<ImageButton>(R.id.setting_drawer_btn)
+        versionText = findViewById<TextView>(R.id.bible_app_version_text)
+        aboutMyText = findViewById<TextView>(R.id.bible_app_about_my_text)
+        aboutPrivacyText = findViewById<TextView>(R.id.bible_app_about_privacy)
+        aboutUserText = findViewById<TextView>(R.id.bible_app_about_user)
 
         // The label is the version name with a "V" in front.
         versionText!!.text = "V" + AppInfo.getVersionName(this)

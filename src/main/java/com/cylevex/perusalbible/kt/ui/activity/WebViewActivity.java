@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     void initData() {
-        webView = (WebView) findViewById(R.id.mWebView);
+        webView = findViewById(R.id.mWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Content starting with '<' is treated as inline HTML, anything else as a URL
         if (url.startsWith("<")) {
