@@ -73,11 +73,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // task is cleared. Otherwise this screen just closes and returns to the one below it.
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
         if (SessionState.getLazyInstance().languageChanged) {
-            val it = Intent(this, MainActivity::class.java)
-            it.putExtra("key_main_tab", 4)
-            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(it)
+            val mainIntent = Intent(this, MainActivity::class.java)
+            mainIntent.putExtra("key_main_tab", 4)
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(mainIntent)
             finish()
         } else {
             finish()
