@@ -40,9 +40,8 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         setSupportActionBar(mToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // The view with id tv_commit is the submit trigger, despite the variable name.
-        val cancelTv: TextView = findViewById(SdbibleR.id.tv_commit)
-        cancelTv.setOnClickListener { view -> this.submitFeedback(view) }
+        val commitTv: TextView = findViewById(SdbibleR.id.tv_commit)
+        commitTv.setOnClickListener { view -> this.submitFeedback(view) }
     }
 
     override fun initViews() {
