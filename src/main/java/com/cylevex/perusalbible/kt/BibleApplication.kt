@@ -33,7 +33,7 @@ class BibleApplication : Application() {
 
         initAds()
         checkVersion()
-        initDownloader()
+        initLogger()
         initAdCore()
 
         PreferenceDelegate.init(this)
@@ -69,7 +69,7 @@ class BibleApplication : Application() {
         AdLoader(this).setEventListener(AdStateListener())
     }
 
-    private fun initDownloader() {
+    private fun initLogger() {
         val config = PrettyFormatStrategy.newBuilder().showThreadInfo(false)
                 .methodCount(1)
                 .build()

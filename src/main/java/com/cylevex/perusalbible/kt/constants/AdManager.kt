@@ -30,15 +30,14 @@ object AdManager {
     fun initAds(application: Application) {
         AdSettings.addTestDevice("")
 
-        val adManager = AdCoreManager
-        adManager.initSdks(application)
+        AdCoreManager.initSdks(application)
 
-        val config = adManager.loadConfig(application)
+        val config = AdCoreManager.loadConfig(application)
         if (config != null) {
             ClickLimit.init(application, config.adClickLimit > 0, config.adClickLimit)
         }
 
-        adManager.setDebugMode(isDebugBuild)
+        AdCoreManager.setDebugMode(isDebugBuild)
 
         BackgroundAdManager.init(application) { activity ->
             val topAct = BackgroundAdManager.foregroundActivity
