@@ -26,23 +26,23 @@ object AppUpdateDialog {
     fun openUrl(context: Context, url: String?) {
         // A null url opens nothing.
         if (url == null) return
-        val i = Intent(); i.action = Intent.ACTION_VIEW; val uri = Uri.parse(url); i.data = uri; context.startActivity(i)
+        val intent = Intent(); intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(url); context.startActivity(intent)
     }
 
-    private fun onDownloadClicked(context: Context, notice: AppConfigInfo.Notice, d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
+    private fun onDownloadClicked(context: Context, notice: AppConfigInfo.Notice, dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
         if (isAppInstalled(context, "com.android.vending")) { MarketLauncher.openMarket(context, notice.packageName, null) } else { openUrl(context, "https://play.google.com/store/apps/details?id=" + notice.packageName) }
-        d.dismiss()
+        dialog.dismiss()
     }
 
-    private fun onCancelClicked(d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) = d.dismiss()
+    private fun onCancelClicked(dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) = dialog.dismiss()
 
     /** Whether the dotted version (as "2.3.0") is above this app's versionName; a missing part counts as 0. */
     fun isNewerVersion(context: Context, version: String?): Boolean {
         val mine = AppInfo.getVersionName(context).split(".")
         val theirs = version?.split(".") ?: return false
         for (i in 0 until maxOf(mine.size, theirs.size)) {
-            val d = (theirs.getOrNull(i)?.toIntOrNull() ?: 0) - (mine.getOrNull(i)?.toIntOrNull() ?: 0)
-            if (d != 0) return d > 0
+            val diff = (theirs.getOrNull(i)?.toIntOrNull() ?: 0) - (mine.getOrNull(i)?.toIntOrNull() ?: 0)
+            if (diff != 0) return diff > 0
         }
         return false
     }
@@ -53,8 +53,8 @@ object AppUpdateDialog {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(notice.title)
         builder.setMessage(notice.desc)
-        builder.setNegativeButton(context.getString(R.string.download_now)) { d, w -> onDownloadClicked(context, notice, d, w) }
-        builder.setPositiveButton(context.getString(R.string.cancel)) { d, w -> onCancelClicked(d, w) }
+        builder.setNegativeButton(context.getString(R.string.download_now)) { dialog, which -> onDownloadClicked(context, notice, dialog, which) }
+        builder.setPositiveButton(context.getString(R.string.cancel)) { dialog, which -> onCancelClicked(dialog, which) }
         dialog = builder.create()
         dialog?.show()
     }

@@ -19,11 +19,11 @@ class EvaluateDialog(private val activity: Activity) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.evaluate_title)
             .setMessage(R.string.evaluate_message)
-            .setPositiveButton(R.string.evaluate_ok) { d, _ ->
+            .setPositiveButton(R.string.evaluate_ok) { dialog, _ ->
                 MarketLauncher.openMarket(activity, activity.packageName, null)
-                d.dismiss()
+                dialog.dismiss()
             }
-            .setNegativeButton(R.string.cancel) { d, _ -> d.dismiss() }
+            .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .show()
     }
 
