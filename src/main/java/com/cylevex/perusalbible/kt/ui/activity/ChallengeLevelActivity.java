@@ -29,8 +29,8 @@ import java.util.List;
 public class ChallengeLevelActivity extends BaseActivity implements ChallengeLevelView, ChallengeUserView {
 
     private LoadingDialog loadingDialog = null;
-    private ChallengeLevelPresenter userPresenter = new ChallengeLevelPresenter();
-    private ChallengeUserPresenter levelPresenter = new ChallengeUserPresenter();
+    private ChallengeLevelPresenter levelPresenter = new ChallengeLevelPresenter();
+    private ChallengeUserPresenter userPresenter = new ChallengeUserPresenter();
 
     private RecyclerView recyclerView;
     private ChallengeRuleAdapter levelAdapter = new ChallengeRuleAdapter();
@@ -47,10 +47,8 @@ public class ChallengeLevelActivity extends BaseActivity implements ChallengeLev
 
     @Override
     void initData() {
-        // The field names are the reverse of their types: userPresenter loads levels and
-        // levelPresenter loads the user.
-        userPresenter.attachView(this);
         levelPresenter.attachView(this);
+        userPresenter.attachView(this);
 
         ImageButton backButton = (ImageButton) findViewById(R.id.down_voice_finish);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +68,7 @@ public class ChallengeLevelActivity extends BaseActivity implements ChallengeLev
     void initListeners() {
         // Uses the union id that ChallengeStartActivity stores after a successful save.
         String unionId = AppPreferences.getWxLoginUnionId();
-        levelPresenter.loadUserInfo(unionId);
+        userPresenter.loadUserInfo(unionId);
     }
 
     private void dismissLoadingDialog() {
@@ -123,14 +121,14 @@ public class ChallengeLevelActivity extends BaseActivity implements ChallengeLev
     @Override
     public void showChallengeUser(ChallengeGetUserInfo user) {
         // Levels are requested only once the user is known, so the adapter can have both.
-        userPresenter.loadLevels();
+        levelPresenter.loadLevels();
         levelAdapter.setUserInfo(user);
     }
 
     @Override
     protected void releaseResources() {
         dismissLoadingDialog();
-        userPresenter.detachView();
         levelPresenter.detachView();
+        userPresenter.detachView();
     }
 }

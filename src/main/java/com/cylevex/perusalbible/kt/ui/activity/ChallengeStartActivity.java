@@ -46,10 +46,10 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
     private String nickname;
     private LoadingDialog loadingDialog = null;
 
-    private ChallengeSavePresenter wxPresenter = new ChallengeSavePresenter();
-    private ChallengeQuestionPresenter reportPresenter = new ChallengeQuestionPresenter();
-    private ChallengeReportPresenter loginPresenter = new ChallengeReportPresenter();
-    private ChallengeStatusPresenter extractPresenter = new ChallengeStatusPresenter();
+    private ChallengeSavePresenter savePresenter = new ChallengeSavePresenter();
+    private ChallengeQuestionPresenter questionPresenter = new ChallengeQuestionPresenter();
+    private ChallengeReportPresenter reportPresenter = new ChallengeReportPresenter();
+    private ChallengeStatusPresenter statusPresenter = new ChallengeStatusPresenter();
 
     @Override
     int getLayoutId() {
@@ -62,10 +62,10 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
 
     @Override
     void initData() {
-        wxPresenter.attachView(this);
+        savePresenter.attachView(this);
+        questionPresenter.attachView(this);
         reportPresenter.attachView(this);
-        loginPresenter.attachView(this);
-        extractPresenter.attachView(this);
+        statusPresenter.attachView(this);
 
         wxLoginButton = (Button) findViewById(R.id.btn_wx_login);
         startImage = (ImageView) findViewById(R.id.iv_start);
@@ -143,7 +143,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
             }
             case R.id.iv_start:
                 if (isLoggedIn()) {
-                    extractPresenter.loadStatus(token);
+                    statusPresenter.loadStatus(token);
                 } else {
                     ToastUtils.showToast(getString(R.string.challenge_toast_login));
                     showWxLoginButton();
@@ -184,7 +184,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
 
         // The open id is kept in a field because showSaveResult stores it as the union id.
         openId = WxLoginHelper.getInstance(this).getOpenId();
-        wxPresenter.saveUserInfo(openId, nickname, null, null, null, null, null);
+        savePresenter.saveUserInfo(openId, nickname, null, null, null, null, null);
     }
 
     private void showNicknameDialog() {
@@ -271,7 +271,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
                 // Reads the user id from preferences, where showSaveResult stored the access
                 // token.
                 String userId = AppPreferences.getLoginUserId();
-                loginPresenter.submitAnswer(userId, questionInfo.getEventCode(), answer);
+                reportPresenter.submitAnswer(userId, questionInfo.getEventCode(), answer);
                 questionDialog.dismiss();
             }
         });
@@ -284,7 +284,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         // && binds tighter than ||. Questions load if extraction is enabled, or if a share was
         // recorded and sharing is enabled; otherwise the share dialog appears.
         if (statusInfo.isEnableExtract() || status && statusInfo.isEnableShare()) {
-            reportPresenter.loadQuestion(token);
+            questionPresenter.loadQuestion(token);
         } else {
             final ChallengeShareDialog shareDialog = new ChallengeShareDialog();
             shareDialog.setChallengeStatusInfo(statusInfo);
@@ -300,7 +300,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         reportCardDialog.setContinueListener(new ChallengeReportCardDialog.ContinueListener() {
             @Override
             public void onContinue() {
-                reportPresenter.loadQuestion(token);
+                questionPresenter.loadQuestion(token);
             }
         });
         reportCardDialog.showReportCard(getSupportFragmentManager());
@@ -313,9 +313,9 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
     @Override
     protected void releaseResources() {
         dismissLoadingDialog();
-        wxPresenter.detachView();
+        savePresenter.detachView();
+        questionPresenter.detachView();
         reportPresenter.detachView();
-        loginPresenter.detachView();
-        extractPresenter.detachView();
+        statusPresenter.detachView();
     }
 }
