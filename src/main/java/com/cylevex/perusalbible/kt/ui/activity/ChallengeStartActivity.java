@@ -33,7 +33,7 @@ import com.cylevex.perusalbible.kt.util.WxLoginHelper;
 
 /**
  * Entry screen for the challenge. It handles login, the status check, questions and the report
- * card. The stored login user id holds the access token from the save call.
+ * card. The stored login user id is the one the save call answers.
  */
 public class ChallengeStartActivity extends BaseActivity implements View.OnClickListener,
         ChallengeSaveView, ChallengeQuestionView, ChallengeStatusView, ChallengeReportView {
@@ -42,7 +42,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
     private ImageView startImage;
 
     private String openId;
-    private String token;
+    private String userId;
     private String nickname;
     private LoadingDialog loadingDialog = null;
 
@@ -74,7 +74,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         TextView ruleText = (TextView) findViewById(R.id.tv_rule);
 
         View backView = findViewById(R.id.iv_back);
-        // Shows the start image only when both token and nickname are stored; otherwise it shows
+        // Shows the start image only when both user id and nickname are stored; otherwise it shows
         // the login button.
         if (isLoggedIn()) {
             showStartImage();
@@ -105,14 +105,14 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Also reloads the token and nickname fields from preferences. Callers such as the iv_start
-     * branch rely on this before passing token on.
+     * Also reloads the userId and nickname fields from preferences. Callers such as the iv_start
+     * branch rely on this before passing userId on.
      */
     private boolean isLoggedIn() {
-        token = AppPreferences.getLoginUserId();
+        userId = AppPreferences.getLoginUserId();
         nickname = AppPreferences.getLoginUsername();
 
-        return !TextUtils.isEmpty(token) && !TextUtils.isEmpty(nickname);
+        return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(nickname);
     }
 
     private void dismissLoadingDialog() {
@@ -143,7 +143,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
             }
             case R.id.iv_start:
                 if (isLoggedIn()) {
-                    statusPresenter.loadStatus(token);
+                    statusPresenter.loadStatus(userId);
                 } else {
                     ToastUtils.showToast(getString(R.string.challenge_toast_login));
                     showWxLoginButton();
@@ -246,15 +246,14 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showSaveResult(String access_token) {
-        // The open id sent in requestLogin is saved as the union id. The returned access token
-        // becomes the login user id, which marks the user as logged in.
-        String unionId = openId;
-        this.token = access_token;
+    public void showSaveResult(String userId) {
+        // The open id sent in requestLogin is saved as the union id. The returned user id becomes
+        // the login user id, which marks the user as logged in.
+        this.userId = userId;
 
-        AppPreferences.setWxLoginUnionId(unionId);
+        AppPreferences.setWxLoginUnionId(openId);
         AppPreferences.setLoginUsername(nickname);
-        AppPreferences.setLoginUserId(token);
+        AppPreferences.setLoginUserId(userId);
         showStartImage();
 
         ToastUtils.showToast(getString(R.string.challenge_login_success));
@@ -268,8 +267,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         questionDialog.setAnswerListener(new ChallengeQuestionDialog.OnAnswerListener() {
             @Override
             public void onSubmit(String answer) {
-                // Reads the user id from preferences, where showSaveResult stored the access
-                // token.
+                // Reads the user id from preferences, where showSaveResult stored it.
                 String userId = AppPreferences.getLoginUserId();
                 reportPresenter.submitAnswer(userId, questionInfo.getEventCode(), answer);
                 questionDialog.dismiss();
@@ -279,12 +277,12 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showChallengeStatus(ChallengeStatusInfo statusInfo) {
-        boolean status = AppPreferences.getChallengeShareStatus();
+        boolean shareRecorded = AppPreferences.getChallengeShareStatus();
 
         // && binds tighter than ||. Questions load if extraction is enabled, or if a share was
         // recorded and sharing is enabled; otherwise the share dialog appears.
-        if (statusInfo.isEnableExtract() || status && statusInfo.isEnableShare()) {
-            questionPresenter.loadQuestion(token);
+        if (statusInfo.isEnableExtract() || shareRecorded && statusInfo.isEnableShare()) {
+            questionPresenter.loadQuestion(userId);
         } else {
             final ChallengeShareDialog shareDialog = new ChallengeShareDialog();
             shareDialog.setChallengeStatusInfo(statusInfo);
@@ -300,7 +298,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         reportCardDialog.setContinueListener(new ChallengeReportCardDialog.ContinueListener() {
             @Override
             public void onContinue() {
-                questionPresenter.loadQuestion(token);
+                questionPresenter.loadQuestion(userId);
             }
         });
         reportCardDialog.showReportCard(getSupportFragmentManager());
