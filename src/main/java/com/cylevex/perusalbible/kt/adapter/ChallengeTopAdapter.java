@@ -38,9 +38,9 @@ public class ChallengeTopAdapter extends RecyclerView.Adapter<CommonViewHolder> 
                 GlideUtils.loadImage(context, userInfo.getHeadImageUrl(), (ImageView) holder.findView(R.id.iv_head));
                 holder.setText(R.id.tv_name, userInfo.getNickname())
                         .setText(R.id.tv_ranking, "第" + userInfo.getWeekRanking() + "名");
-                // The score line depends on sortType: weekIndex shows the total score and weekType
+                // The score line depends on sortType: totalType shows the total score and weekType
                 // shows the weekly score. Any other value leaves the line unbound.
-                if (sortType == ChallengeTopWeekFragment.weekIndex) {
+                if (sortType == ChallengeTopWeekFragment.totalType) {
                     holder.setText(R.id.tv_grade_score, "总积分：" + userInfo.getScore() + "分");
                 } else if (sortType == ChallengeTopWeekFragment.weekType) {
                     holder.setText(R.id.tv_grade_score, "本周积分：" + userInfo.getWeekScore() + "分");

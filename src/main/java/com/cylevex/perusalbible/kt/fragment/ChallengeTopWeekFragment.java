@@ -31,7 +31,7 @@ public class ChallengeTopWeekFragment extends BaseLazyFragment
    * Static, so these values are shared by every instance of this fragment.
    */
   public static int weekType = 1;
-  public static int weekIndex = 0;
+  public static int totalType = 0;
   private RecyclerView recyclerView;
   private LoadingDialog loadingDialog;
 

@@ -51,10 +51,10 @@ public class ChallengeTopActivity extends BaseActivity implements View.OnClickLi
         selectLeftTab();
 
         ArrayList<Fragment> fragments = new ArrayList<>();
-        // Page 0 is built with weekType and page 1 with weekIndex. These must match the left and
+        // Page 0 is built with weekType and page 1 with totalType. These must match the left and
         // right tabs.
         fragments.add(ChallengeTopWeekFragment.newInstance(ChallengeTopWeekFragment.weekType));
-        fragments.add(ChallengeTopWeekFragment.newInstance(ChallengeTopWeekFragment.weekIndex));
+        fragments.add(ChallengeTopWeekFragment.newInstance(ChallengeTopWeekFragment.totalType));
 
         TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         // With only two pages, a limit of 2 keeps both fragments alive while switching.
