@@ -14,10 +14,10 @@ public class ChallengeQuestionPresenter extends BasePresenter<ChallengeQuestionV
     /**
      * Loading is shown here and hidden in both callbacks.
      */
-    public void loadQuestion(String openId) {
+    public void loadQuestion(String userId) {
         view.showLoading();
         addDisposable(model
-                .getChallengeQuestion(openId)
+                .getChallengeQuestion(userId)
                 .subscribe(new Consumer<DataResponse<ChallengeQuestionInfo>>() {
                     @Override
                     public void accept(DataResponse<ChallengeQuestionInfo> response) {

@@ -14,10 +14,10 @@ public class ChallengeReportPresenter extends BasePresenter<ChallengeReportView>
     /**
      * One request sends the answer and returns the report card.
      */
-    public void submitAnswer(String questionId, String openId, String answer) {
+    public void submitAnswer(String userId, String eventCode, String answerInfo) {
         view.showLoading();
         addDisposable(model
-                .submitChallengeAnswer( questionId, openId, answer)
+                .submitChallengeAnswer( userId, eventCode, answerInfo)
                 .subscribe(new Consumer<DataResponse<ChallengeReportCardInfo>>() {
                     @Override
                     public void accept(DataResponse<ChallengeReportCardInfo> response) {

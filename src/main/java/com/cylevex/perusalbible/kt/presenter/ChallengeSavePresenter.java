@@ -15,12 +15,12 @@ public class ChallengeSavePresenter extends BasePresenter<ChallengeSaveView> {
     /**
      * All seven fields go to the model in the same order as the API call.
      */
-    public void saveUserInfo(String openId, String userName,
-                             String phone, String address, String email,
-                             String school, String grade) {
+    public void saveUserInfo(String unionId, String nickname,
+                             String sex, String headImageUrl, String country,
+                             String province, String city) {
         view.showLoading();
         addDisposable(model
-                .saveChallengeUserInfo(openId, userName, phone, address, email, school, grade)
+                .saveChallengeUserInfo(unionId, nickname, sex, headImageUrl, country, province, city)
                 .subscribe(new Consumer<DataResponse<String>>() {
                     @Override
                     public void accept(DataResponse<String> response) {

@@ -14,10 +14,10 @@ public class ChallengeStatusPresenter extends BasePresenter<ChallengeStatusView>
     /**
      * Loading is shown here and hidden in both callbacks.
      */
-    public void loadStatus(String openId) {
+    public void loadStatus(String userId) {
         view.showLoading();
         addDisposable(model
-                .getChallengeStatus(openId)
+                .getChallengeStatus(userId)
                 .subscribe(new Consumer<DataResponse<ChallengeStatusInfo>>() {
                     @Override
                     public void accept(DataResponse<ChallengeStatusInfo> response) {

@@ -16,10 +16,10 @@ public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
     /**
      * Total ranking. Loading is hidden after the list or the message in both callbacks.
      */
-    public void loadTopTotal(int enroll) {
+    public void loadTopTotal(int topNum) {
         view.showLoading();
         addDisposable(model
-                .getChallengeTopTotal(enroll)
+                .getChallengeTopTotal(topNum)
                 .subscribe(new Consumer<DataResponse<List<ChallengeTopInfo>>>() {
                     @Override
                     public void accept(DataResponse<List<ChallengeTopInfo>> response) {
@@ -44,10 +44,10 @@ public class ChallengeTopPresenter extends BasePresenter<ChallengeTopView> {
     /**
      * Weekly ranking. The handling matches loadTopTotal; only the model call differs.
      */
-    public void loadTopWeek(int enroll) {
+    public void loadTopWeek(int topNum) {
         view.showLoading();
         addDisposable(model
-                .getChallengeTopWeek(enroll)
+                .getChallengeTopWeek(topNum)
                 .subscribe(new Consumer<DataResponse<List<ChallengeTopInfo>>>() {
                     @Override
                     public void accept(DataResponse<List<ChallengeTopInfo>> response) {

@@ -14,10 +14,10 @@ public class ChallengeUserPresenter extends BasePresenter<ChallengeUserView> {
     /**
      * Loading is shown here and hidden in both callbacks.
      */
-    public void loadUserInfo(String openId) {
+    public void loadUserInfo(String unionId) {
         view.showLoading();
         addDisposable(model
-                .getChallengeUserInfo(openId)
+                .getChallengeUserInfo(unionId)
                 .subscribe(new Consumer<DataResponse<ChallengeGetUserInfo>>() {
                     @Override
                     public void accept(DataResponse<ChallengeGetUserInfo> response) {

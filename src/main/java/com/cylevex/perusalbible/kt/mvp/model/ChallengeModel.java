@@ -23,36 +23,36 @@ public class ChallengeModel {
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public Observable getChallengeStatus(String openId) {
+    public Observable getChallengeStatus(String userId) {
         return ApiClient.api
-                .getChallengeStatus(openId)
+                .getChallengeStatus(userId)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public Observable getChallengeQuestion(String openId) {
+    public Observable getChallengeQuestion(String userId) {
         return ApiClient.api
-                .getChallengeQuestion(openId)
+                .getChallengeQuestion(userId)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
     /**
-     * enroll is sent as is. loadTopTotal and loadTopWeek forward the same kind of int.
+     * topNum is sent as is. loadTopTotal and loadTopWeek forward the same kind of int.
      */
-    public Observable getChallengeTopTotal(int enroll) {
+    public Observable getChallengeTopTotal(int topNum) {
         return ApiClient.api
-                .getChallengeTopTotal(enroll)
+                .getChallengeTopTotal(topNum)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public Observable getChallengeTopWeek(int enroll) {
+    public Observable getChallengeTopWeek(int topNum) {
         return ApiClient.api
-                .getChallengeTopWeek(enroll)
+                .getChallengeTopWeek(topNum)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
-    public Observable getChallengeUserInfo(String openId) {
+    public Observable getChallengeUserInfo(String unionId) {
         return ApiClient.api
-                .getChallengeUserInfo(openId)
+                .getChallengeUserInfo(unionId)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
@@ -60,20 +60,20 @@ public class ChallengeModel {
      * The arguments are forwarded in this exact order. Swapping two of the String fields would
      * still compile but would send the wrong values.
      */
-    public Observable saveChallengeUserInfo(String openId, String userName,
-                                   String phone, String address, String email,
-                                   String school, String grade) {
+    public Observable saveChallengeUserInfo(String unionId, String nickname,
+                                   String sex, String headImageUrl, String country,
+                                   String province, String city) {
         return ApiClient.api
-                .saveChallengeUserInfo(openId, userName, phone, address, email, school, grade)
+                .saveChallengeUserInfo(unionId, nickname, sex, headImageUrl, country, province, city)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 
     /**
-     * questionId comes before openId here, while the other calls take openId alone.
+     * userId comes before eventCode here, while the other calls take the id alone.
      */
-    public Observable submitChallengeAnswer(String questionId, String openId, String answer) {
+    public Observable submitChallengeAnswer(String userId, String eventCode, String answerInfo) {
         return ApiClient.api
-                .submitChallengeAnswer(questionId, openId, answer)
+                .submitChallengeAnswer(userId, eventCode, answerInfo)
                 .compose(new RxSchedulers<>().ioToMain());
     }
 }
