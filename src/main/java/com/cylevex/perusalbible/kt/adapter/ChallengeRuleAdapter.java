@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,7 @@ public class ChallengeRuleAdapter extends RecyclerView.Adapter<CommonViewHolder>
         if (holder.getItemViewType() == mineLayoutId) {
             // 处理“我的”排名部分
             if (userInfo != null) {
-                GlideUtils.loadImage(context, userInfo.getGradeIconUrl(), (ImageView) holder.findView(R.id.iv_head));
+                GlideUtils.loadImage(context, userInfo.getGradeIconUrl(), holder.findView(R.id.iv_head));
                 holder.setText(R.id.tv_grade_name, userInfo.getGradeName())
                         .setText(R.id.tv_grade_score, userInfo.getScore() + "分");
             }
@@ -49,7 +48,7 @@ public class ChallengeRuleAdapter extends RecyclerView.Adapter<CommonViewHolder>
         if (holder.getItemViewType() == ruleListLayoutId) {
             // 处理规则列表部分，前两项是固定的
             ChallengeLevelInfo level = levels.get(position - 2);
-            GlideUtils.loadImage(context, level.getIconUrl(), (ImageView) holder.findView(R.id.iv_head));
+            GlideUtils.loadImage(context, level.getIconUrl(), holder.findView(R.id.iv_head));
             holder.setText(R.id.tv_grade_name, level.getGradeName())
                     .setText(R.id.tv_grade_score, level.getScoreMin() + "-" + level.getScoreMax() + "积分");
         }

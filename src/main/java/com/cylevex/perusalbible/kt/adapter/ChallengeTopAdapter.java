@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,7 @@ public class ChallengeTopAdapter extends RecyclerView.Adapter<CommonViewHolder> 
         if (holder.getItemViewType() == topUserLayoutId) {
             // 处理“我的”排名部分
             if (userInfo != null) {
-                GlideUtils.loadImage(context, userInfo.getHeadImageUrl(), (ImageView) holder.findView(R.id.iv_head));
+                GlideUtils.loadImage(context, userInfo.getHeadImageUrl(), holder.findView(R.id.iv_head));
                 holder.setText(R.id.tv_name, userInfo.getNickname())
                         .setText(R.id.tv_ranking, "第" + userInfo.getWeekRanking() + "名");
                 // The score line depends on sortType: totalType shows the total score and weekType
@@ -50,7 +49,7 @@ public class ChallengeTopAdapter extends RecyclerView.Adapter<CommonViewHolder> 
         if (holder.getItemViewType() == topListLayoutId) {
             // 处理榜单列表部分，第一项是固定的
             ChallengeTopInfo top = topList.get(position - 1);
-            GlideUtils.loadImage(context, top.getHeadImageUrl(), (ImageView) holder.findView(R.id.iv_head));
+            GlideUtils.loadImage(context, top.getHeadImageUrl(), holder.findView(R.id.iv_head));
             holder.setText(R.id.tv_name, top.getNickname())
                     .setText(R.id.tv_ranking, "第" + top.getRanking() + "名")
                     .setText(R.id.tv_grade_name, top.getGradeName())

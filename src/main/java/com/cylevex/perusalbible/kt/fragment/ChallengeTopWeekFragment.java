@@ -140,7 +140,7 @@ public class ChallengeTopWeekFragment extends BaseLazyFragment
     rankPresenter.attachView(this);
     userRankPresenter.attachView(this);
 
-    recyclerView = (RecyclerView) getView().findViewById(R.id.mRecyclerView);
+    recyclerView = getView().findViewById(R.id.mRecyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
   }

@@ -50,7 +50,7 @@ public class ChallengeLevelActivity extends BaseActivity implements ChallengeLev
         levelPresenter.attachView(this);
         userPresenter.attachView(this);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.down_voice_finish);
+        ImageButton backButton = findViewById(R.id.down_voice_finish);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ChallengeLevelActivity extends BaseActivity implements ChallengeLev
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(levelAdapter);

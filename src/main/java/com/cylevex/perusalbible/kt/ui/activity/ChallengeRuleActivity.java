@@ -32,7 +32,7 @@ public class ChallengeRuleActivity extends BaseActivity implements ChallengeRule
     @Override
     void initData() {
         rulePresenter.attachView(this);
-        ruleText = (TextView) findViewById(R.id.tv_rule);
+        ruleText = findViewById(R.id.tv_rule);
 
         View backView = findViewById(R.id.note_list_return);
         backView.setOnClickListener(new View.OnClickListener() {

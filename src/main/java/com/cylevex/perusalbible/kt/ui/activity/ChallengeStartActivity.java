@@ -67,11 +67,11 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         reportPresenter.attachView(this);
         statusPresenter.attachView(this);
 
-        wxLoginButton = (Button) findViewById(R.id.btn_wx_login);
-        startImage = (ImageView) findViewById(R.id.iv_start);
-        Button levelButton = (Button) findViewById(R.id.btn_level);
-        Button topButton = (Button) findViewById(R.id.btn_top);
-        TextView ruleText = (TextView) findViewById(R.id.tv_rule);
+        wxLoginButton = findViewById(R.id.btn_wx_login);
+        startImage = findViewById(R.id.iv_start);
+        Button levelButton = findViewById(R.id.btn_level);
+        Button topButton = findViewById(R.id.btn_top);
+        TextView ruleText = findViewById(R.id.tv_rule);
 
         View backView = findViewById(R.id.iv_back);
         // Shows the start image only when both user id and nickname are stored; otherwise it shows
@@ -192,7 +192,7 @@ public class ChallengeStartActivity extends BaseActivity implements View.OnClick
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_edit_username);
 
-        final EditText nicknameInput = (EditText) dialog.findViewById(R.id.et_username);
+        final EditText nicknameInput = dialog.findViewById(R.id.et_username);
 
         View commitButton = dialog.findViewById(R.id.tv_commit);
         commitButton.setOnClickListener(new View.OnClickListener() {

@@ -37,10 +37,10 @@ public class ChallengeTopActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     void initData() {
-        tabOne = (TextView) findViewById(R.id.tv_title1);
-        tabTwo = (TextView) findViewById(R.id.tv_title2);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ImageButton backButton = (ImageButton) findViewById(R.id.note_list_return);
+        tabOne = findViewById(R.id.tv_title1);
+        tabTwo = findViewById(R.id.tv_title2);
+        viewPager = findViewById(R.id.viewPager);
+        ImageButton backButton = findViewById(R.id.note_list_return);
 
         tabOne.setOnClickListener(this);
         tabTwo.setOnClickListener(this);
