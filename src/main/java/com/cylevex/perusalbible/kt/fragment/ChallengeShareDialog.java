@@ -58,8 +58,8 @@ public class ChallengeShareDialog extends DialogFragment {
     Window window = getDialog().getWindow();
     window.setBackgroundDrawable(new ColorDrawable());
     WindowManager.LayoutParams params = window.getAttributes();
-    DisplayMetrics dm2 = new DisplayMetrics();
-    getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm2);
+    DisplayMetrics dm = new DisplayMetrics();
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     params.gravity = Gravity.CENTER;
     params.width = ScreenUtils.dpToPx(getActivity(), 330.0F);
     params.height = WindowManager.LayoutParams.WRAP_CONTENT;

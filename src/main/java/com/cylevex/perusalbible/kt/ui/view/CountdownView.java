@@ -120,12 +120,12 @@ public class CountdownView extends View {
                 super.handleMessage(msg);
                 // 10 is the only message this loop posts and handles.
                 if(msg.what==10){
-                    final int totalStep=100/stepCount;
+                    final int stepPercent=100/stepCount;
                     postInvalidate();
                     //分割线，因为这个会一直被累加因此每次都会加一个，从而产生动画效果
                     tickIndex++;
                     //累计已经过去的时间
-                    elapsedTime+=totalStep;
+                    elapsedTime+=stepPercent;
                     //计算剩余的时间
                     remainingTime=(totalTime-=interval);
                     // No further message is posted once zero is reached, which ends the loop; a
@@ -188,18 +188,18 @@ public class CountdownView extends View {
         super.onDraw(canvas);
         //将位置信息填充到bounds中，left,top,right,bottom
         getDrawingRect(bounds);
-        int w = bounds.centerX();
-        int h = bounds.centerY();
+        int centerX = bounds.centerX();
+        int centerY = bounds.centerY();
         //先画一个白色背景圆形
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(this.backgroundColor);
-        canvas.drawCircle(w,h,radius,paint);
+        canvas.drawCircle(centerX,centerY,radius,paint);
         //先画一个圆环颜色
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(ringColor);
         // The radius is reduced by the stroke width to keep the ring inside the view.
-        canvas.drawCircle(w,h,radius-strokeWidth,paint);
+        canvas.drawCircle(centerX,centerY,radius-strokeWidth,paint);
         /*==========画中间的文字===============*/
         //如果为0，那么中间就不写数字
         if(totalTime!=0){
@@ -208,11 +208,11 @@ public class CountdownView extends View {
             //相对于x坐标位置居中
             textPaint.setTextAlign(Paint.Align.CENTER);
             // ascent is negative, so subtracting half of (descent + ascent) moves the baseline
-            // down and centres the glyphs vertically on h.
-            float foldline = h -
+            // down and centres the glyphs vertically on centerY.
+            float baseline = centerY -
                     (textPaint.descent() + textPaint.ascent()) / 2 ;
             // Shows whole seconds, truncated: 1500 ms shows "1".
-            canvas.drawText(""+(remainingTime / 1000), w, foldline, textPaint);
+            canvas.drawText(""+(remainingTime / 1000), centerX, baseline, textPaint);
         }
         /*================画进度条=====================*/
         //画出当前进度点
