@@ -30,8 +30,8 @@ public class ChallengeTopWeekFragment extends BaseLazyFragment
   /**
    * Static, so these values are shared by every instance of this fragment.
    */
-  public static int weekType = 1;
-  public static int totalType = 0;
+  public static final int weekType = 1;
+  public static final int totalType = 0;
   private RecyclerView recyclerView;
   private LoadingDialog loadingDialog;
 
@@ -100,10 +100,10 @@ public class ChallengeTopWeekFragment extends BaseLazyFragment
   public void showChallengeUser(ChallengeGetUserInfo getUserInfo) {
     adapter.setUserInfo(getUserInfo);
     switch (challengeType) {
-      case 0:
+      case totalType:
         rankPresenter.loadTopTotal(pageSize);
         break;
-      case 1:
+      case weekType:
         rankPresenter.loadTopWeek(pageSize);
         break;
       default:
