@@ -34,8 +34,8 @@ data class Resource<T>(
                 val body = result.body()
                 // A successful response with no body invokes neither callback.
                 if (body != null) {
-                    // Any non-null data goes to onSuccess, whatever the code. onError runs only when data
-                    // is null.
+                    // Any non-null data goes to onSuccess, whatever the code. onError runs only when
+                    // data is null.
                     if (body.code == SUCCESS && body.data != null)
                         onSuccess.invoke(body.data)
                     else {

@@ -19,7 +19,7 @@ public class ScreenUtils {
   public static int dpToPx(Context context, float dip) {
     // The cast truncates toward zero: 10.5dp at density 1.5 is 15.75, which becomes 15 px.
     return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                              dip, context.getResources().getDisplayMetrics()));
+                                          dip, context.getResources().getDisplayMetrics()));
   }
 
   /**
