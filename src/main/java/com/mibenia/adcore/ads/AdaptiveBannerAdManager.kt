@@ -38,15 +38,15 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
         val adWidth = (adWidthPixels / density).toInt()
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context , adWidth)
     }
-    override fun onAdError(integer: Int?, s: String?) {
-        super.onAdError(integer, s)
-        Log.i(tag, "onAdLoadError = ${integer}__$s")
+    override fun onAdError(code: Int?, msg: String?) {
+        super.onAdError(code, msg)
+        Log.i(tag, "onAdLoadError = ${code}__$msg")
         logAdState(adView, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
-        bundle.putString("error_code","$integer")
-        bundle.putString("error_msg","$s")
+        bundle.putString("error_code","$code")
+        bundle.putString("error_msg","$msg")
         // A null code or message is logged as the text "null".
         firebaseAnalytics.logEvent("ad_google_auto_banner_failed",bundle)
     }

@@ -51,15 +51,15 @@ internal class AppOpenAdManager(context: Context, adLoadInfo: AdLoadInfo,listene
    /**
     * A null code or message reaches Firebase as the text "null" through the string templates.
     */
-   override fun onAdError(integer: Int?, s: String?) {
-        super.onAdError(integer, s)
-       Log.i(tag,"onAdLoadError = ${integer}__$s")
+   override fun onAdError(code: Int?, msg: String?) {
+        super.onAdError(code, msg)
+       Log.i(tag,"onAdLoadError = ${code}__$msg")
        logAdState(appOpenAd,adLoadInfo)
        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
        val bundle = Bundle()
        fillBundle(bundle)
-       bundle.putString("error_code","$integer")
-       bundle.putString("error_msg","$s")
+       bundle.putString("error_code","$code")
+       bundle.putString("error_msg","$msg")
        firebaseAnalytics.logEvent("ad_google_appopenad_faild",bundle)
     }
 

@@ -21,15 +21,15 @@ import com.mibenia.adcore.listener.AdListener2
  */
 internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener: AdListener2) : BaseAdLoader(context, adLoadInfo,listener ){
     private var adView : AdView? = null
-    override fun onAdError(integer: Int?, s: String?) {
-        super.onAdError(integer, s)
-        Log.i(tag, "onAdLoadError = ${integer}__$s")
+    override fun onAdError(code: Int?, msg: String?) {
+        super.onAdError(code, msg)
+        Log.i(tag, "onAdLoadError = ${code}__$msg")
         logAdState(adView, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
-        bundle.putString("error_code","$integer")
-        bundle.putString("error_msg","$s")
+        bundle.putString("error_code","$code")
+        bundle.putString("error_msg","$msg")
         // A null code or message is logged as the text "null".
         firebaseAnalytics.logEvent("ad_google_banner_failed",bundle)
     }

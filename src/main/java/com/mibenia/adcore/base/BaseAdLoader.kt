@@ -77,7 +77,7 @@ abstract class BaseAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: 
     /**
      * Every error, including the timeout, tears the loader down by clearing the listener.
      */
-    override fun onAdError(integer: Int?, s: String?) {
+    override fun onAdError(code: Int?, msg: String?) {
         onAdDestroy()
     }
 

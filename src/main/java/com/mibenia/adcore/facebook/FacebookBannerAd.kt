@@ -31,19 +31,19 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
         }
     }
 
-    override fun onAdError(integer: Int?, s: String?) {
+    override fun onAdError(code: Int?, msg: String?) {
         // super clears the listener first, so this loader is expired after any error. The context
         // is still reachable for logging.
-        super.onAdError(integer, s)
-        Log.i(tag, "onAdLoadError = ${integer}__$s")
+        super.onAdError(code, msg)
+        Log.i(tag, "onAdLoadError = ${code}__$msg")
 
         logAdState(bannerView, adLoadInfo)
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle();
         fillBundle(bundle)
-        bundle.putString("error_code", "$integer")
-        bundle.putString("error_msg", "$s")
+        bundle.putString("error_code", "$code")
+        bundle.putString("error_msg", "$msg")
         firebaseAnalytics.logEvent("ad_facebook_banner_failed", bundle)
 
     }

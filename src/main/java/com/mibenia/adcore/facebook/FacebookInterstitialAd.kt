@@ -30,17 +30,17 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         }
     }
 
-    override fun onAdError(integer: Int?, s: String?) {
-        super.onAdError(integer, s)
-        Log.i(tag, "onAdLoadError = ${integer}__$s")
+    override fun onAdError(code: Int?, msg: String?) {
+        super.onAdError(code, msg)
+        Log.i(tag, "onAdLoadError = ${code}__$msg")
 
         logAdState(interstitialAd, adLoadInfo)
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle();
         fillBundle(bundle)
-        bundle.putString("error_code", "$integer")
-        bundle.putString("error_msg", "$s")
+        bundle.putString("error_code", "$code")
+        bundle.putString("error_msg", "$msg")
         firebaseAnalytics.logEvent("ad_facebook_interstitial_failed", bundle)
 
     }

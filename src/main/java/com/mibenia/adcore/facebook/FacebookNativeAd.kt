@@ -105,16 +105,16 @@ class FacebookNativeAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
         }
     }
 
-    override fun onAdError(integer: Int?, s: String?) {
-        super.onAdError(integer, s)
-        Log.i(tag, "onAdLoadError = $integer" + "__" + s)
+    override fun onAdError(code: Int?, msg: String?) {
+        super.onAdError(code, msg)
+        Log.i(tag, "onAdLoadError = $code" + "__" + msg)
         logAdState(nativeAd, adLoadInfo)
 
         val analytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
-        bundle.putString("error_code", "$integer")
-        bundle.putString("error_msg", "$s")
+        bundle.putString("error_code", "$code")
+        bundle.putString("error_msg", "$msg")
         analytics.logEvent("ad_facebook_native_failed", bundle)
     }
 

@@ -85,17 +85,17 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         nativeAd.registerViewForInteraction(adView, adIconView, clickableViews)
     }
 
-    override fun onAdError(integer: Int?, s: String?) {
-        super.onAdError(integer, s)
-        Log.i(tag, "onAdLoadError = $integer" + "__" + s)
+    override fun onAdError(code: Int?, msg: String?) {
+        super.onAdError(code, msg)
+        Log.i(tag, "onAdLoadError = $code" + "__" + msg)
         logAdState(nativeBannerAd, adLoadInfo)
 
         val analytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
         // A null code or message is logged as the text "null".
-        bundle.putString("error_code", "$integer")
-        bundle.putString("error_msg", "$s")
+        bundle.putString("error_code", "$code")
+        bundle.putString("error_msg", "$msg")
         analytics.logEvent("ad_facebook_native_banner_failed", bundle)
     }
 

@@ -43,16 +43,16 @@ class IronSourceBanner(
     /**
      * 广告加载失败时回调
      */
-    override fun onAdError(errorCod: Int?, errorMsg: String?) {
-        super.onAdError(errorCod, errorMsg)
-        Log.i(tag, "onAdLoadError = $errorCod" + "__" + errorMsg)
+    override fun onAdError(errorCode: Int?, errorMsg: String?) {
+        super.onAdError(errorCode, errorMsg)
+        Log.i(tag, "onAdLoadError = $errorCode" + "__" + errorMsg)
         logAdState(null, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         fillBundle(params)
         // The string concatenation keeps nulls as text, so a null code is logged as "null" instead
         // of being dropped.
-        params.putString("error_code", "" + errorCod)
+        params.putString("error_code", "" + errorCode)
         params.putString("error_msg", "" + errorMsg)
         firebaseAnalytics.logEvent("ad_iron_source_banner_failed", params)
     }

@@ -93,8 +93,8 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
                     showIn(adLoadInfo.container)
             }
 
-            override fun onError(i: Int, s: String?) {
-                listener?.onAdError(i,s)
+            override fun onError(code: Int, msg: String?) {
+                listener?.onAdError(code, msg)
             }
 
         })
