@@ -45,8 +45,8 @@ class BannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListener2):
         val bundle = Bundle()
         fillBundle(bundle)
         // Stringified, so a null code or message is logged as "null".
-        bundle.putString("error_code", code.toString() + "")
-        bundle.putString("error_msg", msg.toString() + "")
+        bundle.putString("error_code", "$code")
+        bundle.putString("error_msg", "$msg")
         firebaseAnalytics.logEvent("ad_tt_banner_failed", bundle)
     }
 

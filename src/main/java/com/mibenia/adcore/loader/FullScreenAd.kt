@@ -45,8 +45,8 @@ class FullScreenAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListene
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         fillBundle(bundle)
-        bundle.putString("error_code", code.toString() + "")
-        bundle.putString("error_msg", msg.toString() + "")
+        bundle.putString("error_code", "$code")
+        bundle.putString("error_msg", "$msg")
         firebaseAnalytics.logEvent("ad_tt_fullscreen_video_failed", bundle)
     }
 

@@ -283,8 +283,8 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
             val params = Bundle()
             fillBundle(params)
             // A null code or message is logged as the text "null".
-            params.putString("error_code", """${code}""")
-            params.putString("error_msg", """$msg""")
+            params.putString("error_code", "$code")
+            params.putString("error_msg", "$msg")
             logEvent("ad_tt_native_failed", params)
         }
     }
