@@ -107,7 +107,7 @@ class AdLoadManager(var context: Context) {
     ) : AdListener2 {
         override fun onAdError(errorCode: Int?, errorMsg: String?) {
             currentAd?.onAdError(errorCode, errorMsg)
-            listener?.onAdClick()
+            listener?.onAdError()
         }
 
         override fun onAdClick2() {
@@ -153,9 +153,9 @@ class AdLoadManager(var context: Context) {
     }
 
     fun loadFacebookAd() {
-        // An empty or null unitId reports through onAdClick and creates no loader.
+        // An empty or null unitId reports through onAdError and creates no loader.
         if (TextUtils.isEmpty(adLoadInfo.unitId)) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
             return
         }
         try {
@@ -191,13 +191,13 @@ class AdLoadManager(var context: Context) {
             }
             currentAd?.startLoadAd2()
         } catch (e: Throwable) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
         }
     }
 
     fun loadGoogleAd() {
         if (TextUtils.isEmpty(adLoadInfo.unitId)) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
             return
         }
         try {
@@ -243,13 +243,13 @@ class AdLoadManager(var context: Context) {
             }
             currentAd?.startLoadAd2()
         } catch (e: Throwable) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
         }
     }
 
     fun loadIronSourceAd() {
         if (TextUtils.isEmpty(adLoadInfo.unitId)) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
             return
         }
         try {
@@ -272,13 +272,13 @@ class AdLoadManager(var context: Context) {
             }
             currentAd?.startLoadAd2()
         } catch (e: Throwable) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
         }
     }
 
     fun loadTikTokAd() {
         if (TextUtils.isEmpty(adLoadInfo.unitId)) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
             return
         }
         try {
@@ -305,7 +305,7 @@ class AdLoadManager(var context: Context) {
             }
             currentAd?.startLoadAd2()
         } catch (e: Throwable) {
-            adListener?.onAdClick()
+            adListener?.onAdError()
         }
     }
 

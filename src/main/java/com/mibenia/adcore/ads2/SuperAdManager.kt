@@ -130,9 +130,9 @@ class SuperAdManager private constructor() {
                 }
             }
 
-            override fun onAdClick() {
+            override fun onAdError() {
                 if (isShowHint) dismissDialog()
-                // Callers see a click as NextState.ERROR, and the hint dialog is closed first.
+                // Callers see an error as NextState.ERROR, and the hint dialog is closed first.
                 adLoadInfo.nextCallback?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
             }
 
@@ -188,7 +188,7 @@ class SuperAdManager private constructor() {
                 }
             }
 
-            override fun onAdClick() {
+            override fun onAdError() {
                 if (isShowHint) dismissDialog()
                 adLoadInfo.nextCallback?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
             }
@@ -238,7 +238,7 @@ class SuperAdManager private constructor() {
                 }
             }
 
-            override fun onAdClick() {
+            override fun onAdError() {
                 if (isShowHint) dismissDialog()
                 adLoadInfo.nextCallback?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
             }
@@ -293,7 +293,7 @@ class SuperAdManager private constructor() {
                 }
             }
 
-            override fun onAdClick() {
+            override fun onAdError() {
                 if (isShowHint) dismissDialog()
                 adLoadInfo.nextCallback?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
             }
@@ -330,7 +330,7 @@ class SuperAdManager private constructor() {
             dialog?.setContentView(R.layout.adcore_dialog_ad_show_hint)
             dialog?.findViewById<TextView>(R.id.tv_content)?.text =
                 context.getString(R.string.adcore_hint_ad_show)
-            // The user cannot dismiss the hint. Only dismissDialog closes it, on show, click,
+            // The user cannot dismiss the hint. Only dismissDialog closes it, on show, error,
             // close or closeAd.
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)

@@ -1,11 +1,11 @@
 package com.mibenia.adcore.listener
 
 /**
- * Load, show, click and close notices only, with no error or gating callback.
+ * Load, show, error and close notices only, with no gating callback.
  */
 interface AdEventListener {
     fun onAdLoaded()
     fun onAdShow()
-    fun onAdClick()
+    fun onAdError()
     fun onAdClose()
 }
