@@ -110,8 +110,8 @@ class AdLoadManager(var context: Context) {
             listener?.onAdError()
         }
 
-        override fun onAdClick2() {
-            currentAd?.onAdClick2()
+        override fun onAdClick() {
+            currentAd?.onAdClick()
         }
 
         override fun onAdDestroy() {

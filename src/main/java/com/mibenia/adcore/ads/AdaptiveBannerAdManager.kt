@@ -51,8 +51,8 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
         firebaseAnalytics.logEvent("ad_google_auto_banner_failed",bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(adView, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -146,7 +146,7 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
 
 

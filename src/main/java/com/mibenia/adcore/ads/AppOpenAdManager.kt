@@ -63,8 +63,8 @@ internal class AppOpenAdManager(context: Context, adLoadInfo: AdLoadInfo,listene
        firebaseAnalytics.logEvent("ad_google_appopenad_faild",bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
        Log.i(tag,"onAdClick")
         logAdState(appOpenAd,adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)

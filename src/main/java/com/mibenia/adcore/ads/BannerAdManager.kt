@@ -34,8 +34,8 @@ internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listene
         firebaseAnalytics.logEvent("ad_google_banner_failed",bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(adView, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -130,7 +130,7 @@ internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listene
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
 
 

@@ -43,8 +43,8 @@ class InterstitialAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: A
                 })
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(interstitialAd, adLoadInfo)
         FirebaseAnalytics.getInstance(context)

@@ -76,8 +76,8 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
                 })
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(nativeAd, adLoadInfo)
         FirebaseAnalytics.getInstance(context)
@@ -154,7 +154,7 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
                         super.onAdClicked()
                         // Native clicks arrive through this AdListener rather than a full-screen
                         // callback.
-                        listener?.onAdClick2()
+                        listener?.onAdClick()
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {

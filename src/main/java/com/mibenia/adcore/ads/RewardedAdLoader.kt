@@ -39,8 +39,8 @@ class RewardedAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
                 })
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(rewardedAd, adLoadInfo)
         FirebaseAnalytics.getInstance(context)

@@ -85,7 +85,7 @@ abstract class BaseAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: 
         adShown = true
     }
 
-    override fun onAdClick2() {
+    override fun onAdClick() {
     }
 
     override fun onAdDestroy() {

@@ -48,8 +48,8 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
 
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(bannerView, adLoadInfo)
 
@@ -139,7 +139,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
                     }
 
                     override fun onAdClicked(ad: Ad?) {
-                        listener?.onAdClick2()
+                        listener?.onAdClick()
                     }
 
                     override fun onLoggingImpression(ad: Ad?) {

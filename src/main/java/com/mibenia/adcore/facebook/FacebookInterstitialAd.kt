@@ -45,8 +45,8 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
 
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(interstitialAd, adLoadInfo)
 
@@ -162,7 +162,7 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
 
             override fun onAdClicked(ad: Ad?) {
                 // Ad clicked callback
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
 
             override fun onLoggingImpression(ad: Ad?) {

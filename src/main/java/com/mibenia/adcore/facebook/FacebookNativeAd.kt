@@ -118,8 +118,8 @@ class FacebookNativeAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
         analytics.logEvent("ad_facebook_native_failed", bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(nativeAd, adLoadInfo)
 
@@ -223,7 +223,7 @@ class FacebookNativeAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
             }
 
             override fun onAdClicked(ad: Ad?) {
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
 
             override fun onLoggingImpression(ad: Ad?) {

@@ -99,8 +99,8 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         analytics.logEvent("ad_facebook_native_banner_failed", bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(nativeBannerAd, adLoadInfo)
 
@@ -205,7 +205,7 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
             }
 
             override fun onAdClicked(ad: Ad?) {
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
 
             override fun onLoggingImpression(ad: Ad?) {

@@ -60,8 +60,8 @@ class IronSourceBanner(
     /**
      *点击事件回调
      */
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(null, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -185,7 +185,7 @@ class IronSourceBanner(
                 }
 
                 override fun onBannerAdClicked() {
-                    listener?.onAdClick2()
+                    listener?.onAdClick()
                 }
 
                 override fun onBannerAdScreenPresented() {}

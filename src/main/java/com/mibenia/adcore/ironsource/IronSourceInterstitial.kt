@@ -59,7 +59,7 @@ class IronSourceInterstitial(
         }
 
         override fun onInterstitialAdClicked() {
-            this@IronSourceInterstitial.listener?.onAdClick2()
+            this@IronSourceInterstitial.listener?.onAdClick()
         }
     }
 
@@ -99,8 +99,8 @@ class IronSourceInterstitial(
     /**
      *点击事件回调
      */
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(null, adLoadInfo)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)

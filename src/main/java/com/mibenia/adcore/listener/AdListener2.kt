@@ -5,7 +5,7 @@ package com.mibenia.adcore.listener
  */
 interface AdListener2 {
     fun canShow(): Boolean
-    fun onAdClick2()
+    fun onAdClick()
     /**
      * code -1: loading is limited or the loader could not be created
      *

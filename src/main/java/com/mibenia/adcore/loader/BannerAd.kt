@@ -50,8 +50,8 @@ class BannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListener2):
         firebaseAnalytics.logEvent("ad_tt_banner_failed", bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(expressAd, adLoadInfo)
 
@@ -156,7 +156,7 @@ class BannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListener2):
 
         expressAd?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
             override fun onAdShow(view: View?, type: Int) {}
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {

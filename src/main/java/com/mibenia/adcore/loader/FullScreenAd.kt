@@ -50,8 +50,8 @@ class FullScreenAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListene
         firebaseAnalytics.logEvent("ad_tt_fullscreen_video_failed", bundle)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(fullScreenAd, adLoadInfo)
 
@@ -147,7 +147,7 @@ class FullScreenAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListene
                             listener?.onAdShow()
                         }
                         override fun onAdVideoBarClick() {
-                            listener?.onAdClick2()
+                            listener?.onAdClick()
                         }
                         override fun onAdClose() {
                             listener?.onAdClose()

@@ -156,14 +156,14 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
         //触发创意广告的view（点击下载或拨打电话）
         val creativeViews: MutableList<View> = java.util.ArrayList()
         creativeViews.add(creativeButton)
-        // Clicks on the whole view and on the button both report through onAdClick2, so they count
+        // Clicks on the whole view and on the button both report through onAdClick, so they count
         // the same for ClickLimit.
         nativeAd.registerViewForInteraction(view as ViewGroup, clickViews, creativeViews, dislikeView, object : TTNativeAd.AdInteractionListener {
             override fun onAdClicked(view: View, ad: TTNativeAd?) {
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
             override fun onAdCreativeClick(view: View, ad: TTNativeAd?) {
-                listener?.onAdClick2()
+                listener?.onAdClick()
             }
             override fun onAdShow(ad: TTNativeAd?) {
                 listener?.onAdShow()
@@ -245,8 +245,8 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
         logAdState(nativeAd, adLoadInfo)
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         Log.i(tag, "onAdClick")
         logAdState(nativeAd, adLoadInfo)
         with(FirebaseAnalytics.getInstance(context)){
