@@ -163,7 +163,7 @@ class AdLoadManager(var context: Context) {
             // consulted again, so a changed platform needs release first.
             currentAd?.let {
                 it.updateLoadInfo(context, adLoadInfo, adLoadListener)
-                currentAd?.startLoadAd2()
+                currentAd?.startLoadAd()
                 return
             }
             when (adLoadInfo.platform) {
@@ -189,7 +189,7 @@ class AdLoadManager(var context: Context) {
 
                 else -> {}
             }
-            currentAd?.startLoadAd2()
+            currentAd?.startLoadAd()
         } catch (e: Throwable) {
             adListener?.onAdError()
         }
@@ -203,7 +203,7 @@ class AdLoadManager(var context: Context) {
         try {
             currentAd?.let {
                 it.updateLoadInfo(context, adLoadInfo, adLoadListener)
-                currentAd?.startLoadAd2()
+                currentAd?.startLoadAd()
                 return
             }
             when (adLoadInfo.platform) {
@@ -241,7 +241,7 @@ class AdLoadManager(var context: Context) {
 
                 else -> {}
             }
-            currentAd?.startLoadAd2()
+            currentAd?.startLoadAd()
         } catch (e: Throwable) {
             adListener?.onAdError()
         }
@@ -255,7 +255,7 @@ class AdLoadManager(var context: Context) {
         try {
             currentAd?.let {
                 it.updateLoadInfo(context, adLoadInfo, adLoadListener)
-                currentAd?.startLoadAd2()
+                currentAd?.startLoadAd()
                 return
             }
             when (adLoadInfo.platform) {
@@ -270,7 +270,7 @@ class AdLoadManager(var context: Context) {
 
                 else -> {}
             }
-            currentAd?.startLoadAd2()
+            currentAd?.startLoadAd()
         } catch (e: Throwable) {
             adListener?.onAdError()
         }
@@ -284,7 +284,7 @@ class AdLoadManager(var context: Context) {
         try {
             currentAd?.let {
                 it.updateLoadInfo(context, adLoadInfo, adLoadListener)
-                currentAd?.startLoadAd2()
+                currentAd?.startLoadAd()
                 return
             }
             when (adLoadInfo.platform) {
@@ -303,7 +303,7 @@ class AdLoadManager(var context: Context) {
 
                 else -> {}
             }
-            currentAd?.startLoadAd2()
+            currentAd?.startLoadAd()
         } catch (e: Throwable) {
             adListener?.onAdError()
         }

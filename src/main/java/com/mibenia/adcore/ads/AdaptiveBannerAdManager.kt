@@ -110,7 +110,7 @@ class AdaptiveBannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listener
         firebaseAnalytics.logEvent("ad_google_auto_banner_show", bundle)
     }
 
-    override fun startLoadAd2(force: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
 
         // The answer from canShow is not used; loading always proceeds.
         listener?.canShow()

@@ -124,7 +124,7 @@ internal class AppOpenAdManager(context: Context, adLoadInfo: AdLoadInfo,listene
         firebaseAnalytics.logEvent("ad_google_appopenad_show",bundle)
     }
 
-    override fun startLoadAd2(force: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // Loads only when there is no listener or the listener allows it, and only when
         // isFromPlayStore passes; otherwise the error below is reported.
         if(listener==null || listener!!.canShow()){

@@ -94,7 +94,7 @@ internal class BannerAdManager(context: Context, adLoadInfo: AdLoadInfo, listene
         firebaseAnalytics.logEvent("ad_google_banner_show", bundle)
     }
 
-    override fun startLoadAd2(force: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
 
         // The answer from canShow is not used; loading always proceeds.
         listener?.canShow()

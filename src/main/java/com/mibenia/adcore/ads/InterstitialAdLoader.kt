@@ -97,7 +97,7 @@ class InterstitialAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: A
             .logEvent("ad_google_interstitial_show", Bundle().apply { fillBundle(this) })
     }
 
-    override fun startLoadAd2(isPreload: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // Preload requests skip the interceptor, so neither canShow nor the Play Store check
         // applies to them.
         if (!isPreload) {
@@ -136,7 +136,7 @@ class InterstitialAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: A
                             isLoading = false
                             // Preloads the next ad. Whether it appears at once depends on
                             // adLoadInfo.isEnabled, as for any load.
-                            startLoadAd2(true)
+                            startLoadAd(true)
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adEror: AdError) {

@@ -45,13 +45,13 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
         template.setNativeAd(nativeAd)
     }
 
-    fun startLoadInterceptor2(): Boolean {
+    fun startLoadInterceptor(): Boolean {
         // There is no in-progress check, so a start during a load issues another request. A cached
         // ad is shown into adLoadInfo.container and stays cached for reuse.
         if (listener?.canShow() != false && GooglePlayChecker.isFromPlayStore(context.applicationContext)) {
             if (nativeAd != null) {
                 Log.i(tag, "startLoadAd and have preload ad")
-                showAd2(adLoadInfo.container)
+                showAd(adLoadInfo.container)
                 return true
             }
         } else {
@@ -129,11 +129,11 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
             .logEvent("ad_google_native_show", Bundle().apply { fillBundle(this) })
     }
 
-    override fun startLoadAd2(isPreload: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // Preload skips the canShow and Play Store checks, and adLoadInfo is not reset on this
         // path.
         if (!isPreload) {
-            if (startLoadInterceptor2()) {
+            if (startLoadInterceptor()) {
                 return
             }
         }
@@ -144,7 +144,7 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
                 nativeAd = it
                 listener?.onAdLoaded()
                 if (adLoadInfo.isEnabled) {
-                    showAd2(adLoadInfo.container)
+                    showAd(adLoadInfo.container)
                 }
                 isLoading = false
             }
@@ -174,7 +174,7 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
         builder.build().loadAd(AdRequest.Builder().build())
     }
 
-    fun showAd2(group: ViewGroup?): Boolean {
+    fun showAd(group: ViewGroup?): Boolean {
         if (isAdExpired) {
             return false
         }

@@ -89,7 +89,7 @@ class RewardedAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
             .logEvent("ad_google_rewarded_show", Bundle().apply { fillBundle(this) })
     }
 
-    override fun startLoadAd2(isPreload: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // isPreload is ignored: every call checks canShow and the Play Store, and requests a new
         // ad. There is no cached-ad or in-progress check, and isLoading is never set.
         if (listener?.canShow() != false && GooglePlayChecker.isFromPlayStore(context.applicationContext)) {

@@ -109,7 +109,7 @@ abstract class BaseAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: 
     }
 
     abstract fun destroyAd()
-    abstract fun startLoadAd2(force: Boolean = false)
+    abstract fun startLoadAd(isPreload: Boolean = false)
 
     fun fillBundle(bundle: Bundle) {
         bundle.putString("ad_id", adLoadInfo.unitId);

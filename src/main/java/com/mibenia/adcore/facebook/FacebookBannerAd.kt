@@ -117,7 +117,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
      * The listener's canShow gates the load, and a null listener skips the gate. Unlike the
      * interstitial, there is no preload reuse: every call builds a new AdView.
      */
-    override fun startLoadAd2(force: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         //是否可点
         if (listener == null || listener!!.canShow()) {
             //是否来自商店

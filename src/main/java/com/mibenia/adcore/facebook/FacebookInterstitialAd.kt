@@ -111,11 +111,11 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
 
 
     /**
-     * force=false first tries a preloaded ad or an in-flight load. force=true skips that and
-     * clears timeout and isEnabled, so the reload neither auto-shows nor times out.
+     * isPreload=false first tries a preloaded ad or an in-flight load. isPreload=true skips that
+     * and clears timeout and isEnabled, so the reload neither auto-shows nor times out.
      */
-    override fun startLoadAd2(force: Boolean) {
-        if (!force) {
+    override fun startLoadAd(isPreload: Boolean) {
+        if (!isPreload) {
             if (tryShowPreloaded()) return
         } else {
             resetAdLoadInfo()
@@ -136,14 +136,14 @@ class FacebookInterstitialAd(context: Context, adLoadInfo: AdLoadInfo, listener:
                 // showInterstitial returns false until the next load completes.
                 interstitialAd = null
                 //载入下一个
-                startLoadAd2(true)
+                startLoadAd(true)
             }
 
             override fun onError(ad: Ad?, adError: AdError?) {
                 // Ad error callback
                 listener?.onAdError(adError?.errorCode, adError?.errorMessage)
                 interstitialAd = null
-                // Cleared so the next non-forced startLoadAd starts a new request.
+                // Cleared so the next non-preload startLoadAd starts a new request.
                 isLoading = false
 
             }

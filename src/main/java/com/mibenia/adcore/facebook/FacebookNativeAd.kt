@@ -193,7 +193,7 @@ class FacebookNativeAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
      * The limit check runs before the Play Store check, and both run before any ad is created;
      * either failure reports -1 and loads nothing. With no listener the limit check is skipped.
      */
-    override fun startLoadAd2(immediate: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         listener?.let {
             if (!it.canShow()) {
                 it.onAdError(-1, "startLoadAd but is limit")

@@ -140,7 +140,7 @@ class IronSourceBanner(
     /**
      * 开始加载横幅广告，不满足展示条件时回调错误
      */
-    override fun startLoadAd2(isReset: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // A load is refused when the listener says the ad may not show or the app was not
         // installed from Google Play. A null listener does not block. Refusals are reported as
         // code -1, apart from the SDK's own error codes.

@@ -45,9 +45,9 @@ class IronSourceInterstitial(
         override fun onInterstitialAdOpened() {}
         override fun onInterstitialAdClosed() {
             this@IronSourceInterstitial.listener?.onAdClose()
-            // After a close, the next ad is preloaded. Passing isReset = true skips the canShow
+            // After a close, the next ad is preloaded. Passing isPreload = true skips the canShow
             // and Play Store checks in startLoad.
-            startLoadAd2(true)
+            startLoadAd(true)
         }
 
         override fun onInterstitialAdShowSucceeded() {
@@ -175,11 +175,11 @@ class IronSourceInterstitial(
     }
 
     /**
-     * With isReset, the load info is reset and a load starts unconditionally. Otherwise startLoad
+     * With isPreload, the load info is reset and a load starts unconditionally. Otherwise startLoad
      * decides, and a true result means the request was already handled.
      */
-    override fun startLoadAd2(isReset: Boolean) {
-        if (isReset) {
+    override fun startLoadAd(isPreload: Boolean) {
+        if (isPreload) {
             resetAdLoadInfo()
         } else {
             if (startLoad()) return

@@ -115,9 +115,9 @@ class BannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListener2):
         firebaseAnalytics.logEvent("ad_tt_banner_show", bundle)
     }
 
-    override fun startLoadAd2(force: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // A null listener counts as allowed. The app must also have been installed from Play.
-        // force is not read here.
+        // isPreload is not read here.
         if (listener?.canShow() != false && GooglePlayChecker.isFromPlayStore(context.applicationContext)) {
             val adm = TTAdSdk.getAdManager().createAdNative(context)
             val adSlot = AdSlot.Builder()

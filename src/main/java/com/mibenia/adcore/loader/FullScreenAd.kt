@@ -111,10 +111,10 @@ class FullScreenAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListene
         firebaseAnalytics.logEvent("ad_tt_fullscreen_video_show", bundle)
     }
 
-    override fun startLoadAd2(force: Boolean) {
-        // force skips the canShow, Play and preload checks and calls resetAdLoadInfo. The close
+    override fun startLoadAd(isPreload: Boolean) {
+        // isPreload skips the canShow, Play and preload checks and calls resetAdLoadInfo. The close
         // handler uses this to fetch the next ad.
-        if (force) {
+        if (isPreload) {
             resetAdLoadInfo()
         } else if (loadIfNeeded()) {
             return
@@ -152,9 +152,9 @@ class FullScreenAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdListene
                         override fun onAdClose() {
                             listener?.onAdClose()
                             // Cleared before reloading so that show() cannot replay the closed ad.
-                            // The forced reload then keeps one ready for next time.
+                            // The preload then keeps one ready for next time.
                             fullScreenAd = null
-                            startLoadAd2(true)
+                            startLoadAd(true)
                         }
                         override fun onVideoComplete() {}
                         override fun onSkippedVideo() {}

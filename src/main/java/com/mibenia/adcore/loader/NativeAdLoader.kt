@@ -66,7 +66,7 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
         return true
     }
 
-    override fun startLoadAd2(immediate: Boolean) {
+    override fun startLoadAd(isPreload: Boolean) {
         // Refuses to load when the listener vetoes showing or the app was not installed from Play;
         // the caller is told through onAdError(-1).
         if(listener?.canShow()==false || !GooglePlayChecker.isFromPlayStore(context.applicationContext)) {
