@@ -33,7 +33,7 @@ class AdLoadManager(var context: Context) {
         private set
     private lateinit var adLoadListener: AdLoadListener
     private var adListener: AdEventListener? = null
-    private var ready = false
+    private var limited = false
     private var checked = false
     /**
      * Safe to call before init; the isInitialized check skips clearing AdLoadInfo when none was
@@ -85,22 +85,19 @@ class AdLoadManager(var context: Context) {
     }
 
     /**
-     * Returns true when limited, which is the opposite of what the name suggests;
-     * AdLoadListener.canShow negates it.
+     * Returns true when limited; AdLoadListener.canShow negates it.
      */
-    fun checkCanShow(adLoadInfo: AdLoadInfo): Boolean {
-        val showLimit = ShowLimit
-        showLimit.updateLimit(adLoadInfo)
+    fun checkLimited(adLoadInfo: AdLoadInfo): Boolean {
+        ShowLimit.updateLimit(adLoadInfo)
         // true when the click or show limit has been reached
-        val canShow = ClickLimit.isLimited() || showLimit.isLimited()
+        limited = ClickLimit.isLimited() || ShowLimit.isLimited()
         // Marks the result as fresh so the next canShow reuses it instead of re-checking.
         checked = true
-        ready = canShow
-        return canShow
+        return limited
     }
 
     /**
-     * Inner class, so it reads and writes the manager's currentAd, checked and ready.
+     * Inner class, so it reads and writes the manager's currentAd, checked and limited.
      */
     inner class AdLoadListener(
         private val adLoadInfo: AdLoadInfo, private var listener: AdEventListener?
@@ -126,16 +123,16 @@ class AdLoadManager(var context: Context) {
         }
 
         /**
-         * A result left by checkCanShow is used once; checked is then reset so every later call
+         * A result left by checkLimited is used once; checked is then reset so every later call
          * re-evaluates the limits.
          */
         override fun canShow(): Boolean {
             currentAd?.canShow()
             if (!checked) {
-                ready = checkCanShow(adLoadInfo)
+                limited = checkLimited(adLoadInfo)
             }
             checked = false
-            return !ready
+            return !limited
         }
 
         override fun onAdLoaded() {
