@@ -6,9 +6,9 @@ import com.mibenia.adcore.bean.AdNextInfo
 
 class AdLoadInfo {
     var unitId: String? = null
-    var style: AdCompany? = null
+    var company: AdCompany? = null
     var platform: AdLoadManager.AdPlatform? = null // 平台
-    var adId: String? = null
+    var adCode: String? = null
     var isEnabled = false
     /**
      * Cleared by AdLoadManager.release, so read it again after a release.

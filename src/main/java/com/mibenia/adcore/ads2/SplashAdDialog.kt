@@ -57,7 +57,7 @@ class SplashAdDialog @SuppressLint("SetTextI18n") constructor(context: Context, 
             FirebaseAnalytics.getInstance(context).apply {
                 val params = Bundle().apply {
                     putString("ad_id", adLoadInfo.unitId)
-                    putString("adCode", adLoadInfo.adId.toString())
+                    putString("adCode", adLoadInfo.adCode.toString())
                     putString("ad_user_id", AdManager.instance.advertisingId)
                 }
                 logEvent("is_background_ad_can_load", params)

@@ -89,8 +89,8 @@ class SuperAdManager private constructor() {
 
     private fun loadFacebookAd(
         adLoadManager: AdLoadManager,
-        adCode_: String,
-        adId_: String,
+        adCode: String,
+        unitId: String,
         container: ViewGroup?,
         timeout: Long,
         width: Int,
@@ -101,17 +101,17 @@ class SuperAdManager private constructor() {
         isStartFlag: Boolean,
         nextCallback: ((AdNextInfo) -> Unit)?
     ) {
-        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.FACEBOOK, adCode_)
+        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.FACEBOOK, adCode)
         val adLoadInfo = AdLoadInfo().apply {
-            unitId = adId_
+            this.unitId = unitId
             this.platform = platform
-            adId = adCode_
+            this.adCode = adCode
             this.width = width
             this.height = height
             this.retryCount = retryCount
             isEnabled = isStartFlag
             this.container = container
-            style = AdManager.AdCompany.FACEBOOK
+            company = AdManager.AdCompany.FACEBOOK
             this.timeout = timeout
             this.nextCallback = nextCallback
         }
@@ -149,8 +149,8 @@ class SuperAdManager private constructor() {
         adLoadManager: AdLoadManager,
         isShowHint: Boolean,
         context: Context,
-        adCode_: String,
-        adId_: String,
+        adCode: String,
+        unitId: String,
         container: ViewGroup?,
         timeout: Long,
         width: Int,
@@ -162,17 +162,17 @@ class SuperAdManager private constructor() {
         // Unlike the Facebook path, the hint appears before the load info is built. Either way, it
         // appears before init.
         if (isShowHint) showHintDialog(context)
-        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.GOOGLE, adCode_)
+        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.GOOGLE, adCode)
         val adLoadInfo = AdLoadInfo().apply {
-            unitId = adId_
+            this.unitId = unitId
             this.platform = platform
-            adId = adCode_
+            this.adCode = adCode
             this.width = width
             this.height = height
             this.retryCount = retryCount
             isEnabled = isStartFlag
             this.container = container
-            style = AdManager.AdCompany.GOOGLE
+            company = AdManager.AdCompany.GOOGLE
             this.timeout = timeout
             this.nextCallback = nextCallback
         }
@@ -206,23 +206,23 @@ class SuperAdManager private constructor() {
         adLoadManager: AdLoadManager,
         isShowHint: Boolean,
         context: Context,
-        adCode_: String,
-        adId_: String,
+        adCode: String,
+        unitId: String,
         container: ViewGroup?,
         timeout: Long,
         isStartFlag: Boolean,
         nextCallback: ((AdNextInfo) -> Unit)?
     ) {
         if (isShowHint) showHintDialog(context)
-        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.IS, adCode_)
+        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.IS, adCode)
         // Width, height and retryCount are not set for IS and keep their AdLoadInfo defaults.
         val adLoadInfo = AdLoadInfo().apply {
-            unitId = adId_
+            this.unitId = unitId
             this.platform = platform
-            adId = adCode_
+            this.adCode = adCode
             isEnabled = isStartFlag
             this.container = container
-            style = AdManager.AdCompany.IS
+            company = AdManager.AdCompany.IS
             this.timeout = timeout
             this.nextCallback = nextCallback
         }
@@ -256,8 +256,8 @@ class SuperAdManager private constructor() {
         adLoadManager: AdLoadManager,
         isShowHint: Boolean,
         context: Context,
-        adCode_: String,
-        adId_: String,
+        adCode: String,
+        unitId: String,
         container: ViewGroup?,
         timeout: Long,
         width: Int,
@@ -267,17 +267,17 @@ class SuperAdManager private constructor() {
         nextCallback: ((AdNextInfo) -> Unit)?
     ) {
         if (isShowHint) showHintDialog(context)
-        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.TT, adCode_)
+        val platform = AdManager.instance.getAdFormat(AdManager.AdCompany.TT, adCode)
         val adLoadInfo = AdLoadInfo().apply {
-            unitId = adId_
+            this.unitId = unitId
             this.platform = platform
-            adId = adCode_
+            this.adCode = adCode
             this.width = width
             this.height = height
             isEnabled = isStartFlag
             this.retryCount = retryCount
             this.container = container
-            style = AdManager.AdCompany.TT
+            company = AdManager.AdCompany.TT
             this.timeout = timeout
             this.nextCallback = nextCallback
         }

@@ -116,7 +116,7 @@ abstract class BaseAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: 
         // Milliseconds since the last canShow. Before any canShow, startTime is 0, so this is the
         // full epoch time.
         bundle.putLong("time", System.currentTimeMillis() - startTime)
-        bundle.putString("adCode", "${adLoadInfo.adId}");
+        bundle.putString("adCode", "${adLoadInfo.adCode}");
         bundle.putString("ad_user_id", AdManager.instance.getAdvertisingId())
         bundle.putString("regionCode", Locale.getDefault().country)
         bundle.putString("deviceName", "${Build.BRAND} ${Build.MODEL}")

@@ -45,8 +45,8 @@ public class AdLimitsTest {
         AdManager.instance.saveConfig(context,
                 new AdConfigData(null, Collections.singletonList(banner), null, null, 15000, 2));
         AdLoadInfo info = new AdLoadInfo();
-        info.setStyle(AdManager.AdCompany.GOOGLE);
-        info.setAdId("P40");
+        info.setCompany(AdManager.AdCompany.GOOGLE);
+        info.setAdCode("P40");
 
         ShowLimit.INSTANCE.updateLimit(info);
         assertFalse(ShowLimit.INSTANCE.isLimited());
