@@ -113,11 +113,10 @@ class InterstitialAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: A
         // Define a request.
         val adRequest = AdRequest.Builder().build()
         // A null unitId is passed to the SDK as an empty string.
-        val unicodeId = adLoadInfo.unitId ?: ""
         // Load an ad.
         InterstitialAd.load(
             context,
-            unicodeId,
+            adLoadInfo.unitId ?: "",
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
@@ -139,9 +138,9 @@ class InterstitialAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: A
                             startLoadAd(true)
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
-                            super.onAdFailedToShowFullScreenContent(adEror)
-                            listener?.onAdError(adEror.code, adEror.message)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
+                            listener?.onAdError(adError.code, adError.message)
                             // There is no reload after a failed show; the next non-preload start
                             // loads again.
                             interstitialAd = null

@@ -30,14 +30,14 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
 
     private var nativeAd: NativeAd? = null
 
-    private fun inflateAd(nativeAd: NativeAd, layoutRsId: Int, container: ViewGroup?) {
+    private fun inflateAd(nativeAd: NativeAd, layoutResId: Int, container: ViewGroup?) {
         val styles = TemplateStyle.StyleBuilder().build()
         val inflater = LayoutInflater.from(context)
         // Old views are removed first so one ad is shown at a time. attachToRoot is true, so with a
         // non-null container the returned view is the container itself, and the lookup finds the
         // template just inflated.
         container?.removeAllViews()
-        val view: View = inflater.inflate(layoutRsId, container, true)
+        val view: View = inflater.inflate(layoutResId, container, true)
         // The layout must contain a TemplateView with this id; otherwise findViewById returns null
         // and the next line throws.
         val template = view.findViewById<TemplateView>(R.id.native_banner_ad_container)

@@ -94,11 +94,9 @@ class RewardedAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
         // ad. There is no cached-ad or in-progress check, and isLoading is never set.
         if (listener?.canShow() != false && GooglePlayChecker.isFromPlayStore(context.applicationContext)) {
             val adRequest = AdRequest.Builder().build()
-            val unicodeId = adLoadInfo.unitId ?: ""
-
             RewardedAd.load(
                 context,
-                unicodeId,
+                adLoadInfo.unitId ?: "",
                 adRequest,
                 object : RewardedAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {

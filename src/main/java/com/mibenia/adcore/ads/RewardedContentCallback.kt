@@ -14,9 +14,9 @@ class RewardedContentCallback(val loader: RewardedAdLoader) : FullScreenContentC
         loader.listener?.onAdClose()
     }
 
-    override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
-        super.onAdFailedToShowFullScreenContent(adEror)
-        loader.listener?.onAdError(adEror.code, adEror.message)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        loader.listener?.onAdError(adError.code, adError.message)
     }
 
     override fun onAdShowedFullScreenContent() {
