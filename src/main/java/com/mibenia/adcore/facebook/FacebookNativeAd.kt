@@ -64,12 +64,12 @@ class FacebookNativeAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdLis
         // nativeAdLayout, then added here to fill it.
         nativeAdLayout.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        val adOptionsView = adView.findViewById<LinearLayout>(R.id.ad_choices_container)
+        val adChoicesContainer = adView.findViewById<LinearLayout>(R.id.ad_choices_container)
         // AdOptionsView is tied to the NativeAdLayout that holds the ad, not to the inner
         // container it is placed in.
-        val adOptionsView2 = AdOptionsView(context, nativeAd, nativeAdLayout)
-        adOptionsView.removeAllViews()
-        adOptionsView.addView(adOptionsView2, 0)
+        val adOptionsView = AdOptionsView(context, nativeAd, nativeAdLayout)
+        adChoicesContainer.removeAllViews()
+        adChoicesContainer.addView(adOptionsView, 0)
 
         // Create native UI using the ad metadata.
         val nativeAdIcon = adView.findViewById<MediaView>(R.id.native_ad_icon)

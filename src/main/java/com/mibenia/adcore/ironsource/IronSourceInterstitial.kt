@@ -25,7 +25,7 @@ class IronSourceInterstitial(
 ) : BaseAdLoader(context, adLoadInfo, listener) {
 
     // 在属性初始化中通过 this@ 访问基类的 listener / adLoadInfo，而不是构造参数
-    private val listener2: InterstitialListener = object : InterstitialListener {
+    private val interstitialListener: InterstitialListener = object : InterstitialListener {
         // Loading ends here. The ad is shown at once only when adLoadInfo.isEnabled is set.
         // Otherwise it stays ready until a later showAd or startLoad.
         override fun onInterstitialAdReady() {
@@ -64,9 +64,9 @@ class IronSourceInterstitial(
     }
 
     init {
-        // This depends on listener2 being declared above it, because property initialisers and
-        // init blocks run in declaration order.
-        IronSource.setInterstitialListener(listener2)
+        // This depends on interstitialListener being declared above it, because property
+        // initialisers and init blocks run in declaration order.
+        IronSource.setInterstitialListener(interstitialListener)
     }
 
 
