@@ -105,9 +105,9 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
      */
     private fun bindNativeView(view: View, nativeAd: TTNativeAd) {
         //绑定广告标题
-        (view.findViewById<View>(R.id.tv_native_ad_title) as TextView).text = nativeAd.title
+        view.findViewById<TextView>(R.id.tv_native_ad_title).text = nativeAd.title
         //绑定广告描述
-        (view.findViewById<View>(R.id.tv_native_ad_desc) as TextView).text = nativeAd.description
+        view.findViewById<TextView>(R.id.tv_native_ad_desc).text = nativeAd.description
         //获得广告关闭按钮
         val dislikeView = view.findViewById<ImageView>(R.id.img_native_dislike)
         //绑定dislike事件，让点击不喜欢按钮，会有dialog弹窗，选择关闭原因后才会影藏广告
@@ -117,25 +117,24 @@ class NativeAdLoader(context: Context, adLoadInfo: AdLoadInfo, listener: AdListe
             // Only the first image of the ad is shown.
             val image = nativeAd.imageList[0]
             if (image != null && image.isValid) {
-                val mImageView = view.findViewById<View>(R.id.iv_native_image) as ImageView
+                val imageView = view.findViewById<ImageView>(R.id.iv_native_image)
                 Glide.with(context)
                         .load(image.imageUrl)
-                        .into(mImageView)
+                        .into(imageView)
             }
         }
         //获得广告自带的icon
         val icon = nativeAd.icon
         if (icon != null && icon.isValid) {
-            val mImageView = view.findViewById<View>(R.id.iv_native_icon) as ImageView
+            val iconView = view.findViewById<ImageView>(R.id.iv_native_icon)
             Glide.with(context)
                     .load(icon.imageUrl)
-                    .into(mImageView)
+                    .into(iconView)
         }
         //广告类型
-        var interactionType = nativeAd.interactionType
-        val creativeButton = view.findViewById<View>(R.id.btn_native_creative) as Button
+        val creativeButton = view.findViewById<Button>(R.id.btn_native_creative)
         // Interaction types 2 to 5 get a button label; any other type hides the button.
-        when (interactionType) {
+        when (nativeAd.interactionType) {
             2, 3 -> {
                 creativeButton.visibility = View.VISIBLE
                 creativeButton.text = context.getString(R.string.tt_native_banner_view)
